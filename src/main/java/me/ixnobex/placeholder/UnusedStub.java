@@ -1,0 +1,7 @@
+package me.ixnobex.placeholder;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UnusedStub {
+}

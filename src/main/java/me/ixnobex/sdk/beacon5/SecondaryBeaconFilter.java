@@ -1,0 +1,14 @@
+package me.ixnobex.sdk.beacon5;
+
+import java.util.List;
+
+import me.ixnobex.sdk.model.IBeacon;
+
+public interface SecondaryBeaconFilter extends BeaconFilter {
+
+    /**
+     * A second, independent selection over the same input, using a different UUID.
+     */
+    List<IBeacon> filterSecondary(List<IBeacon> beacons);
+
+}

@@ -1,0 +1,9 @@
+package me.ixnobex.sdk.condition;
+
+/**
+ * One gate on scanning: true means this condition does not block it.
+ */
+public interface StartCondition {
+
+    boolean canStart2();
+}

@@ -1,0 +1,5 @@
+package me.ixnobex.sdk.downloader.request;
+
+public enum RequestType {
+    HEADER, FILE
+}

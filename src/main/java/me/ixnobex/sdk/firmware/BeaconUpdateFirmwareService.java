@@ -1,0 +1,188 @@
+package me.ixnobex.sdk.firmware;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.aj;
+
+import e.a.a.a.g_2;
+import e.a.a.a.j;
+import e.a.a.a.l;
+import e.a.a.a.o;
+import e.a.a.a.p;
+import e.a.a.a.q;
+
+import me.ixnobex.sdk.firmware.events.FirmwareUpdateEvent;
+import me.ixnobex.sdk.firmware.model.BeaconToUpdate;
+import me.ixnobex.sdk.util.Logger;
+
+import org.greenrobot.eventbus.c_2;
+
+public class BeaconUpdateFirmwareService extends g_2 {
+
+    private static o controller;
+    private static BeaconToUpdate beaconToUpdate;
+    private static String firmwarePath;
+    private static c_2 bus;
+    private static FirmwareUpdateListener updateListener;
+
+    private static DfuStatus dfuStatus = DfuStatus.UNKNOWN;
+
+    private Context context;
+
+    public void setBeaconToUpdate(BeaconToUpdate beaconToUpdate) {
+        BeaconUpdateFirmwareService.beaconToUpdate = beaconToUpdate;
+    }
+
+    public void setFirmwarePath(String firmwarePath) {
+        BeaconUpdateFirmwareService.firmwarePath = firmwarePath;
+    }
+
+    public void setUpdateListener(FirmwareUpdateListener updateListener) {
+        BeaconUpdateFirmwareService.updateListener = updateListener;
+    }
+
+    public BeaconUpdateFirmwareService() {
+    }
+
+    public BeaconUpdateFirmwareService(c_2 bus) {
+        BeaconUpdateFirmwareService.bus = bus;
+    }
+
+    private l progressListener = new l() {
+        @Override
+        public void onDeviceConnecting(String deviceAddress) {
+            Logger.logInfo("BeaconFirmwareUpdater  onDeviceConnecting " + deviceAddress + " hash " + hashCode());
+        }
+
+        @Override
+        public void onDeviceConnected(String deviceAddress) {
+            Logger.logInfo("BeaconFirmwareUpdater  onDeviceConnected " + deviceAddress);
+            bus.dg(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.CONNECTED));
+        }
+
+        @Override
+        public void onDfuProcessStarting(String deviceAddress) {
+            Logger.logInfo("BeaconFirmwareUpdater  onDfuProcessStarting " + deviceAddress);
+        }
+
+        @Override
+        public void onDfuProcessStarted(String deviceAddress) {
+            Logger.logInfo("BeaconFirmwareUpdater  onDfuProcessStarted " + deviceAddress);
+            bus.dg(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.DFU_STARTED));
+        }
+
+        @Override
+        public void onEnablingDfuMode(String deviceAddress) {
+            Logger.logInfo("BeaconFirmwareUpdater  onEnablingDfuMode " + deviceAddress);
+
+            final p starter = new p(getIncrementedAddress(beaconToUpdate.getMac()));
+            starter.ms(firmwarePath);
+            controller = starter.e(BeaconUpdateFirmwareService.this.context, BeaconUpdateFirmwareService.class);
+        }
+
+        @Override
+        public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
+            Logger.logInfo("BeaconFirmwareUpdater  onProgressChanged " + deviceAddress);
+            bus.dg(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.PROGRESS_CHANGED, percent));
+        }
+
+        @Override
+        public void onFirmwareValidating(String deviceAddress) {
+            Logger.logInfo("BeaconFirmwareUpdater  onFirmwareValidating " + deviceAddress);
+        }
+
+        @Override
+        public void onDeviceDisconnecting(String deviceAddress) {
+            Logger.logInfo("BeaconFirmwareUpdater  onDeviceDisconnecting " + deviceAddress);
+        }
+
+        @Override
+        public void onDeviceDisconnected(String deviceAddress) {
+            Logger.logInfo("BeaconFirmwareUpdater  onDeviceConnectionChange " + deviceAddress);
+        }
+
+        @Override
+        public void onDfuCompleted(String deviceAddress) {
+            Logger.logInfo("BeaconFirmwareUpdater  onDfuCompleted " + deviceAddress + " hash" + hashCode());
+            controller.abort();
+            stopSelf();
+            dfuStatus = DfuStatus.SUCCESS;
+        }
+
+        @Override
+        public void onDfuAborted(String deviceAddress) {
+            Logger.logInfo("BeaconFirmwareUpdater  onDfuAborted " + deviceAddress);
+        }
+
+        @Override
+        public void onError(String deviceAddress, int error, int errorType, String message) {
+            Logger.logInfo("BeaconFirmwareUpdater  onError " + deviceAddress + " message " + message + " error type " + errorType + " hash" + hashCode());
+            controller.abort();
+            stopSelf();
+            dfuStatus = DfuStatus.ERROR;
+        }
+    };
+
+
+    private j listener = new j() {
+        @Override
+        @aj(v = 18)
+        public void onLogEvent(String deviceAddress, int level, String message) {
+        }
+    };
+
+    public void startUpdate(Context context) {
+        this.context = context;
+        dfuStatus = DfuStatus.UNKNOWN;
+        Logger.logInfo("BeaconFirmwareUpdater  startUpdate()");
+        q.a(context, listener, beaconToUpdate.getMac());//Register the listener
+        q.a(context, progressListener, beaconToUpdate.getMac());
+
+        p starter = new p(beaconToUpdate.getMac());
+        starter.gd(true);
+        starter.ga(true);
+        starter.ms(firmwarePath);
+        controller = starter.e(context, BeaconUpdateFirmwareService.class);
+        if(controller.isAborted()) {
+            Logger.logInfo("BeaconFirmwareUpdater  startUpdate resuming controller ");
+            controller.resume();
+        }
+        bus.dg(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.CONNECTING));
+    }
+
+    private static String getIncrementedAddress(String address) {
+        String lastByte = address.substring(15);
+        int value = Integer.valueOf(lastByte, 16);
+        value = value + 1;
+        lastByte = String.format("%02X", value & 0xFF);
+        return address.substring(0, 15) + lastByte;
+    }
+
+    @Override
+    protected Class<? extends Activity> getNotificationTarget() {
+        return Activity.class;
+    }
+
+    public void stopUpdate() {
+        if(controller != null) {
+            controller.abort();
+            stopSelf();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.logInfo("BeaconFirmwareUpdater  onDestroy " + dfuStatus + " hash"+ hashCode());
+
+        if(dfuStatus == DfuStatus.SUCCESS) {
+            updateListener.onUpdateCompleted(beaconToUpdate);
+        } else if (dfuStatus == DfuStatus.ERROR) {
+            updateListener.onUpdateError(beaconToUpdate);
+        }
+    }
+
+    private enum DfuStatus {
+        SUCCESS, ERROR, UNKNOWN
+    }
+}

@@ -1,0 +1,29 @@
+package me.ixnobex.sdk.proto;
+
+import com.google.a.a.j;
+
+import me.ixnobex.sdk.beacon.protocol.ProtobufRequest;
+import me.ixnobex.sdk.protocol.beacon.Messages;
+
+/**
+ * Sends the crc as the value of a Label message.
+ */
+public class CrcRequest extends ProtobufRequest {
+
+    private String crc;
+
+    public CrcRequest() {
+    }
+
+    @Override
+    public j createProtobufObject() {
+        // The label gets whatever crc holds at this moment, so call setCrc first.
+        Messages.Label crcLabel = new Messages.Label();
+        crcLabel.setValue(crc);
+        return crcLabel;
+    }
+
+    public void setCrc(String crc) {
+        this.crc = crc;
+    }
+}

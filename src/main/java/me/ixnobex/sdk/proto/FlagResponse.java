@@ -1,0 +1,28 @@
+package me.ixnobex.sdk.proto;
+
+import me.ixnobex.sdk.beacon.protocol.Message;
+import me.ixnobex.sdk.protocol.beacon.Messages;
+
+/**
+ * Reads the enabled field of a Toggle message.
+ */
+public class FlagResponse extends Message {
+
+    /**
+     * Stays false until parseFrom runs.
+     */
+    boolean flag;
+
+    public FlagResponse() {
+        super();
+    }
+
+    @Override
+    public void parseFrom(byte[] bytes) {
+        flag = Messages.Toggle.parseFrom(bytes).enabled;
+    }
+
+    public boolean getFlag() {
+        return flag;
+    }
+}

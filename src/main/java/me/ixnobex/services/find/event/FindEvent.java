@@ -1,0 +1,39 @@
+package me.ixnobex.services.find.event;
+
+import me.ixnobex.services.find.rssi.SignalLevel;
+import me.ixnobex.services.network.model.Beacon2;
+
+/**
+ * Immutable. All four fields are set once in the constructor and are only read afterwards.
+ */
+public class FindEvent {
+
+	private SignalLevel type;
+	private int level;
+	private Beacon2 device;
+	private int rssi;
+
+	public FindEvent(SignalLevel type, int level, Beacon2 device, int rssi) {
+		this.type = type;
+		this.level = level;
+		this.device = device;
+		this.rssi = rssi;
+	}
+
+	public SignalLevel getType() {
+		return type;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public Beacon2 getDevice() {
+		return device;
+	}
+
+	public int getRssi() {
+		return rssi;
+	}
+
+}

@@ -1,0 +1,15 @@
+package me.ixnobex.services.network;
+
+/**
+ * A response whose data may be stored. Subclasses override mergeCache to combine stored and new
+ * bytes.
+ */
+public abstract class CacheableResponse extends NetworkResponse {
+
+    /**
+     * @return updated cache data; by default the current data replaces the stored one
+     */
+    public byte[] mergeCache(byte[] stored, byte[] current) {
+        return current;
+    }
+}

@@ -1,0 +1,8 @@
+package me.ixnobex.services.network.c;
+
+import me.ixnobex.services.network.NetworkEvent;
+
+public interface ResponseCallback
+{
+	void onResponse(NetworkEvent response);
+}

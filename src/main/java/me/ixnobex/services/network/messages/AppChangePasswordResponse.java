@@ -1,0 +1,15 @@
+package me.ixnobex.services.network.messages;
+
+import me.ixnobex.services.network.NetworkResponse;
+import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
+
+public class AppChangePasswordResponse extends NetworkResponse {
+
+
+    @Override
+    public void parseFrom(byte[] protoBuffMessage) {
+        NotiServiceProtocol.AppChangePasswordResponse response = NotiServiceProtocol.AppChangePasswordResponse.parseFrom(protoBuffMessage);
+        setStatus(response.header.status);
+    }
+
+}

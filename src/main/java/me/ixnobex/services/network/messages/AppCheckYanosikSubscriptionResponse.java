@@ -1,0 +1,13 @@
+package me.ixnobex.services.network.messages;
+
+import me.ixnobex.services.network.NetworkResponse;
+import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
+
+public class AppCheckYanosikSubscriptionResponse extends NetworkResponse {
+
+    @Override
+    public void parseFrom(byte[] protoBuffMessage) {
+        NotiServiceProtocol.AppCheckYanosikSubscriptionResponse response = NotiServiceProtocol.AppCheckYanosikSubscriptionResponse.parseFrom(protoBuffMessage);
+        setStatus(response.header.status);
+    }
+}

@@ -1,0 +1,30 @@
+package me.ixnobex.services.network.messages;
+
+import me.ixnobex.services.network.NetworkRequest;
+import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
+
+public class AppDeleteBeaconRequest extends NetworkRequest {
+
+	private String mac;
+	private int id;
+
+	public AppDeleteBeaconRequest(Beacon2 beacon) {
+		this.mac = beacon.getMac();
+		this.id = beacon.getId();
+	}
+
+	@Override
+	public com.google.a.a.j createProtobufObject() {
+		NotiServiceProtocol.AppDeleteBeaconRequest request = new NotiServiceProtocol.AppDeleteBeaconRequest();
+
+		appRequestHeader = getHeader(false);
+
+		request.header = appRequestHeader;
+		request.mac = this.mac;
+		request.setId(id);
+
+		return request;
+	}
+
+}

@@ -1,0 +1,16 @@
+package me.ixnobex.services.network.messages;
+
+import me.ixnobex.services.network.NetworkResponse;
+import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
+
+public class AppDeleteBeaconResponse extends NetworkResponse {
+
+	@Override
+	public void parseFrom(byte[] protoBuffMessage) {
+		NotiServiceProtocol.AppDeleteBeaconResponse response = NotiServiceProtocol.AppDeleteBeaconResponse.parseFrom(protoBuffMessage);
+		 
+		setStatus(response.header.status); 
+
+
+	}
+}

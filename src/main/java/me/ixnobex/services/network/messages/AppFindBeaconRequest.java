@@ -1,0 +1,33 @@
+package me.ixnobex.services.network.messages;
+
+import me.ixnobex.services.network.NetworkRequest;
+import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
+
+public class AppFindBeaconRequest extends NetworkRequest {
+
+	private int beaconId;
+
+	@Override
+	public com.google.a.a.j createProtobufObject() {
+		appRequestHeader = getHeader(false);
+		NotiServiceProtocol.AppFindBeaconRequest request = new NotiServiceProtocol.AppFindBeaconRequest();
+		request.header = appRequestHeader;
+		request.beaconId = beaconId;
+		return request;
+	}
+
+	/**
+	 * @return the beaconId
+	 */
+	public int getBeaconId() {
+		return beaconId;
+	}
+
+	/**
+	 * @param beaconId
+	 *            the beaconId to set
+	 */
+	public void setBeaconId(int beaconId) {
+		this.beaconId = beaconId;
+	}
+}

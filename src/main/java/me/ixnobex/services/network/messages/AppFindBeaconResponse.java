@@ -1,0 +1,17 @@
+package me.ixnobex.services.network.messages;
+
+import me.ixnobex.services.network.NetworkResponse;
+import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
+
+public class AppFindBeaconResponse extends NetworkResponse
+{
+
+	@Override
+	public void parseFrom(byte[] protoBuffMessage)
+	{
+		NotiServiceProtocol.AppFindBeaconResponse response = NotiServiceProtocol.AppFindBeaconResponse.parseFrom(protoBuffMessage);
+
+		setStatus(response.header.status);
+	}
+
+}

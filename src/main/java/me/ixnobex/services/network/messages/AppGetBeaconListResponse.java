@@ -1,0 +1,71 @@
+package me.ixnobex.services.network.messages;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.ixnobex.services.network.CacheableResponse;
+import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.SharedBeacon;
+import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
+
+public class AppGetBeaconListResponse extends CacheableResponse
+{
+	private List<Beacon2> beaconList;
+
+	/**
+	 * @return the sharedBeaconList
+	 */
+	public List<SharedBeacon> getSharedBeaconList()
+	{
+		return sharedBeaconList;
+	}
+
+	private List<SharedBeacon> sharedBeaconList;
+
+	public AppGetBeaconListResponse()
+	{
+		super();
+		beaconList = new ArrayList<Beacon2>();
+		sharedBeaconList = new ArrayList<SharedBeacon>();
+
+	}
+
+	/* (non-Javadoc)
+	 * @see me.ixnobex.services.network.NetworkResponse#parseFrom(byte[])
+	 */
+	@Override
+	public void parseFrom(byte[] protoBuffMessage)
+	{
+		NotiServiceProtocol.AppGetBeaconListResponse response = NotiServiceProtocol.AppGetBeaconListResponse.parseFrom(protoBuffMessage);
+		setStatus(response.header.status);
+		for (NotiServiceProtocol.AppBeacon b : response.beacons)
+		{
+			beaconList.add(new Beacon2(b));
+		}
+		for (NotiServiceProtocol.AppSharedBeacon sb : response.sharedBeacons)
+		{
+			sharedBeaconList.add(new SharedBeacon(sb));
+		}
+
+	}
+	/**
+	 * @return the beaconList
+	 */
+	public List<Beacon2> getBeaconList()
+	{
+		return beaconList;
+	}
+
+	public void setOfflineData(boolean state)
+	{
+		for (Beacon2 b : beaconList)
+		{
+			b.setOfflineData(state);
+		}
+		for (SharedBeacon b : sharedBeaconList)
+		{
+			b.setOfflineData(state);
+		}
+	}
+
+}

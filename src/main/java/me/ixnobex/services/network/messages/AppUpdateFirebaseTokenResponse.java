@@ -1,0 +1,15 @@
+package me.ixnobex.services.network.messages;
+
+import me.ixnobex.services.network.NetworkResponse;
+import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
+
+/**
+ * Reply to a Firebase token update. Only the status from the response header is kept.
+ */
+public class AppUpdateFirebaseTokenResponse extends NetworkResponse {
+
+    @Override
+    public void parseFrom(byte[] responseBytes) {
+        setStatus(NotiServiceProtocol.AppUpdateFirebaseTokenResponse.parseFrom(responseBytes).header.status);
+    }
+}

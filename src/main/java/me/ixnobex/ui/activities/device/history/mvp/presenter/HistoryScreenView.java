@@ -1,0 +1,59 @@
+package me.ixnobex.ui.activities.device.history.mvp.presenter;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import java.util.List;
+
+import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.ui.map.view.MapOverlayListener;
+
+/**
+ * View contract for the device history screen. It also takes map overlay callbacks through
+ * MapOverlayListener.
+ */
+public interface HistoryScreenView extends MapOverlayListener {
+
+    void showDevices(List<Beacon2> beacons);
+
+    void setRefreshing(boolean enabled);
+
+    void setSwipeEnabled(boolean enabled);
+
+    void initialize();
+
+    void detach();
+
+    void showLoading();
+
+    void hideLoading();
+
+    /**
+     * Gives the navigation callback used by the calendar.
+     */
+    HistoryNavigation getCalendarAdapter();
+
+    void setIntent(Intent intent);
+
+    void showProgressDialog();
+
+    void hideProgressDialog();
+
+    void showRetry();
+
+    void hideRetry();
+
+    void onScroll(ListView listView, AbsListView absListView);
+
+    void clearEmptyView();
+
+    void openDevice(Beacon2 beacon, ActivityOptions options);
+
+    void onPageUp(int position);
+
+    void onPageDown(int position);
+
+    void onBackPressed();
+}

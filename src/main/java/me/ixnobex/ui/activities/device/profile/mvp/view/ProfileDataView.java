@@ -1,0 +1,19 @@
+package me.ixnobex.ui.activities.device.profile.mvp.view;
+
+import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.ui.activities.device.profile.mvp.presenter.DeviceProfilePresenter;
+
+/**
+ * Minimal device view implemented by both the full and the small profile fragments.
+ */
+public interface ProfileDataView {
+
+    void setPresenter(DeviceProfilePresenter presenter);
+
+    void showDevice(Beacon2 beacon);
+
+    void fadeEdit(boolean show, float alpha);
+
+    void fadeInfo(boolean show, float alpha);
+
+}
