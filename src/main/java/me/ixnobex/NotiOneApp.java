@@ -80,15 +80,14 @@ public class NotiOneApp extends MultiDexApplication {
         IxnobexSdk.addExternalSynchronizeJob(new FirmwareDownloaderJob(getApplicationContext()));
         IxnobexSdk.setEuropeMode(getApplicationContext());
         IxnobexSdk.reportDataCollectEnable(getApplicationContext(), true);
-        org.osmdroid.config.Configuration.getInstance().c((short) 4);
-        org.osmdroid.config.Configuration.getInstance().gu(true);
+        org.osmdroid.config.Configuration.getInstance().setTileDownloadThreads((short) 4);
+        org.osmdroid.config.Configuration.getInstance().setMapViewHardwareAccelerated(true);
 
         IxnobexSdk.deleteLogsOnSdCard();
 
         appContext = getApplicationContext();
         bus = new EventBus();
-        super.onCreate();
-        LeakCanary.c(this);
+        LeakCanary.install(this);
         TypefaceUtil.overrideFont(appContext, AppConfig.fontFamily, AppConfig.fontPath);
 
         fallbackExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -2,7 +2,7 @@ package me.ixnobex.sdk.beacon3;
 
 import android.content.Context;
 
-import com.google.a.a.h_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class DefaultBeaconStore implements BeaconStore<SerializableBeacon> {
                 SerializableBeacon beacon = null;
                 try {
                     beacon = new SerializableBeacon(tb.getBytes());
-                } catch (h_2 exception) {
+                } catch (InvalidProtocolBufferNanoException exception) {
                     Logger.logException(exception);
                 } finally {
                     if (beacon != null) {

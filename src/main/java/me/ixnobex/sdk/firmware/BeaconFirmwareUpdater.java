@@ -1,7 +1,7 @@
 package me.ixnobex.sdk.firmware;
 
 import android.content.Context;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import me.ixnobex.sdk.downloader.ItemFile;
 import me.ixnobex.sdk.downloader.ItemToDownload;
@@ -20,7 +20,7 @@ public class BeaconFirmwareUpdater {
     private FirmwareUpdateListener updateListener;
     private boolean isLocked;
 
-    @aj(v = 18)
+    @RequiresApi(api = 18)
     public BeaconFirmwareUpdater(Context context, FirmwareUpdateListener updateListener, c_2 bus) {
         this.context = context;
         this.bus = bus;
@@ -30,7 +30,7 @@ public class BeaconFirmwareUpdater {
         firmwarePath = itemToDownload.getPathToZipWithFirmware();
     }
 
-    @aj(v = 18)
+    @RequiresApi(api = 18)
     public void startUpdate(BeaconToUpdate beaconToUpdate) {
         Logger.logInfo("BeaconFirmwareUpdater  startUpdate ");
         updateService = new BeaconUpdateFirmwareService(bus);

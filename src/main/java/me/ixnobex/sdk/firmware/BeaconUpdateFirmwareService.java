@@ -2,7 +2,7 @@ package me.ixnobex.sdk.firmware;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import e.a.a.a.g_2;
 import e.a.a.a.j;
@@ -126,7 +126,7 @@ public class BeaconUpdateFirmwareService extends g_2 {
 
     private j listener = new j() {
         @Override
-        @aj(v = 18)
+        @RequiresApi(api = 18)
         public void onLogEvent(String deviceAddress, int level, String message) {
         }
     };

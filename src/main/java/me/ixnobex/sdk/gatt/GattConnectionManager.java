@@ -13,7 +13,7 @@ import me.ixnobex.sdk.gatt.model.GattConnectionRequest;
 import me.ixnobex.sdk.model.IBeacon;
 import me.ixnobex.sdk.service.control.mode.ServiceModeEvent;
 import me.ixnobex.sdk.state.model.BluetoothState;
-import me.ixnobex.sdk.state.model.ScreenState;
+import me.ixnobex.sdk.state.model.ScreenStateEvent;
 import me.ixnobex.sdk.util.Logger;
 
 import org.altbeacon.beacon.RssiEvent;
@@ -62,7 +62,7 @@ public class GattConnectionManager {
     @Subscribe
     public void onBluetoothDevicesScannResult(RssiEvent event) {
         Logger.info("GattConnectionManager onBluetoothDevicesScannResult");
-        connectionCore.onBluetoothDeviceScanResult(event.getDevice());
+        connectionCore.onBluetoothDeviceScannResult(event.getDevice());
     }
 
     //Bluetooth state change
@@ -76,7 +76,7 @@ public class GattConnectionManager {
 
     //Screen state change
     @Subscribe(sticky = true)
-    public void ScreenStateEventReceiver(ScreenState event) {
+    public void ScreenStateEventReceiver(ScreenStateEvent event) {
         // Sticky but in posting thread mode, so this runs on whichever thread posted the event.
         Logger.info("GattConnectionManager ScreenStateEventReceiver");
         connectionCore.onNewScreenStateEvent(event);

@@ -5,7 +5,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.PowerManager;
 
-import com.google.a.a.j;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.concurrent.TimeUnit;
 
@@ -147,7 +147,7 @@ public class LifecycleLogManager {
                 refreshLogFields();
                 // Taken after the refresh, so it can be a few milliseconds later than sampleTime.
                 long timestamp = System.currentTimeMillis();
-                byte[] locationBytes = j.toByteArray(lifecycleLog.toProto());
+                byte[] locationBytes = MessageNano.toByteArray(lifecycleLog.toProto());
                 if (locationBytes != null) {
                     if (logStore == null) {
                         try {

@@ -2,6 +2,7 @@ package me.ixnobex.sdk.model;
 
 import android.location.Location;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
 import me.ixnobex.sdk.protocol.beacon.Messages;
@@ -22,7 +23,7 @@ public class SerializableBeacon extends BeaconModel implements IBeacon {
         this.extraCounter = DeviceInfo.getInstance().getSequenceNumber();
     }
 
-    public SerializableBeacon(byte[] data) {
+    public SerializableBeacon(byte[] data) throws InvalidProtocolBufferNanoException {
         // The superclass constructor sets nothing, so every field below must be filled from the
         // record.
         super(data);

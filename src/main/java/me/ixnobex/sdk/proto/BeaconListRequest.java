@@ -1,6 +1,6 @@
 package me.ixnobex.sdk.proto;
 
-import com.google.a.a.j;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class BeaconListRequest extends ProtobufRequest {
     }
 
     @Override
-    public j createProtobufObject() {
+    public MessageNano createProtobufObject() {
         Messages.RecordBatch record = new Messages.RecordBatch();
         List<Messages.Record> rl = new ArrayList<Messages.Record>();
         // List order is kept in the records array; an empty list gives an empty array.

@@ -1,6 +1,6 @@
 package me.ixnobex.sdk.proto;
 
-import com.google.a.a.j;
+import com.google.protobuf.nano.MessageNano;
 
 import me.ixnobex.sdk.beacon.protocol.ProtobufRequest;
 import me.ixnobex.sdk.protocol.beacon.Messages;
@@ -16,7 +16,7 @@ public class CrcRequest extends ProtobufRequest {
     }
 
     @Override
-    public j createProtobufObject() {
+    public MessageNano createProtobufObject() {
         // The label gets whatever crc holds at this moment, so call setCrc first.
         Messages.Label crcLabel = new Messages.Label();
         crcLabel.setValue(crc);

@@ -1,5 +1,7 @@
 package me.ixnobex.sdk.proto;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.sdk.beacon.protocol.Message;
 import me.ixnobex.sdk.protocol.beacon.Messages;
 
@@ -18,7 +20,7 @@ public class FlagResponse extends Message {
     }
 
     @Override
-    public void parseFrom(byte[] bytes) {
+    public void parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
         flag = Messages.Toggle.parseFrom(bytes).enabled;
     }
 

@@ -1,5 +1,7 @@
 package me.ixnobex.sdk.proto;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.sdk.beacon.protocol.Message;
 import me.ixnobex.sdk.protocol.beacon.Messages;
 import me.ixnobex.sdk.util.Logger;
@@ -14,7 +16,7 @@ public class PartnersBeaconsResponse extends Message {
     private byte[] bytes;
 
     @Override
-    public void parseFrom(byte[] bytes) {
+    public void parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException {
         // The unparsed bytes are kept so the exact payload can be handed on unchanged.
         this.bytes = bytes;
         Messages.Profile profile = Messages.Profile.parseFrom(bytes);

@@ -1,6 +1,6 @@
 package me.ixnobex.sdk.proto;
 
-import com.google.a.a.j;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ScanUploadRequest extends ProtobufRequest {
     }
 
     @Override
-    public j createProtobufObject() {
+    public MessageNano createProtobufObject() {
         Messages.SyncRequest syncReq = new Messages.SyncRequest();
         List<Messages.LocationReport> l = new ArrayList<Messages.LocationReport>();
         // Each log converts itself into one LocationReport, in list order.

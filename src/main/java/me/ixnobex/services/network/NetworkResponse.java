@@ -1,5 +1,7 @@
 package me.ixnobex.services.network;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import java.io.Serializable;
 
 public abstract class NetworkResponse implements Serializable {
@@ -19,5 +21,5 @@ public abstract class NetworkResponse implements Serializable {
         this.status = status;
     }
 
-    abstract public void parseFrom(byte[] data);
+    abstract public void parseFrom(byte[] data) throws InvalidProtocolBufferNanoException;
 }

@@ -114,7 +114,7 @@ public class ProtoSocketClient extends CommunicationTask
 	{
 		byte[] frame = null;
 
-		com.google.a.a.j body = request.createProtobufObject();
+		com.google.protobuf.nano.MessageNano body = request.createProtobufObject();
 
 		if (body != null)
 		{
@@ -127,12 +127,12 @@ public class ProtoSocketClient extends CommunicationTask
 
 			// Header: payload length as 4 bytes, followed by the message type byte
 			ByteBuffer bb = ByteBuffer.allocate(HEADER_LENGTH).putInt(
-					com.google.a.a.j.toByteArray(body).length);
+					com.google.protobuf.nano.MessageNano.toByteArray(body).length);
 
 			bb.order(ByteOrder.BIG_ENDIAN);
 
 			byte[] message = org.apache.commons.lang3.ArrayUtils.add(
-					com.google.a.a.j.toByteArray(body),
+					com.google.protobuf.nano.MessageNano.toByteArray(body),
 					0,
 					messageType.getValue());
 			// Combine Header and Body Into Complete Frame

@@ -1,5 +1,7 @@
 package me.ixnobex.services.network;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.utils.Logger;
 
 public class ResponseFactory {
@@ -8,7 +10,7 @@ public class ResponseFactory {
      * Returns null for UNKNOWN or null data. Empty data gives an unparsed response with default
      * fields. Pass the request entry, for example APP_LOGIN_REQUEST to get an AppLoginResponse.
      */
-    public static NetworkResponse parseResponse(MessageType type, byte[] data) {
+    public static NetworkResponse parseResponse(MessageType type, byte[] data) throws InvalidProtocolBufferNanoException {
 
         NetworkResponse response;
         if (type == MessageType.UNKNOWN ||

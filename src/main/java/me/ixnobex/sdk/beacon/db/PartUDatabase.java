@@ -3,7 +3,7 @@ package me.ixnobex.sdk.beacon.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.a.a.h_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import me.ixnobex.sdk.proto.PartnersBeaconsResponse;
 import me.ixnobex.sdk.model.TimedBytes;
@@ -51,7 +51,7 @@ public class PartUDatabase extends BeaconDatabase {
             try {
                 model = new PartnersBeaconsResponse();
                 model.parseFrom(bytes);
-            } catch (h_2 exception) {
+            } catch (InvalidProtocolBufferNanoException exception) {
                 Logger.logException(exception);
             }
         }

@@ -1,5 +1,7 @@
 package me.ixnobex.sdk.beacon.protocol;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import java.io.Serializable;
 
 /**
@@ -8,5 +10,5 @@ import java.io.Serializable;
 public abstract class Message implements Serializable {
     private static final long serialVersionUID = -3591435943909808049L;
 
-    public abstract void parseFrom(byte[] bytes);
+    public abstract void parseFrom(byte[] bytes) throws InvalidProtocolBufferNanoException;
 }

@@ -1,5 +1,7 @@
 package me.ixnobex.sdk.beacon.protocol;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.sdk.util.Logger;
 
 public class ResponseFactory {
@@ -7,7 +9,7 @@ public class ResponseFactory {
      * Returns null for UNKNOWN or a null buffer. An empty buffer yields a default instance that is
      * left unparsed.
      */
-    public static Message parseResponse(MessageType type, byte[] buffer) {
+    public static Message parseResponse(MessageType type, byte[] buffer) throws InvalidProtocolBufferNanoException {
         Message message = null;
         if (type != MessageType.UNKNOWN && buffer != null) {
             message = createResponse(type);

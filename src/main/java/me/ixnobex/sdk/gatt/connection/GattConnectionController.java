@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ import me.ixnobex.sdk.gatt.model.GattUserDevice;
 import me.ixnobex.sdk.gatt.model.GattUserDeviceRegistry;
 import me.ixnobex.sdk.gatt.model.GattWaitingDevices;
 import me.ixnobex.sdk.model.IBeacon;
-import me.ixnobex.sdk.screen.ScreenState;
+import me.ixnobex.sdk.scan.ScreenState;
 import me.ixnobex.sdk.service.ServiceLauncher;
 import me.ixnobex.sdk.service.ServiceMode;
 import me.ixnobex.sdk.state.model.BluetoothState;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Manages the Gatt connections to the user devices
  */
-@aj(v = 18)
+@RequiresApi(api = 18)
 public class GattConnectionController {
 
     private static final long RECONNECT_TIMEOUT_MILLIS = TimeUnit.MINUTES.toMillis(20);
@@ -437,7 +437,7 @@ public class GattConnectionController {
                 }
 
                 EventBus.getDefault()
-                        .di(new GattEvent(device.getMac(), GattEvent.Type.CONNECTED));
+                        .postSticky(new GattEvent(device.getMac(), GattEvent.Type.CONNECTED));
             }
         }
 
@@ -462,7 +462,7 @@ public class GattConnectionController {
                     updateScanning();
 
                     EventBus.getDefault()
-                            .di(new GattEvent(device.getMac(), GattEvent.Type.DISCONNECTED));
+                            .postSticky(new GattEvent(device.getMac(), GattEvent.Type.DISCONNECTED));
                 }
             }
         }
@@ -472,7 +472,7 @@ public class GattConnectionController {
             if (active) {
                 Logger.log("GattConnectionManager onNewGattRssi " + device.getMac() + " " + newRssi);
                 devices.getUserDevice(device.getMac()).setRssi(newRssi);
-                EventBus.getDefault().di(new GattEvent(device.getMac(), newRssi));
+                EventBus.getDefault().postSticky(new GattEvent(device.getMac(), newRssi));
             }
         }
 

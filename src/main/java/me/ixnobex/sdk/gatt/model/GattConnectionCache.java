@@ -1,12 +1,12 @@
 package me.ixnobex.sdk.gatt.model;
 
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 import android.util.LruCache;
 
 import java.util.Iterator;
 import java.util.Map;
 
-@aj(v = 18)
+@RequiresApi(api = 18)
 public class GattConnectionCache {
 
     private static final int MAX_CACHED_DEVICES = 3;

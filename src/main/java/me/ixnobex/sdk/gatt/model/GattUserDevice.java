@@ -2,7 +2,7 @@ package me.ixnobex.sdk.gatt.model;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import java.io.Serializable;
 import java.util.Queue;
@@ -26,7 +26,7 @@ import me.ixnobex.sdk.util.Logger;
  * Transient fields are lost on serialization. The queue comes back lazily in enqueueAction and the
  * client in connect.
  */
-@aj(v = 18)
+@RequiresApi(api = 18)
 public class GattUserDevice implements Serializable {
 
     private static final int MAX_CONNECT_ATTEMPTS = 3;
@@ -86,7 +86,7 @@ public class GattUserDevice implements Serializable {
             Logger.logToFile("NotiPlayLog.txt", "PLAY SOUND FROM ADVERTISE rssiat1m - " + beacon.getRSSIatM());
             Logger.logDebug("GattDevice PLAY SOUND FROM ADVERTISE rssiat1m - " + beacon.getRSSIatM());
             if(basicInfo.canInvokeAdveriseAction(System.currentTimeMillis())) {
-                alertListener.onPlaySound(PlaySoundConfig.PLAY_SOUND);
+                alertListener.onRssiAction(PlaySoundConfig.PLAY_SOUND);
                 getBasicInfo().setHighConnectionPriority();
             }
         }
@@ -159,7 +159,7 @@ public class GattUserDevice implements Serializable {
             GattCharacteristic characteristic = GattCharacteristic.forAction(action);
             final GattWriteAction writeAction = new GattWriteAction(characteristic, action);
 
-            gattClient.execute(writeAction);
+            gattClient.queueAction(writeAction);
         }
     }
 

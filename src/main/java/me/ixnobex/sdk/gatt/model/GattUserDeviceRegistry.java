@@ -1,6 +1,6 @@
 package me.ixnobex.sdk.gatt.model;
 
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -11,7 +11,7 @@ import me.ixnobex.sdk.gatt.callback.GattDeviceListCallback;
 import me.ixnobex.sdk.gatt.manager.GattDatabase;
 import me.ixnobex.sdk.model.IBeacon;
 
-@aj(v = 18)
+@RequiresApi(api = 18)
 public class GattUserDeviceRegistry {
 
     /**

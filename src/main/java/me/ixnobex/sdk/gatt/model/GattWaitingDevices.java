@@ -1,7 +1,7 @@
 package me.ixnobex.sdk.gatt.model;
 
 import android.os.Looper;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import me.ixnobex.sdk.util.Logger;
  * Devices waiting for a connection, keyed by MAC. Each call logs whether it runs on the main
  * looper.
  */
-@aj(v = 18)
+@RequiresApi(api = 18)
 public class GattWaitingDevices {
 
     private HashMap<String, GattUserDevice> waitingDevices = new HashMap<>();

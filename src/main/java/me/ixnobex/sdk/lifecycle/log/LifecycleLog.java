@@ -1,5 +1,7 @@
 package me.ixnobex.sdk.lifecycle.log;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.sdk.logs.battery.ScreenOffBatteryConsumption;
 import me.ixnobex.sdk.protocol.beacon.Messages;
 
@@ -27,7 +29,7 @@ public class LifecycleLog {
         // empty constructor
     }
 
-    public LifecycleLog(byte[] serialized) {
+    public LifecycleLog(byte[] serialized) throws InvalidProtocolBufferNanoException {
         Messages.LocationReport logMsg = Messages.LocationReport.parseFrom(serialized);
 
         startFeature = logMsg.timestamp;

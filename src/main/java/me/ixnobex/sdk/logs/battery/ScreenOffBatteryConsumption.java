@@ -1,6 +1,6 @@
 package me.ixnobex.sdk.logs.battery;
 
-import com.google.a.a.h_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import me.ixnobex.sdk.protocol.beacon.Messages;
 import me.ixnobex.sdk.util.Logger;
@@ -67,7 +67,7 @@ public class ScreenOffBatteryConsumption {
         try {
             Messages.Counters c = Messages.Counters.parseFrom(bytes);
             copyFrom(c);
-        } catch (h_2 e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             Logger.logException(e);
         }
         return toString();

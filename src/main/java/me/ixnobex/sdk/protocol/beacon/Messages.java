@@ -76,7 +76,7 @@ public interface Messages {
      * absent value.
      */
     public static final class ScanResult extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -107,7 +107,7 @@ public interface Messages {
             if (cachedArray == null) {
                 // The second null check inside the lock stops two threads that both saw null from
                 // each creating an array.
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new ScanResult[0];
                     }
@@ -279,35 +279,35 @@ public interface Messages {
          * guard.
          */
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
-            output.d(1, this.name);
+            output.writeString(1, this.name);
             
-            output.d(2, this.mac);
+            output.writeString(2, this.mac);
             
-            output.t(3, this.isConnected);
+            output.writeBool(3, this.isConnected);
             
-            output.e(4, this.timestamp);
+            output.writeUInt64(4, this.timestamp);
             
-            // Longitude is written as field 5 with the method a, the same double form latitude
+            // Longitude is written as field 5 with writeDouble, the same double form latitude
             // uses. The parse side reads it under code 41.
             if ((this.bitField0_ & 0x00000001) != 0) {
-                output.a(5, this.longitude_);
+                output.writeDouble(5, this.longitude_);
             }
             
             if ((this.bitField0_ & 0x00000002) != 0) {
-                output.a(6, this.latitude_);
+                output.writeDouble(6, this.latitude_);
             }
             
             if ((this.bitField0_ & 0x00000004) != 0) {
-                // frequency and rssi use bn here, bt in the size count and YP when reading. All
+                // frequency and rssi use writeSInt32 here, computeSInt32Size in the size count and readSInt32 when reading. All
                 // three must change together so that they agree on the encoding.
-                output.bn(7, this.frequency);
+                output.writeSInt32(7, this.frequency);
             }
             
             if ((this.bitField0_ & 0x00000008) != 0) {
-                output.bn(8, this.rssi);
+                output.writeSInt32(8, this.rssi);
             }
             super.writeTo(output);
         }
@@ -321,58 +321,58 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.e(1, this.name);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.name);
             
-            size += com.google.a.a.b_2.e(2, this.mac);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.mac);
             
-            size += com.google.a.a.b_2.u(3, this.isConnected);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(3, this.isConnected);
             
-            size += com.google.a.a.b_2.j(4, this.timestamp);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(4, this.timestamp);
             
             
             if ((this.bitField0_ & 0x00000001) != 0) {
-                size += com.google.a.a.b_2.b(5, this.longitude_);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeDoubleSize(5, this.longitude_);
             }
             if ((this.bitField0_ & 0x00000002) != 0) {
-                size += com.google.a.a.b_2.b(6, this.latitude_);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeDoubleSize(6, this.latitude_);
             }
             if ((this.bitField0_ & 0x00000004) != 0) {
-                size += com.google.a.a.b_2.bt(7, this.frequency);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeSInt32Size(7, this.frequency);
             }
             if ((this.bitField0_ & 0x00000008) != 0) {
-                size += com.google.a.a.b_2.bt(8, this.rssi);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeSInt32Size(8, this.rssi);
             }
             return size;
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         /**
-         * Reads fields into this instance until YD returns 0 or the default branch stops. Fields
+         * Reads fields into this instance until readTag returns 0 or the default branch stops. Fields
          * that do not appear keep their values; fields that do appear overwrite them. When a field
          * appears twice, the later value wins.
          */
         public ScanResult mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 // Each code is the field number times eight plus the wire type (0 varint, 1 fixed
                 // 64-bit, 2 length-delimited). For example, 41 = 5 * 8 + 1 for longitude.
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     // Code 0 ends the loop and returns the object as filled so far.
                     case 0:
                         /*done*/
                         return this;
                     // Placing default first does not affect matching. Codes with no case go to
-                    // m.b: parsing continues when it returns true, and stops and returns this when
+                    // WireFormatNano.parseUnknownField: parsing continues when it returns true, and stops and returns this when
                     // it returns false. The branch ends in break or return, so it never falls into
                     // case 10.
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -389,11 +389,11 @@ public interface Messages {
                         
                     // 24 = 3 * 8 + 0: isConnected as a varint.
                     case 24:
-                        this.isConnected = input.YK();
+                        this.isConnected = input.readBool();
                         break;
                         
                     case 32:
-                        this.timestamp = input.YF();
+                        this.timestamp = input.readUInt64();
                         break;
                         
                     // Reading an optional field also sets its presence bit, so a parsed message
@@ -408,14 +408,14 @@ public interface Messages {
                         this.bitField0_ |= 0x00000002;
                         break;
                         
-                    // 56 = 7 * 8 + 0: frequency, read with YP to match the bn writer.
+                    // 56 = 7 * 8 + 0: frequency, read with readSInt32 to match the writeSInt32 writer.
                     case 56:
-                        this.frequency = input.YP();
+                        this.frequency = input.readSInt32();
                         this.bitField0_ |= 0x00000004;
                         break;
                         
                     case 64:
-                        this.rssi = input.YP();
+                        this.rssi = input.readSInt32();
                         this.bitField0_ |= 0x00000008;
                         break;
                         
@@ -428,8 +428,8 @@ public interface Messages {
          * Parses a whole byte array into a fresh instance, so no earlier state is merged in.
          */
         public static ScanResult parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new ScanResult(), data);
         }
     
@@ -438,7 +438,7 @@ public interface Messages {
          * keep any fields the input does not mention.
          */
         public static ScanResult parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new ScanResult().mergeFromStream(input);
         }
     
@@ -459,7 +459,7 @@ public interface Messages {
      * skipped when writing and sizing, and parsing appends to whatever is already there.
      */
     public static final class ScanBatch extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -476,7 +476,7 @@ public interface Messages {
          */
         public static ScanBatch[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new ScanBatch[0];
                     }
@@ -514,8 +514,8 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             // A null or empty array writes nothing for field 1. Each non-null element is written
             // as its own field-1 entry, in array order.
@@ -523,13 +523,13 @@ public interface Messages {
                 for (int i = 0; i < this.scans.length; i++) {
                     final ScanResult element = this.scans[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
             
             // userAgent goes to the writer on every call, empty or not.
-            output.d(2, this.userAgent);
+            output.writeString(2, this.userAgent);
             
             super.writeTo(output);
         }
@@ -546,22 +546,22 @@ public interface Messages {
                 for (int i = 0; i < this.scans.length; i++) {
                     final ScanResult element = this.scans[i];
                     if (element != null) {
-                        size += com.google.a.a.b_2.d(1, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
             
             
             // primitive string field
-            size += com.google.a.a.b_2.e(2, this.userAgent);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.userAgent);
             
             
             return size;
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
@@ -569,15 +569,15 @@ public interface Messages {
          * Builds scans by appending, so calling this twice on one object concatenates both lists.
          */
         public ScanBatch mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -590,7 +590,7 @@ public interface Messages {
                             // length is how many elements this branch reads: length - 1 in the
                             // loop and one after it.
                             final int length = 
-                                com.google.a.a.m.c(input, 10);
+                                com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             // A null scans counts as empty, so parsing still works after scans has
                             // been set to null.
                             final int i = (this.scans == null)? 
@@ -606,16 +606,16 @@ public interface Messages {
                                         0, i);
                             }
 
-                            // Between elements YD is called and its result dropped. It is not
-                            // called after the last element, so the next code is left for the YD
+                            // Between elements readTag is called and its result dropped. It is not
+                            // called after the last element, so the next code is left for the readTag
                             // at the top of the outer loop.
                             for (int j = i; j < newArray.length - 1; j++) {
                                 newArray[j] = new ScanResult();
-                                input.a(newArray[j]);
-                                input.YD();
+                                input.readMessage(newArray[j]);
+                                input.readTag();
                             }
                             newArray[newArray.length - 1] = new ScanResult();
-                            input.a(
+                            input.readMessage(
                                     newArray[newArray.length - 1]);
                             
                             // The old array is replaced, not modified, so a shared default array
@@ -635,13 +635,13 @@ public interface Messages {
         }
     
         public static ScanBatch parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new ScanBatch(), data);
         }
     
         public static ScanBatch parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new ScanBatch().mergeFromStream(input);
         }
     
@@ -655,7 +655,7 @@ public interface Messages {
      * on parse, skip nulls on write.
      */
     public static final class SyncRequest extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -670,7 +670,7 @@ public interface Messages {
     
         public static SyncRequest[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new SyncRequest[0];
                     }
@@ -710,8 +710,8 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             // Field 1 is written first, then userAgent, then sensors. This order keeps fields in
             // ascending number.
@@ -719,19 +719,19 @@ public interface Messages {
                 for (int i = 0; i < this.beacons.length; i++) {
                     final LocationReport element = this.beacons[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
             
-            output.d(2, this.userAgent);
+            output.writeString(2, this.userAgent);
             
             // Null entries in sensors are skipped here and in computeSerializedSize alike.
             if (this.sensors != null && this.sensors.length > 0) {
                 for (int i = 0; i < this.sensors.length; i++) {
                     final Metadata element = this.sensors[i];
                     if (element != null) {
-                        output.b(3, element);
+                        output.writeMessage(3, element);
                     }
                 }
             }
@@ -749,12 +749,12 @@ public interface Messages {
                 for (int i = 0; i < this.beacons.length; i++) {
                     final LocationReport element = this.beacons[i];
                     if (element != null) {
-                        size += com.google.a.a.b_2.d(1, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
             // primitive string field
-            size += com.google.a.a.b_2.e(2, this.userAgent);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.userAgent);
             
             
             
@@ -763,7 +763,7 @@ public interface Messages {
                 for (int i = 0; i < this.sensors.length; i++) {
                     final Metadata element = this.sensors[i];
                     if (element != null) {
-                        size += com.google.a.a.b_2.d(3, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
             }
@@ -772,8 +772,8 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
@@ -781,15 +781,15 @@ public interface Messages {
          * Both repeated fields append. Fields absent from the input keep their current contents.
          */
         public SyncRequest mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -799,10 +799,10 @@ public interface Messages {
                     // 10 = 1 * 8 + 2: one or more LocationReport entries appended to beacons.
                     case 10:
                         {
-                            // length, returned by m.c for code 10, sets how many LocationReport
+                            // length, returned by WireFormatNano.getRepeatedFieldArrayLength for code 10, sets how many LocationReport
                             // elements this branch reads.
                             final int length = 
-                                com.google.a.a.m.c(input, 10);
+                                com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             final int i = (this.beacons == null)? 
                                 0 : this.beacons.length;
 
@@ -813,16 +813,16 @@ public interface Messages {
                                         0, i);
                             }
 
-                            // Fills slots i to length - 2 of the new part, calling YD between
+                            // Fills slots i to length - 2 of the new part, calling readTag between
                             // elements. The last slot is filled after the loop without a following
-                            // YD.
+                            // readTag.
                             for (int j = i; j < newArray.length - 1; j++) {
                                 newArray[j] = new LocationReport();
-                                input.a(newArray[j]);
-                                input.YD();
+                                input.readMessage(newArray[j]);
+                                input.readTag();
                             }
                             newArray[newArray.length - 1] = new LocationReport();
-                            input.a(
+                            input.readMessage(
                                     newArray[newArray.length - 1]);
                             
                             this.beacons = newArray;
@@ -835,11 +835,11 @@ public interface Messages {
                         break;
                         
                     // 26 = 3 * 8 + 2: sensors, read the same way as beacons. length, returned by
-                    // m.c for code 26, sets how many Metadata elements this branch reads.
+                    // WireFormatNano.getRepeatedFieldArrayLength for code 26, sets how many Metadata elements this branch reads.
                     case 26:
                         {
                             final int length = 
-                                com.google.a.a.m.c(input, 26);
+                                com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                             final int i = (this.sensors == null)? 
                                 0 : this.sensors.length;
 
@@ -852,11 +852,11 @@ public interface Messages {
 
                             for (int j = i; j < newArray.length - 1; j++) {
                                 newArray[j] = new Metadata();
-                                input.a(newArray[j]);
-                                input.YD();
+                                input.readMessage(newArray[j]);
+                                input.readTag();
                             }
                             newArray[newArray.length - 1] = new Metadata();
-                            input.a(
+                            input.readMessage(
                                     newArray[newArray.length - 1]);
                             
                             // Replaces rather than fills the old array, so the shared default
@@ -871,13 +871,13 @@ public interface Messages {
         }
     
         public static SyncRequest parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new SyncRequest(), data);
         }
     
         public static SyncRequest parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new SyncRequest().mergeFromStream(input);
         }
     
@@ -892,7 +892,7 @@ public interface Messages {
      * The rest go to the writer on every call.
      */
     public static final class LocationReport extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -918,7 +918,7 @@ public interface Messages {
     
         public static LocationReport[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new LocationReport[0];
                     }
@@ -998,38 +998,38 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
             // Field 1 is timestamp. Numbering skips 2 and continues at 3.
-            output.e(1, this.timestamp);
+            output.writeUInt64(1, this.timestamp);
             
             
-            // accuracy, altitude and heading use bk / bq / YL, the trio used for plain int fields
-            // here. provider uses bi / bo / YH.
-            output.bk(3, this.accuracy);
+            // accuracy, altitude and heading use writeUInt32 / computeUInt32Size / readUInt32, the trio used for plain int fields
+            // here. provider uses writeInt32 / computeInt32Size / readInt32.
+            output.writeUInt32(3, this.accuracy);
             
-            output.bk(4, this.altitude);
+            output.writeUInt32(4, this.altitude);
             
-            output.bk(5, this.heading);
+            output.writeUInt32(5, this.heading);
             
-            output.t(6, this.moving);
+            output.writeBool(6, this.moving);
             
-            output.e(7, this.elapsedTime);
+            output.writeUInt64(7, this.elapsedTime);
             
-            output.e(8, this.uptime);
+            output.writeUInt64(8, this.uptime);
             
-            output.d(9, this.source);
+            output.writeString(9, this.source);
             
             // provider is written only when its bit is set, even when its value is 0.
             if ((this.bitField0_ & 0x00000001) != 0) {
-                output.bi(10, this.provider);
+                output.writeInt32(10, this.provider);
             }
             
             // counters is written as nested field 11 only when non-null.
             if (this.counters != null) {
-                output.b(11, this.counters);
+                output.writeMessage(11, this.counters);
             }
             
             
@@ -1042,28 +1042,28 @@ public interface Messages {
     
             // Every size call below matches a writer call above, with the same field number and
             // guard.
-            size += com.google.a.a.b_2.j(1, this.timestamp);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(1, this.timestamp);
             
-            size += com.google.a.a.b_2.bq(3, this.accuracy);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(3, this.accuracy);
             
-            size += com.google.a.a.b_2.bq(4, this.altitude);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(4, this.altitude);
             
-            size += com.google.a.a.b_2.bq(5, this.heading);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(5, this.heading);
             
-            size += com.google.a.a.b_2.u(6, this.moving);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(6, this.moving);
             
-            size += com.google.a.a.b_2.j(7, this.elapsedTime);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(7, this.elapsedTime);
             
-            size += com.google.a.a.b_2.j(8, this.uptime);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(8, this.uptime);
             
-            size += com.google.a.a.b_2.e(9, this.source);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(9, this.source);
             
             if ((this.bitField0_ & 0x00000001) != 0) {
-                size += com.google.a.a.b_2.bo(10, this.provider);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(10, this.provider);
             }
             
             if (this.counters != null) {
-                size += com.google.a.a.b_2.d(11, this.counters);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(11, this.counters);
             }
             
             
@@ -1072,8 +1072,8 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
@@ -1081,15 +1081,15 @@ public interface Messages {
          * Scalars are overwritten on each occurrence. counters is created once and then reused.
          */
         public LocationReport mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -1097,31 +1097,31 @@ public interface Messages {
                         
                     // 8 = 1 * 8 + 0: timestamp as a varint.
                     case 8:
-                        this.timestamp = input.YF();
+                        this.timestamp = input.readUInt64();
                         break;
                         
                     case 24:
-                        this.accuracy = input.YL();
+                        this.accuracy = input.readUInt32();
                         break;
                         
                     case 32:
-                        this.altitude = input.YL();
+                        this.altitude = input.readUInt32();
                         break;
                         
                     case 40:
-                        this.heading = input.YL();
+                        this.heading = input.readUInt32();
                         break;
                         
                     case 48:
-                        this.moving = input.YK();
+                        this.moving = input.readBool();
                         break;
                         
                     case 56:
-                        this.elapsedTime = input.YF();
+                        this.elapsedTime = input.readUInt64();
                         break;
                         
                     case 64:
-                        this.uptime = input.YF();
+                        this.uptime = input.readUInt64();
                         break;
                         
                     // 74 = 9 * 8 + 2: source.
@@ -1134,7 +1134,7 @@ public interface Messages {
                     case 80:
                         {
                         // values outside the enum are ignored
-                        final int value = input.YH();
+                        final int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -1153,7 +1153,7 @@ public interface Messages {
                         if (this.counters == null) {
                             this.counters = new Counters();
                         }
-                        input.a(this.counters);
+                        input.readMessage(this.counters);
                         break;
                         
                     
@@ -1162,13 +1162,13 @@ public interface Messages {
         }
     
         public static LocationReport parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new LocationReport(), data);
         }
     
         public static LocationReport parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new LocationReport().mergeFromStream(input);
         }
     
@@ -1182,11 +1182,11 @@ public interface Messages {
         
     }
     /**
-     * Four counters, all passed to the writer on every call: longs in fields 1 and 3 via e / j /
-     * YF, ints in fields 2 and 4 via bk / bq / YL.
+     * Four counters, all passed to the writer on every call: longs in fields 1 and 3 via writeUInt64 / computeUInt64Size /
+     * readUInt64, ints in fields 2 and 4 via writeUInt32 / computeUInt32Size / readUInt32.
      */
     public static final class Counters extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -1206,7 +1206,7 @@ public interface Messages {
     
         public static Counters[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Counters[0];
                     }
@@ -1245,20 +1245,20 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.e(1, this.bytesSent);
+            output.writeUInt64(1, this.bytesSent);
             
             
-            output.bk(2, this.packets);
+            output.writeUInt32(2, this.packets);
             
             
-            output.e(3, this.bytesReceived);
+            output.writeUInt64(3, this.bytesReceived);
             
             
-            output.bk(4, this.errors);
+            output.writeUInt32(4, this.errors);
             
             
             super.writeTo(output);
@@ -1268,13 +1268,13 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.j(1, this.bytesSent);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(1, this.bytesSent);
             
-            size += com.google.a.a.b_2.bq(2, this.packets);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(2, this.packets);
             
-            size += com.google.a.a.b_2.j(3, this.bytesReceived);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(3, this.bytesReceived);
             
-            size += com.google.a.a.b_2.bq(4, this.errors);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(4, this.errors);
             
             
             
@@ -1282,8 +1282,8 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
@@ -1292,34 +1292,34 @@ public interface Messages {
          * earlier value.
          */
         public Counters mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
                         return this;
                         
                     case 8:
-                        this.bytesSent = input.YF();
+                        this.bytesSent = input.readUInt64();
                         break;
                         
                     case 16:
-                        this.packets = input.YL();
+                        this.packets = input.readUInt32();
                         break;
                         
                     case 24:
-                        this.bytesReceived = input.YF();
+                        this.bytesReceived = input.readUInt64();
                         break;
                         
                     case 32:
-                        this.errors = input.YL();
+                        this.errors = input.readUInt32();
                         break;
                         
                     
@@ -1328,13 +1328,13 @@ public interface Messages {
         }
     
         public static Counters parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Counters(), data);
         }
     
         public static Counters parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Counters().mergeFromStream(input);
         }
     
@@ -1347,7 +1347,7 @@ public interface Messages {
      * writeTo and the parse cases, not by declaration order.
      */
     public static final class Beacon2 extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -1362,7 +1362,7 @@ public interface Messages {
     
         public static Beacon2[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Beacon2[0];
                     }
@@ -1399,17 +1399,17 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.d(1, this.uuid);
+            output.writeString(1, this.uuid);
             
             
-            output.bk(2, this.minor);
+            output.writeUInt32(2, this.minor);
             
             
-            output.bk(3, this.major);
+            output.writeUInt32(3, this.major);
             
             
             super.writeTo(output);
@@ -1419,11 +1419,11 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.e(1, this.uuid);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.uuid);
             
-            size += com.google.a.a.b_2.bq(2, this.minor);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(2, this.minor);
             
-            size += com.google.a.a.b_2.bq(3, this.major);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(3, this.major);
             
             
             
@@ -1431,8 +1431,8 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
@@ -1440,15 +1440,15 @@ public interface Messages {
          * 10 is uuid, 16 = 2 * 8 is minor, 24 = 3 * 8 is major.
          */
         public Beacon2 mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -1459,11 +1459,11 @@ public interface Messages {
                         break;
                         
                     case 16:
-                        this.minor = input.YL();
+                        this.minor = input.readUInt32();
                         break;
                         
                     case 24:
-                        this.major = input.YL();
+                        this.major = input.readUInt32();
                         break;
                         
                     
@@ -1472,13 +1472,13 @@ public interface Messages {
         }
     
         public static Beacon2 parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Beacon2(), data);
         }
     
         public static Beacon2 parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Beacon2().mergeFromStream(input);
         }
     
@@ -1491,7 +1491,7 @@ public interface Messages {
      * a repeated Beacon2.
      */
     public static final class Group extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -1506,7 +1506,7 @@ public interface Messages {
     
         public static Group[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Group[0];
                     }
@@ -1601,26 +1601,26 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             // name_ is field 1 and is written only with bit 0x1.
             if ((this.bitField0_ & 0x00000001) != 0) {
-                output.d(1, this.name_);
+                output.writeString(1, this.name_);
             }
             
             if (this.beacons != null && this.beacons.length > 0) {
                 for (int i = 0; i < this.beacons.length; i++) {
                     final Beacon2 element = this.beacons[i];
                     if (element != null) {
-                        output.b(2, element);
+                        output.writeMessage(2, element);
                     }
                 }
             }
             // visible is field 3 and is written only with bit 0x2. This is what distinguishes an
             // explicit false from unset.
             if ((this.bitField0_ & 0x00000002) != 0) {
-                output.t(3, this.visible);
+                output.writeBool(3, this.visible);
             }
             
             
@@ -1637,7 +1637,7 @@ public interface Messages {
             // primitive string field
             
             if ((this.bitField0_ & 0x00000001) != 0) {
-                size += com.google.a.a.b_2.e(1, this.name_);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.name_);
             }
             
             // message field
@@ -1645,35 +1645,35 @@ public interface Messages {
                 for (int i = 0; i < this.beacons.length; i++) {
                     final Beacon2 element = this.beacons[i];
                     if (element != null) {
-                        size += com.google.a.a.b_2.d(2, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
             }
             // primitive bool field
             
             if ((this.bitField0_ & 0x00000002) != 0) {
-                size += com.google.a.a.b_2.u(3, this.visible);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(3, this.visible);
             }
             
             return size;
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public Group mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -1691,7 +1691,7 @@ public interface Messages {
                     case 18:
                         {
                             final int length = 
-                                com.google.a.a.m.c(input, 18);
+                                com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                             final int i = (this.beacons == null)? 
                                 0 : this.beacons.length;
 
@@ -1704,11 +1704,11 @@ public interface Messages {
 
                             for (int j = i; j < newArray.length - 1; j++) {
                                 newArray[j] = new Beacon2();
-                                input.a(newArray[j]);
-                                input.YD();
+                                input.readMessage(newArray[j]);
+                                input.readTag();
                             }
                             newArray[newArray.length - 1] = new Beacon2();
-                            input.a(
+                            input.readMessage(
                                     newArray[newArray.length - 1]);
                             
                             this.beacons = newArray;
@@ -1717,7 +1717,7 @@ public interface Messages {
                         
                     // 24 = 3 * 8 + 0: visible, with bit 0x2.
                     case 24:
-                        this.visible = input.YK();
+                        this.visible = input.readBool();
                         this.bitField0_ |= 0x00000002;
                         break;
                         
@@ -1727,13 +1727,13 @@ public interface Messages {
         }
     
         public static Group parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Group(), data);
         }
     
         public static Group parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Group().mergeFromStream(input);
         }
     
@@ -1751,7 +1751,7 @@ public interface Messages {
      * marks it present.
      */
     public static final class Label extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -1764,7 +1764,7 @@ public interface Messages {
     
         public static Label[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Label[0];
                     }
@@ -1821,11 +1821,11 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             if ((this.bitField0_ & 0x00000001) != 0) {
-                output.d(1, this.value);
+                output.writeString(1, this.value);
             }
             
             
@@ -1840,7 +1840,7 @@ public interface Messages {
             // primitive string field
             
             if ((this.bitField0_ & 0x00000001) != 0) {
-                size += com.google.a.a.b_2.e(1, this.value);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.value);
             }
             
             
@@ -1848,21 +1848,21 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public Label mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -1880,13 +1880,13 @@ public interface Messages {
         }
     
         public static Label parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Label(), data);
         }
     
         public static Label parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Label().mergeFromStream(input);
         }
     
@@ -1898,7 +1898,7 @@ public interface Messages {
      * A repeated Group in field 1 and an optional label in field 2.
      */
     public static final class Profile extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -1912,7 +1912,7 @@ public interface Messages {
     
         public static Profile[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Profile[0];
                     }
@@ -1973,8 +1973,8 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             // Null entries in groups are skipped, and the same skip appears in
             // computeSerializedSize.
@@ -1982,12 +1982,12 @@ public interface Messages {
                 for (int i = 0; i < this.groups.length; i++) {
                     final Group element = this.groups[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
             if ((this.bitField0_ & 0x00000001) != 0) {
-                output.d(2, this.label);
+                output.writeString(2, this.label);
             }
             
             super.writeTo(output);
@@ -2004,14 +2004,14 @@ public interface Messages {
                 for (int i = 0; i < this.groups.length; i++) {
                     final Group element = this.groups[i];
                     if (element != null) {
-                        size += com.google.a.a.b_2.d(1, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
             // primitive string field
             
             if ((this.bitField0_ & 0x00000001) != 0) {
-                size += com.google.a.a.b_2.e(2, this.label);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.label);
             }
             
             
@@ -2019,21 +2019,21 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public Profile mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -2044,7 +2044,7 @@ public interface Messages {
                     case 10:
                         {
                             final int length = 
-                                com.google.a.a.m.c(input, 10);
+                                com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             final int i = (this.groups == null)? 
                                 0 : this.groups.length;
 
@@ -2057,11 +2057,11 @@ public interface Messages {
 
                             for (int j = i; j < newArray.length - 1; j++) {
                                 newArray[j] = new Group();
-                                input.a(newArray[j]);
-                                input.YD();
+                                input.readMessage(newArray[j]);
+                                input.readTag();
                             }
                             newArray[newArray.length - 1] = new Group();
-                            input.a(
+                            input.readMessage(
                                     newArray[newArray.length - 1]);
                             
                             this.groups = newArray;
@@ -2080,13 +2080,13 @@ public interface Messages {
         }
     
         public static Profile parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Profile(), data);
         }
     
         public static Profile parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Profile().mergeFromStream(input);
         }
     
@@ -2101,7 +2101,7 @@ public interface Messages {
      * elements are skipped.
      */
     public static final class Metadata extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -2115,7 +2115,7 @@ public interface Messages {
     
         public static Metadata[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Metadata[0];
                     }
@@ -2139,20 +2139,20 @@ public interface Messages {
             
             this.kind = 0;
             
-            // An empty tags is the shared m.EMPTY_STRING_ARRAY. Parsing builds a new array, so the
+            // An empty tags is the shared WireFormatNano.EMPTY_STRING_ARRAY. Parsing builds a new array, so the
             // shared one is never written to.
-            this.tags = com.google.a.a.m.EMPTY_STRING_ARRAY;
+            this.tags = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
                 this.cachedSize = -1;
     
             return this;
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.bk(1, this.kind);
+            output.writeUInt32(1, this.kind);
             
             
             // Each non-null tag becomes its own field-2 entry, in array order.
@@ -2160,7 +2160,7 @@ public interface Messages {
                 for (int i = 0; i < this.tags.length; i++) {
                     final String element = this.tags[i];
                     if (element != null) {
-                        output.d(2, element);
+                        output.writeString(2, element);
                     }
                 }
             }
@@ -2171,7 +2171,7 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.bq(1, this.kind);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.kind);
             
             
             // primitive string array field
@@ -2183,34 +2183,34 @@ public interface Messages {
                     String element = this.tags[i];
                     if (element != null) {
                         elementCount++;
-                        dataSize += com.google.a.a.b_2.aQ(element);
+                        dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     }
                 }
                 size += dataSize;
                 // Adds one byte per element for the key: 18 = 2 * 8 + 2 is under 128, so it fits
                 // in a single varint byte. For example, three non-null tags add 3 here on top of
-                // their aQ sizes.
+                // their computeStringSizeNoTag sizes.
                 size += 1 * elementCount;
             }
             return size;
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public Metadata mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -2218,16 +2218,16 @@ public interface Messages {
                         
                     // 8 = 1 * 8 + 0: kind.
                     case 8:
-                        this.kind = input.YL();
+                        this.kind = input.readUInt32();
                         break;
                         
 
                     // Strings are read directly, with no element object, following the same
-                    // count-and-YD pattern as the message arrays.
+                    // count-and-readTag pattern as the message arrays.
                     case 18:
                         {
                             final int length = 
-                                com.google.a.a.m.c(input, 18);
+                                com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                             final int i = (this.tags == null)? 
                                 0 : this.tags.length;
 
@@ -2238,11 +2238,11 @@ public interface Messages {
                                         0, i);
                             }
 
-                            // Reads length - 1 strings with YD between them. The last string
+                            // Reads length - 1 strings with readTag between them. The last string
                             // follows the loop.
                             for (int j = i; j < newArray.length - 1; j++) {
                                 newArray[j] = input.readString();
-                                input.YD();
+                                input.readTag();
                             }
                             newArray[newArray.length - 1] = input.readString();
                             
@@ -2256,13 +2256,13 @@ public interface Messages {
         }
     
         public static Metadata parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Metadata(), data);
         }
     
         public static Metadata parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Metadata().mergeFromStream(input);
         }
     
@@ -2274,7 +2274,7 @@ public interface Messages {
      * A single boolean, written as field 1 on every call, false included.
      */
     public static final class Toggle extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -2287,7 +2287,7 @@ public interface Messages {
     
         public static Toggle[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Toggle[0];
                     }
@@ -2317,11 +2317,11 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.t(1, this.enabled);
+            output.writeBool(1, this.enabled);
             
             super.writeTo(output);
         }
@@ -2330,7 +2330,7 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.u(1, this.enabled);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
             
             
             
@@ -2338,21 +2338,21 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public Toggle mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -2360,7 +2360,7 @@ public interface Messages {
                         
                     // 8 = 1 * 8 + 0: enabled.
                     case 8:
-                        this.enabled = input.YK();
+                        this.enabled = input.readBool();
                         break;
                         
                     
@@ -2369,13 +2369,13 @@ public interface Messages {
         }
     
         public static Toggle parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Toggle(), data);
         }
     
         public static Toggle parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Toggle().mergeFromStream(input);
         }
     
@@ -2385,11 +2385,11 @@ public interface Messages {
     }
     /**
      * Nine fields, all passed to the writer on every call with no presence bits, so an unset int
-     * and 0 look the same. Ints in fields 1 to 6 use bk / bq / YL; booleans in fields 7 to 9 use t
-     * / u / YK.
+     * and 0 look the same. Ints in fields 1 to 6 use writeUInt32 / computeUInt32Size / readUInt32; booleans in fields 7 to 9 use writeBool
+     * / computeBoolSize / readBool.
      */
     public static final class Settings extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -2410,7 +2410,7 @@ public interface Messages {
     
         public static Settings[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Settings[0];
                     }
@@ -2459,35 +2459,35 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.bk(1, this.scanInterval);
+            output.writeUInt32(1, this.scanInterval);
             
             
-            output.bk(2, this.reportInterval);
+            output.writeUInt32(2, this.reportInterval);
             
             
-            output.bk(3, this.maxRetries);
+            output.writeUInt32(3, this.maxRetries);
             
             
-            output.bk(4, this.timeout);
+            output.writeUInt32(4, this.timeout);
             
             
-            output.bk(5, this.batchSize);
+            output.writeUInt32(5, this.batchSize);
             
             
-            output.bk(6, this.retryDelay);
+            output.writeUInt32(6, this.retryDelay);
             
             
-            output.t(7, this.allowBluetooth);
+            output.writeBool(7, this.allowBluetooth);
             
             
-            output.t(8, this.allowWifi);
+            output.writeBool(8, this.allowWifi);
             
             
-            output.t(9, this.allowGps);
+            output.writeBool(9, this.allowGps);
             
             
             
@@ -2498,23 +2498,23 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.bq(1, this.scanInterval);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(1, this.scanInterval);
             
-            size += com.google.a.a.b_2.bq(2, this.reportInterval);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(2, this.reportInterval);
             
-            size += com.google.a.a.b_2.bq(3, this.maxRetries);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(3, this.maxRetries);
             
-            size += com.google.a.a.b_2.bq(4, this.timeout);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(4, this.timeout);
             
-            size += com.google.a.a.b_2.bq(5, this.batchSize);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(5, this.batchSize);
             
-            size += com.google.a.a.b_2.bq(6, this.retryDelay);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(6, this.retryDelay);
             
-            size += com.google.a.a.b_2.u(7, this.allowBluetooth);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(7, this.allowBluetooth);
             
-            size += com.google.a.a.b_2.u(8, this.allowWifi);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(8, this.allowWifi);
             
-            size += com.google.a.a.b_2.u(9, this.allowGps);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(9, this.allowGps);
             
             
             
@@ -2523,21 +2523,21 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public Settings mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -2545,39 +2545,39 @@ public interface Messages {
                         
                     // Codes 8 to 72 in steps of 8 are fields 1 to 9, all varints.
                     case 8:
-                        this.scanInterval = input.YL();
+                        this.scanInterval = input.readUInt32();
                         break;
                         
                     case 16:
-                        this.reportInterval = input.YL();
+                        this.reportInterval = input.readUInt32();
                         break;
                         
                     case 24:
-                        this.maxRetries = input.YL();
+                        this.maxRetries = input.readUInt32();
                         break;
                         
                     case 32:
-                        this.timeout = input.YL();
+                        this.timeout = input.readUInt32();
                         break;
                         
                     case 40:
-                        this.batchSize = input.YL();
+                        this.batchSize = input.readUInt32();
                         break;
                         
                     case 48:
-                        this.retryDelay = input.YL();
+                        this.retryDelay = input.readUInt32();
                         break;
                         
                     case 56:
-                        this.allowBluetooth = input.YK();
+                        this.allowBluetooth = input.readBool();
                         break;
                         
                     case 64:
-                        this.allowWifi = input.YK();
+                        this.allowWifi = input.readBool();
                         break;
                         
                     case 72:
-                        this.allowGps = input.YK();
+                        this.allowGps = input.readBool();
                         break;
                         
                     
@@ -2586,13 +2586,13 @@ public interface Messages {
         }
     
         public static Settings parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Settings(), data);
         }
     
         public static Settings parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Settings().mergeFromStream(input);
         }
     
@@ -2604,7 +2604,7 @@ public interface Messages {
      * A single string, written on every call with no presence bit, unlike Label.
      */
     public static final class Identifier extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -2617,7 +2617,7 @@ public interface Messages {
     
         public static Identifier[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Identifier[0];
                     }
@@ -2647,11 +2647,11 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.d(1, this.value);
+            output.writeString(1, this.value);
             
             super.writeTo(output);
         }
@@ -2660,7 +2660,7 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.e(1, this.value);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.value);
             
             
             
@@ -2668,21 +2668,21 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public Identifier mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -2699,13 +2699,13 @@ public interface Messages {
         }
     
         public static Identifier parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Identifier(), data);
         }
     
         public static Identifier parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Identifier().mergeFromStream(input);
         }
     
@@ -2717,7 +2717,7 @@ public interface Messages {
      * One long in field 1, written on every call, 0 included.
      */
     public static final class Timestamp extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -2730,7 +2730,7 @@ public interface Messages {
     
         public static Timestamp[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Timestamp[0];
                     }
@@ -2760,11 +2760,11 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.e(1, this.time);
+            output.writeUInt64(1, this.time);
             
             super.writeTo(output);
         }
@@ -2773,7 +2773,7 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.j(1, this.time);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(1, this.time);
             
             
             
@@ -2781,29 +2781,29 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public Timestamp mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
                         return this;
                         
-                    // 8 = 1 * 8 + 0: time, read with YF to match the e writer.
+                    // 8 = 1 * 8 + 0: time, read with readUInt64 to match the writeUInt64 writer.
                     case 8:
-                        this.time = input.YF();
+                        this.time = input.readUInt64();
                         break;
                         
                     
@@ -2812,13 +2812,13 @@ public interface Messages {
         }
     
         public static Timestamp parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Timestamp(), data);
         }
     
         public static Timestamp parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Timestamp().mergeFromStream(input);
         }
     
@@ -2830,7 +2830,7 @@ public interface Messages {
      * A repeated BeaconSighting in field 1 and deviceId in field 2.
      */
     public static final class SightingBatch extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -2844,7 +2844,7 @@ public interface Messages {
     
         public static SightingBatch[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new SightingBatch[0];
                     }
@@ -2877,20 +2877,20 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             // Each non-null sighting is written as a separate field-1 entry.
             if (this.sightings != null && this.sightings.length > 0) {
                 for (int i = 0; i < this.sightings.length; i++) {
                     final BeaconSighting element = this.sightings[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
             
-            output.d(2, this.deviceId);
+            output.writeString(2, this.deviceId);
             
             super.writeTo(output);
         }
@@ -2906,35 +2906,35 @@ public interface Messages {
                 for (int i = 0; i < this.sightings.length; i++) {
                     final BeaconSighting element = this.sightings[i];
                     if (element != null) {
-                        size += com.google.a.a.b_2.d(1, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
             
             
             // primitive string field
-            size += com.google.a.a.b_2.e(2, this.deviceId);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.deviceId);
             
             
             return size;
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public SightingBatch mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -2945,7 +2945,7 @@ public interface Messages {
                     case 10:
                         {
                             final int length = 
-                                com.google.a.a.m.c(input, 10);
+                                com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             final int i = (this.sightings == null)? 
                                 0 : this.sightings.length;
 
@@ -2956,15 +2956,15 @@ public interface Messages {
                                         0, i);
                             }
 
-                            // Between elements, YD is called and its result dropped. The last
+                            // Between elements, readTag is called and its result dropped. The last
                             // element is read after the loop.
                             for (int j = i; j < newArray.length - 1; j++) {
                                 newArray[j] = new BeaconSighting();
-                                input.a(newArray[j]);
-                                input.YD();
+                                input.readMessage(newArray[j]);
+                                input.readTag();
                             }
                             newArray[newArray.length - 1] = new BeaconSighting();
-                            input.a(
+                            input.readMessage(
                                     newArray[newArray.length - 1]);
                             
                             this.sightings = newArray;
@@ -2982,13 +2982,13 @@ public interface Messages {
         }
     
         public static SightingBatch parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new SightingBatch(), data);
         }
     
         public static SightingBatch parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new SightingBatch().mergeFromStream(input);
         }
     
@@ -3002,7 +3002,7 @@ public interface Messages {
      * bitField0_.
      */
     public static final class BeaconSighting extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -3032,7 +3032,7 @@ public interface Messages {
     
         public static BeaconSighting[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new BeaconSighting[0];
                     }
@@ -3245,72 +3245,72 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.d(1, this.uuid);
+            output.writeString(1, this.uuid);
             
             
             // longitude and latitude are written on every call here, unlike ScanResult, where they
             // are optional.
-            output.a(2, this.longitude);
+            output.writeDouble(2, this.longitude);
             
             
-            output.a(3, this.latitude);
+            output.writeDouble(3, this.latitude);
             
             
-            output.e(4, this.gpstime);
+            output.writeUInt64(4, this.gpstime);
             
             
-            output.bk(5, this.speed);
+            output.writeUInt32(5, this.speed);
             
             
-            output.bk(6, this.course);
+            output.writeUInt32(6, this.course);
             
             
-            output.bk(7, this.accuracy);
+            output.writeUInt32(7, this.accuracy);
             
             
-            output.d(8, this.mac);
+            output.writeString(8, this.mac);
             
             
-            output.d(9, this.userAgent);
+            output.writeString(9, this.userAgent);
             
             
-            // rssi uses bi / bo / YH, the trio fixType also uses, not the bk / bq / YL used for
+            // rssi uses writeInt32 / computeInt32Size / readInt32, the trio fixType also uses, not the writeUInt32 / computeUInt32Size / readUInt32 used for
             // speed. Writer, size and reader must stay the same trio.
-            output.bi(10, this.rssi);
+            output.writeInt32(10, this.rssi);
             
             
-            output.bk(11, this.minor);
+            output.writeUInt32(11, this.minor);
             
             
-            output.bk(12, this.major);
+            output.writeUInt32(12, this.major);
             
             // From here on, each field is written only when its presence bit is set.
             if ((this.bitField0_ & 0x00000001) != 0) {
-                output.e(13, this.counter);
+                output.writeUInt64(13, this.counter);
             }
             
             if ((this.bitField0_ & 0x00000002) != 0) {
-                output.bi(14, this.fixType);
+                output.writeInt32(14, this.fixType);
             }
             
             if ((this.bitField0_ & 0x00000004) != 0) {
-                output.t(15, this.enabled);
+                output.writeBool(15, this.enabled);
             }
             
             if ((this.bitField0_ & 0x00000008) != 0) {
-                output.t(16, this.charging);
+                output.writeBool(16, this.charging);
             }
             
             if ((this.bitField0_ & 0x00000010) != 0) {
-                output.bk(17, this.batteryLevel);
+                output.writeUInt32(17, this.batteryLevel);
             }
             
             if ((this.bitField0_ & 0x00000020) != 0) {
-                output.t(18, this.active);
+                output.writeBool(18, this.active);
             }
             
             
@@ -3322,68 +3322,68 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.e(1, this.uuid);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.uuid);
             
-            size += com.google.a.a.b_2.b(2, this.longitude);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeDoubleSize(2, this.longitude);
             
-            size += com.google.a.a.b_2.b(3, this.latitude);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeDoubleSize(3, this.latitude);
             
-            size += com.google.a.a.b_2.j(4, this.gpstime);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(4, this.gpstime);
             
-            size += com.google.a.a.b_2.bq(5, this.speed);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(5, this.speed);
             
-            size += com.google.a.a.b_2.bq(6, this.course);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(6, this.course);
             
-            size += com.google.a.a.b_2.bq(7, this.accuracy);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(7, this.accuracy);
             
-            size += com.google.a.a.b_2.e(8, this.mac);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(8, this.mac);
             
-            size += com.google.a.a.b_2.e(9, this.userAgent);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(9, this.userAgent);
             
-            size += com.google.a.a.b_2.bo(10, this.rssi);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(10, this.rssi);
             
-            size += com.google.a.a.b_2.bq(11, this.minor);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(11, this.minor);
             
-            size += com.google.a.a.b_2.bq(12, this.major);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(12, this.major);
             
             // Each guard here mirrors the one in writeTo, so an unset optional field adds nothing.
             if ((this.bitField0_ & 0x00000001) != 0) {
-                size += com.google.a.a.b_2.j(13, this.counter);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(13, this.counter);
             }
             if ((this.bitField0_ & 0x00000002) != 0) {
-                size += com.google.a.a.b_2.bo(14, this.fixType);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(14, this.fixType);
             }
             if ((this.bitField0_ & 0x00000004) != 0) {
-                size += com.google.a.a.b_2.u(15, this.enabled);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(15, this.enabled);
             }
             if ((this.bitField0_ & 0x00000008) != 0) {
-                size += com.google.a.a.b_2.u(16, this.charging);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(16, this.charging);
             }
             if ((this.bitField0_ & 0x00000010) != 0) {
-                size += com.google.a.a.b_2.bq(17, this.batteryLevel);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(17, this.batteryLevel);
             }
             if ((this.bitField0_ & 0x00000020) != 0) {
-                size += com.google.a.a.b_2.u(18, this.active);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(18, this.active);
             }
             return size;
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public BeaconSighting mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -3403,19 +3403,19 @@ public interface Messages {
                         break;
                         
                     case 32:
-                        this.gpstime = input.YF();
+                        this.gpstime = input.readUInt64();
                         break;
                         
                     case 40:
-                        this.speed = input.YL();
+                        this.speed = input.readUInt32();
                         break;
                         
                     case 48:
-                        this.course = input.YL();
+                        this.course = input.readUInt32();
                         break;
                         
                     case 56:
-                        this.accuracy = input.YL();
+                        this.accuracy = input.readUInt32();
                         break;
                         
                     // 66 = 8 * 8 + 2: mac.
@@ -3429,20 +3429,20 @@ public interface Messages {
                         
                     // 80 = 10 * 8 + 0: rssi. Unlike fixType, any value is kept.
                     case 80:
-                        this.rssi = input.YH();
+                        this.rssi = input.readInt32();
                         break;
                         
                     case 88:
-                        this.minor = input.YL();
+                        this.minor = input.readUInt32();
                         break;
                         
                     case 96:
-                        this.major = input.YL();
+                        this.major = input.readUInt32();
                         break;
                         
                     // 104 = 13 * 8 + 0: counter, with bit 0x1.
                     case 104:
-                        this.counter = input.YF();
+                        this.counter = input.readUInt64();
                         this.bitField0_ |= 0x00000001;
                         break;
                         
@@ -3451,7 +3451,7 @@ public interface Messages {
                     case 112:
                         {
                         // values outside the enum are ignored
-                        final int value = input.YH();
+                        final int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -3470,24 +3470,24 @@ public interface Messages {
                         break;
                         
                     case 120:
-                        this.enabled = input.YK();
+                        this.enabled = input.readBool();
                         this.bitField0_ |= 0x00000004;
                         break;
                         
                     // 128 = 16 * 8 + 0, the first code in this class above 127.
                     case 128:
-                        this.charging = input.YK();
+                        this.charging = input.readBool();
                         this.bitField0_ |= 0x00000008;
                         break;
                         
                     case 136:
-                        this.batteryLevel = input.YL();
+                        this.batteryLevel = input.readUInt32();
                         this.bitField0_ |= 0x00000010;
                         break;
                         
                     // 144 = 18 * 8 + 0: active, with bit 0x20.
                     case 144:
-                        this.active = input.YK();
+                        this.active = input.readBool();
                         this.bitField0_ |= 0x00000020;
                         break;
                         
@@ -3497,13 +3497,13 @@ public interface Messages {
         }
     
         public static BeaconSighting parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new BeaconSighting(), data);
         }
     
         public static BeaconSighting parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new BeaconSighting().mergeFromStream(input);
         }
     
@@ -3520,7 +3520,7 @@ public interface Messages {
      * 2.
      */
     public static final class ConfigStatus extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -3534,7 +3534,7 @@ public interface Messages {
     
         public static ConfigStatus[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new ConfigStatus[0];
                     }
@@ -3567,15 +3567,15 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            // status uses bi / bo / YH. interval, a long, uses e / j / YF.
-            output.bi(1, this.status);
+            // status uses writeInt32 / computeInt32Size / readInt32. interval, a long, uses writeUInt64 / computeUInt64Size / readUInt64.
+            output.writeInt32(1, this.status);
             
             
-            output.e(2, this.interval);
+            output.writeUInt64(2, this.interval);
             
             
             super.writeTo(output);
@@ -3585,9 +3585,9 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.bo(1, this.status);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(1, this.status);
             
-            size += com.google.a.a.b_2.j(2, this.interval);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(2, this.interval);
             
             
             
@@ -3595,21 +3595,21 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public ConfigStatus mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -3621,7 +3621,7 @@ public interface Messages {
                     case 8:
                         {
                         // values outside the enum are ignored
-                        final int value = input.YH();
+                        final int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -3636,7 +3636,7 @@ public interface Messages {
                         
                     // 16 = 2 * 8 + 0: interval.
                     case 16:
-                        this.interval = input.YF();
+                        this.interval = input.readUInt64();
                         break;
                         
                     
@@ -3645,13 +3645,13 @@ public interface Messages {
         }
     
         public static ConfigStatus parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new ConfigStatus(), data);
         }
     
         public static ConfigStatus parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new ConfigStatus().mergeFromStream(input);
         }
     
@@ -3664,7 +3664,7 @@ public interface Messages {
      * A single status in field 1, written on every call. Parsing accepts only 0, 1 or 2.
      */
     public static final class StatusResponse extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -3677,7 +3677,7 @@ public interface Messages {
     
         public static StatusResponse[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new StatusResponse[0];
                     }
@@ -3707,11 +3707,11 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.bi(1, this.status);
+            output.writeInt32(1, this.status);
             
             super.writeTo(output);
         }
@@ -3720,7 +3720,7 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.bo(1, this.status);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(1, this.status);
             
             
             
@@ -3728,21 +3728,21 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public StatusResponse mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -3752,7 +3752,7 @@ public interface Messages {
                     case 8:
                         {
                         // values outside the enum are ignored
-                        final int value = input.YH();
+                        final int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -3771,13 +3771,13 @@ public interface Messages {
         }
     
         public static StatusResponse parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new StatusResponse(), data);
         }
     
         public static StatusResponse parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new StatusResponse().mergeFromStream(input);
         }
     
@@ -3786,11 +3786,11 @@ public interface Messages {
         
     }
     /**
-     * major, minor and patch in fields 1 to 3, all via bi / bo / YH. Here major is field 1, while
+     * major, minor and patch in fields 1 to 3, all via writeInt32 / computeInt32Size / readInt32. Here major is field 1, while
      * in Beacon2 minor comes before major.
      */
     public static final class Version extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -3805,7 +3805,7 @@ public interface Messages {
     
         public static Version[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Version[0];
                     }
@@ -3839,17 +3839,17 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.bi(1, this.major);
+            output.writeInt32(1, this.major);
             
             
-            output.bi(2, this.minor);
+            output.writeInt32(2, this.minor);
             
             
-            output.bi(3, this.patch);
+            output.writeInt32(3, this.patch);
             
             
             super.writeTo(output);
@@ -3859,11 +3859,11 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.bo(1, this.major);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(1, this.major);
             
-            size += com.google.a.a.b_2.bo(2, this.minor);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(2, this.minor);
             
-            size += com.google.a.a.b_2.bo(3, this.patch);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(3, this.patch);
             
             
             
@@ -3871,21 +3871,21 @@ public interface Messages {
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public Version mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -3893,15 +3893,15 @@ public interface Messages {
                         
                     // Codes 8, 16 and 24 are fields 1 to 3. Any value is kept.
                     case 8:
-                        this.major = input.YH();
+                        this.major = input.readInt32();
                         break;
                         
                     case 16:
-                        this.minor = input.YH();
+                        this.minor = input.readInt32();
                         break;
                         
                     case 24:
-                        this.patch = input.YH();
+                        this.patch = input.readInt32();
                         break;
                         
                     
@@ -3910,13 +3910,13 @@ public interface Messages {
         }
     
         public static Version parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Version(), data);
         }
     
         public static Version parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Version().mergeFromStream(input);
         }
     
@@ -3932,7 +3932,7 @@ public interface Messages {
      * does not read back field for field as a Record.
      */
     public static final class Record extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -3968,7 +3968,7 @@ public interface Messages {
     
         public static Record[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new Record[0];
                     }
@@ -4211,82 +4211,82 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             
-            output.d(1, this.uuid);
+            output.writeString(1, this.uuid);
             
             
-            output.a(2, this.longitude);
+            output.writeDouble(2, this.longitude);
             
             
-            output.a(3, this.latitude);
+            output.writeDouble(3, this.latitude);
             
             
-            output.e(4, this.gpstime);
+            output.writeUInt64(4, this.gpstime);
             
             
-            output.bk(5, this.speed);
+            output.writeUInt32(5, this.speed);
             
             
-            output.bk(6, this.course);
+            output.writeUInt32(6, this.course);
             
             
-            output.bk(7, this.accuracy);
+            output.writeUInt32(7, this.accuracy);
             
             
             // sequence is field 8, written on every call.
-            output.e(8, this.sequence);
+            output.writeUInt64(8, this.sequence);
             
             
-            output.d(9, this.mac);
+            output.writeString(9, this.mac);
             
             
-            output.d(10, this.userAgent);
+            output.writeString(10, this.userAgent);
             
             
-            output.bi(11, this.rssi);
+            output.writeInt32(11, this.rssi);
             
             
-            output.bk(12, this.minor);
+            output.writeUInt32(12, this.minor);
             
             
-            output.bk(13, this.major);
+            output.writeUInt32(13, this.major);
             
             
             // version is written as nested field 14 only when non-null.
             if (this.version != null) {
-                output.b(14, this.version);
+                output.writeMessage(14, this.version);
             }
             
             // The optional fields start at 15 here, compared with 13 in BeaconSighting.
             if ((this.bitField0_ & 0x00000001) != 0) {
-                output.e(15, this.counter);
+                output.writeUInt64(15, this.counter);
             }
             
             if ((this.bitField0_ & 0x00000002) != 0) {
-                output.bi(16, this.fixType);
+                output.writeInt32(16, this.fixType);
             }
             
             if ((this.bitField0_ & 0x00000004) != 0) {
-                output.t(17, this.enabled);
+                output.writeBool(17, this.enabled);
             }
             
             if ((this.bitField0_ & 0x00000008) != 0) {
-                output.t(18, this.charging);
+                output.writeBool(18, this.charging);
             }
             
             if ((this.bitField0_ & 0x00000010) != 0) {
-                output.bk(19, this.batteryLevel);
+                output.writeUInt32(19, this.batteryLevel);
             }
             
             if ((this.bitField0_ & 0x00000020) != 0) {
-                output.t(20, this.active);
+                output.writeBool(20, this.active);
             }
             
             if ((this.bitField0_ & 0x00000040) != 0) {
-                output.e(21, this.beaconCounter);
+                output.writeUInt64(21, this.beaconCounter);
             }
             
             
@@ -4297,77 +4297,77 @@ public interface Messages {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
     
-            size += com.google.a.a.b_2.e(1, this.uuid);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.uuid);
             
-            size += com.google.a.a.b_2.b(2, this.longitude);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeDoubleSize(2, this.longitude);
             
-            size += com.google.a.a.b_2.b(3, this.latitude);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeDoubleSize(3, this.latitude);
             
-            size += com.google.a.a.b_2.j(4, this.gpstime);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(4, this.gpstime);
             
-            size += com.google.a.a.b_2.bq(5, this.speed);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(5, this.speed);
             
-            size += com.google.a.a.b_2.bq(6, this.course);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(6, this.course);
             
-            size += com.google.a.a.b_2.bq(7, this.accuracy);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(7, this.accuracy);
             
-            size += com.google.a.a.b_2.j(8, this.sequence);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(8, this.sequence);
             
-            size += com.google.a.a.b_2.e(9, this.mac);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(9, this.mac);
             
-            size += com.google.a.a.b_2.e(10, this.userAgent);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(10, this.userAgent);
             
-            size += com.google.a.a.b_2.bo(11, this.rssi);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(11, this.rssi);
             
-            size += com.google.a.a.b_2.bq(12, this.minor);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(12, this.minor);
             
-            size += com.google.a.a.b_2.bq(13, this.major);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(13, this.major);
             
             // Counted only when non-null, matching writeTo.
             if (this.version != null) {
-                size += com.google.a.a.b_2.d(14, this.version);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(14, this.version);
             }
             
             if ((this.bitField0_ & 0x00000001) != 0) {
-                size += com.google.a.a.b_2.j(15, this.counter);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(15, this.counter);
             }
             if ((this.bitField0_ & 0x00000002) != 0) {
-                size += com.google.a.a.b_2.bo(16, this.fixType);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(16, this.fixType);
             }
             if ((this.bitField0_ & 0x00000004) != 0) {
-                size += com.google.a.a.b_2.u(17, this.enabled);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(17, this.enabled);
             }
             if ((this.bitField0_ & 0x00000008) != 0) {
-                size += com.google.a.a.b_2.u(18, this.charging);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(18, this.charging);
             }
             if ((this.bitField0_ & 0x00000010) != 0) {
-                size += com.google.a.a.b_2.bq(19, this.batteryLevel);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt32Size(19, this.batteryLevel);
             }
             if ((this.bitField0_ & 0x00000020) != 0) {
-                size += com.google.a.a.b_2.u(20, this.active);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBoolSize(20, this.active);
             }
             if ((this.bitField0_ & 0x00000040) != 0) {
-                size += com.google.a.a.b_2.j(21, this.beaconCounter);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeUInt64Size(21, this.beaconCounter);
             }
             return size;
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public Record mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -4386,24 +4386,24 @@ public interface Messages {
                         break;
                         
                     case 32:
-                        this.gpstime = input.YF();
+                        this.gpstime = input.readUInt64();
                         break;
                         
                     case 40:
-                        this.speed = input.YL();
+                        this.speed = input.readUInt32();
                         break;
                         
                     case 48:
-                        this.course = input.YL();
+                        this.course = input.readUInt32();
                         break;
                         
                     case 56:
-                        this.accuracy = input.YL();
+                        this.accuracy = input.readUInt32();
                         break;
                         
                     // 64 = 8 * 8 + 0: sequence. In BeaconSighting, field 8 is mac, under code 66.
                     case 64:
-                        this.sequence = input.YF();
+                        this.sequence = input.readUInt64();
                         break;
                         
                     case 74:
@@ -4415,15 +4415,15 @@ public interface Messages {
                         break;
                         
                     case 88:
-                        this.rssi = input.YH();
+                        this.rssi = input.readInt32();
                         break;
                         
                     case 96:
-                        this.minor = input.YL();
+                        this.minor = input.readUInt32();
                         break;
                         
                     case 104:
-                        this.major = input.YL();
+                        this.major = input.readUInt32();
                         break;
                         
                     // 114 = 14 * 8 + 2. When this code appears again, the existing Version is
@@ -4432,11 +4432,11 @@ public interface Messages {
                         if (this.version == null) {
                             this.version = new Version();
                         }
-                        input.a(this.version);
+                        input.readMessage(this.version);
                         break;
                         
                     case 120:
-                        this.counter = input.YF();
+                        this.counter = input.readUInt64();
                         this.bitField0_ |= 0x00000001;
                         break;
                         
@@ -4445,7 +4445,7 @@ public interface Messages {
                     case 128:
                         {
                         // values outside the enum are ignored
-                        final int value = input.YH();
+                        final int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -4464,28 +4464,28 @@ public interface Messages {
                         break;
                         
                     case 136:
-                        this.enabled = input.YK();
+                        this.enabled = input.readBool();
                         this.bitField0_ |= 0x00000004;
                         break;
                         
                     case 144:
-                        this.charging = input.YK();
+                        this.charging = input.readBool();
                         this.bitField0_ |= 0x00000008;
                         break;
                         
                     case 152:
-                        this.batteryLevel = input.YL();
+                        this.batteryLevel = input.readUInt32();
                         this.bitField0_ |= 0x00000010;
                         break;
                         
                     case 160:
-                        this.active = input.YK();
+                        this.active = input.readBool();
                         this.bitField0_ |= 0x00000020;
                         break;
                         
                     // 168 = 21 * 8 + 0: beaconCounter, with bit 0x40.
                     case 168:
-                        this.beaconCounter = input.YF();
+                        this.beaconCounter = input.readUInt64();
                         this.bitField0_ |= 0x00000040;
                         break;
                         
@@ -4495,13 +4495,13 @@ public interface Messages {
         }
     
         public static Record parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new Record(), data);
         }
     
         public static Record parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new Record().mergeFromStream(input);
         }
     
@@ -4518,7 +4518,7 @@ public interface Messages {
      * A repeated Record in field 1 and an optional baseTime in field 2.
      */
     public static final class RecordBatch extends
-            com.google.a.a.j {
+            com.google.protobuf.nano.MessageNano {
     
     
     
@@ -4532,7 +4532,7 @@ public interface Messages {
     
         public static RecordBatch[] defaultArray() {
             if (cachedArray == null) {
-                synchronized (com.google.a.a.g_2.cIM) {
+                synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
                         cachedArray = new RecordBatch[0];
                     }
@@ -4590,21 +4590,21 @@ public interface Messages {
         }
     
         @Override
-        public void writeTo(final com.google.a.a.b_2 output) 
-                throws com.google.a.a.b_2.a_2 {
+        public void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) 
+                throws java.io.IOException {
             
             if (this.records != null && this.records.length > 0) {
                 for (int i = 0; i < this.records.length; i++) {
                     final Record element = this.records[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
             if ((this.bitField0_ & 0x00000001) != 0) {
-                // baseTime alone uses f / k / YG instead of the e / j / YF trio used for the other
+                // baseTime alone uses writeInt64 / computeInt64Size / readInt64 instead of the writeUInt64 / computeUInt64Size / readUInt64 trio used for the other
                 // longs. All three must change together.
-                output.f(2, this.baseTime);
+                output.writeInt64(2, this.baseTime);
             }
             
             
@@ -4623,35 +4623,35 @@ public interface Messages {
                 for (int i = 0; i < this.records.length; i++) {
                     final Record element = this.records[i];
                     if (element != null) {
-                        size += com.google.a.a.b_2.d(1, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
             
             if ((this.bitField0_ & 0x00000001) != 0) {
-                // Uses k to match the f writer, not j.
-                size += com.google.a.a.b_2.k(2, this.baseTime);
+                // Uses computeInt64Size to match the writeInt64 writer, not computeUInt64Size.
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt64Size(2, this.baseTime);
             }
             
             return size;
         }
     
         @Override
-        public com.google.a.a.j mergeFrom(
-                final com.google.a.a.a_2 input) {
+        public com.google.protobuf.nano.MessageNano mergeFrom(
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return mergeFromStream(input);
         }
     
         public RecordBatch mergeFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
-                int eventCode = input.YD();
+                int eventCode = input.readTag();
                 switch (eventCode) {
                     case 0:
                         /*done*/
                         return this;
                     default:
-                        if (com.google.a.a.m.b(input, eventCode)) {
+                        if (com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, eventCode)) {
                             break;
                         }
                         /*done*/
@@ -4662,7 +4662,7 @@ public interface Messages {
                     case 10:
                         {
                             final int length = 
-                                com.google.a.a.m.c(input, 10);
+                                com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             final int i = (this.records == null)? 
                                 0 : this.records.length;
 
@@ -4675,20 +4675,20 @@ public interface Messages {
 
                             for (int j = i; j < newArray.length - 1; j++) {
                                 newArray[j] = new Record();
-                                input.a(newArray[j]);
-                                input.YD();
+                                input.readMessage(newArray[j]);
+                                input.readTag();
                             }
                             newArray[newArray.length - 1] = new Record();
-                            input.a(
+                            input.readMessage(
                                     newArray[newArray.length - 1]);
                             
                             this.records = newArray;
                         }
                         break;    
                         
-                    // 16 = 2 * 8 + 0, read with YG to match f.
+                    // 16 = 2 * 8 + 0, read with readInt64 to match writeInt64.
                     case 16:
-                        this.baseTime = input.YG();
+                        this.baseTime = input.readInt64();
                         this.bitField0_ |= 0x00000001;
                         break;
                         
@@ -4698,13 +4698,13 @@ public interface Messages {
         }
     
         public static RecordBatch parseFrom(
-                final byte[] data) {
-            return com.google.a.a.j.mergeFrom(
+                final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(
                 new RecordBatch(), data);
         }
     
         public static RecordBatch parseFromStream(
-                final com.google.a.a.a_2 input) {
+                final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             return new RecordBatch().mergeFromStream(input);
         }
     

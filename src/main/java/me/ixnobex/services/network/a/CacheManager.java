@@ -2,7 +2,7 @@ package me.ixnobex.services.network.a;
 
 import android.os.Environment;
 
-import com.google.a.a.h_2;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -112,7 +112,7 @@ public class CacheManager
 		{
 			nResp = ResponseFactory.parseResponse(msgType, buffer);
 		}
-		catch (h_2 produceException)
+		catch (InvalidProtocolBufferNanoException produceException)
 		{
 			Logger.logException(produceException);
 		}
@@ -148,7 +148,7 @@ public class CacheManager
 					{
 						msg = cResp.mergeCache(cacheData, msg);
 					}
-					catch (h_2 produceException)
+					catch (InvalidProtocolBufferNanoException produceException)
 					{
 						Logger.logException(produceException);
 					}

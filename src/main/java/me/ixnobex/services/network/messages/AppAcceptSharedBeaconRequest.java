@@ -13,7 +13,7 @@ public class AppAcceptSharedBeaconRequest extends NetworkRequest {
      * @see me.ixnobex.services.network.NetworkRequest#createProtobufObject()
      */
     @Override
-    public com.google.a.a.j createProtobufObject() {
+    public com.google.protobuf.nano.MessageNano createProtobufObject() {
         appRequestHeader=getHeader(false);
         NotiServiceProtocol.AppAcceptBeaconRequest request = new NotiServiceProtocol.AppAcceptBeaconRequest();
         request.header=appRequestHeader;

@@ -1,5 +1,7 @@
 package me.ixnobex.services.network.messages;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.services.network.NetworkResponse;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
@@ -10,7 +12,7 @@ public class AppAcceptSharedBeaconResponse extends NetworkResponse
 	 * @see me.ixnobex.services.network.NetworkResponse#parseFrom(byte[])
 	 */
 	@Override
-	public void parseFrom(byte[] protoBuffMessage)
+	public void parseFrom(byte[] protoBuffMessage) throws InvalidProtocolBufferNanoException
 	{
 		NotiServiceProtocol.AppAcceptBeaconResponse response = NotiServiceProtocol.AppAcceptBeaconResponse.parseFrom(protoBuffMessage);
 

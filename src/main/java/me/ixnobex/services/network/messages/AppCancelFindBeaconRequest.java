@@ -7,7 +7,7 @@ public class AppCancelFindBeaconRequest extends NetworkRequest {
     private int beaconId;
 
     @Override
-    public com.google.a.a.j createProtobufObject() {
+    public com.google.protobuf.nano.MessageNano createProtobufObject() {
         appRequestHeader=getHeader(false);
         NotiServiceProtocol.AppCancelFindBeaconRequest request = new NotiServiceProtocol.AppCancelFindBeaconRequest();
         request.header=appRequestHeader;

@@ -1,12 +1,14 @@
 package me.ixnobex.services.network.messages;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.services.network.NetworkResponse;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
 public class AppCancelFindBeaconResponse extends NetworkResponse {
 
 	@Override
-	public void parseFrom(byte[] protoBuffMessage) {
+	public void parseFrom(byte[] protoBuffMessage) throws InvalidProtocolBufferNanoException {
 		NotiServiceProtocol.AppCancelFindBeaconResponse response = NotiServiceProtocol.AppCancelFindBeaconResponse.parseFrom(protoBuffMessage);
 
 		setStatus(response.header.status);

@@ -11,7 +11,7 @@ public class AppChangePasswordRequest extends NetworkRequest {
 
 
     @Override
-    public com.google.a.a.j createProtobufObject() {
+    public com.google.protobuf.nano.MessageNano createProtobufObject() {
         appRequestHeader=getHeader(false);
 
         NotiServiceProtocol.AppChangePasswordRequest request = new NotiServiceProtocol.AppChangePasswordRequest();

@@ -15,7 +15,7 @@ public class AppDeleteBeaconRequest extends NetworkRequest {
 	}
 
 	@Override
-	public com.google.a.a.j createProtobufObject() {
+	public com.google.protobuf.nano.MessageNano createProtobufObject() {
 		NotiServiceProtocol.AppDeleteBeaconRequest request = new NotiServiceProtocol.AppDeleteBeaconRequest();
 
 		appRequestHeader = getHeader(false);

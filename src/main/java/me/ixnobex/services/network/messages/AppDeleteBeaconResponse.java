@@ -1,12 +1,14 @@
 package me.ixnobex.services.network.messages;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.services.network.NetworkResponse;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
 public class AppDeleteBeaconResponse extends NetworkResponse {
 
 	@Override
-	public void parseFrom(byte[] protoBuffMessage) {
+	public void parseFrom(byte[] protoBuffMessage) throws InvalidProtocolBufferNanoException {
 		NotiServiceProtocol.AppDeleteBeaconResponse response = NotiServiceProtocol.AppDeleteBeaconResponse.parseFrom(protoBuffMessage);
 		 
 		setStatus(response.header.status); 

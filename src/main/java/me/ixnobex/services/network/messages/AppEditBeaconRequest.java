@@ -9,7 +9,7 @@ public class AppEditBeaconRequest extends NetworkRequest {
 	private BeaconData beaconData;
 
 	@Override
-	public com.google.a.a.j createProtobufObject() {
+	public com.google.protobuf.nano.MessageNano createProtobufObject() {
 		appRequestHeader = getHeader(false);
 		NotiServiceProtocol.AppEditBeaconRequest request = new NotiServiceProtocol.AppEditBeaconRequest();
 		request.header = appRequestHeader;

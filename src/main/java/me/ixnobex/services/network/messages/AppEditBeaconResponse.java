@@ -1,5 +1,7 @@
 package me.ixnobex.services.network.messages;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.services.network.NetworkResponse;
 import me.ixnobex.services.network.model.BeaconData;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
@@ -9,7 +11,7 @@ public class AppEditBeaconResponse extends NetworkResponse
 	private BeaconData beaconData;
 
 	@Override
-	public void parseFrom(byte[] protoBuffMessage)
+	public void parseFrom(byte[] protoBuffMessage) throws InvalidProtocolBufferNanoException
 	{
 		NotiServiceProtocol.AppEditBeaconResponse response = NotiServiceProtocol.AppEditBeaconResponse.parseFrom(protoBuffMessage);
 		setStatus(response.header.status);

@@ -8,7 +8,7 @@ public class AppFindBeaconRequest extends NetworkRequest {
 	private int beaconId;
 
 	@Override
-	public com.google.a.a.j createProtobufObject() {
+	public com.google.protobuf.nano.MessageNano createProtobufObject() {
 		appRequestHeader = getHeader(false);
 		NotiServiceProtocol.AppFindBeaconRequest request = new NotiServiceProtocol.AppFindBeaconRequest();
 		request.header = appRequestHeader;

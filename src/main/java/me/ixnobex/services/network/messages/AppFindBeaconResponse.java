@@ -1,5 +1,7 @@
 package me.ixnobex.services.network.messages;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.services.network.NetworkResponse;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
@@ -7,7 +9,7 @@ public class AppFindBeaconResponse extends NetworkResponse
 {
 
 	@Override
-	public void parseFrom(byte[] protoBuffMessage)
+	public void parseFrom(byte[] protoBuffMessage) throws InvalidProtocolBufferNanoException
 	{
 		NotiServiceProtocol.AppFindBeaconResponse response = NotiServiceProtocol.AppFindBeaconResponse.parseFrom(protoBuffMessage);
 

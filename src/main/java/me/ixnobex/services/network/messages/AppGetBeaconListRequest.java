@@ -10,7 +10,7 @@ public class AppGetBeaconListRequest extends NetworkRequest
 	 * @see me.ixnobex.services.network.NetworkRequest#createProtobufObject()
 	 */
 	@Override
-	public com.google.a.a.j createProtobufObject()
+	public com.google.protobuf.nano.MessageNano createProtobufObject()
 	{
 		appRequestHeader = getHeader(false);
 		NotiServiceProtocol.AppGetBeaconListRequest request = new NotiServiceProtocol.AppGetBeaconListRequest();

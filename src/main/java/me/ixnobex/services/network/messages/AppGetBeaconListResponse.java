@@ -1,5 +1,7 @@
 package me.ixnobex.services.network.messages;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class AppGetBeaconListResponse extends CacheableResponse
 	 * @see me.ixnobex.services.network.NetworkResponse#parseFrom(byte[])
 	 */
 	@Override
-	public void parseFrom(byte[] protoBuffMessage)
+	public void parseFrom(byte[] protoBuffMessage) throws InvalidProtocolBufferNanoException
 	{
 		NotiServiceProtocol.AppGetBeaconListResponse response = NotiServiceProtocol.AppGetBeaconListResponse.parseFrom(protoBuffMessage);
 		setStatus(response.header.status);

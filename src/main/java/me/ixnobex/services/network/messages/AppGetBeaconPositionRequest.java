@@ -14,7 +14,7 @@ public class AppGetBeaconPositionRequest extends NetworkRequest
 
 
 	@Override
-	public com.google.a.a.j createProtobufObject()
+	public com.google.protobuf.nano.MessageNano createProtobufObject()
 	{
 		appRequestHeader = getHeader(user, false);
 		NotiServiceProtocol.AppGetBeaconPositionsRequest request = new NotiServiceProtocol.AppGetBeaconPositionsRequest();

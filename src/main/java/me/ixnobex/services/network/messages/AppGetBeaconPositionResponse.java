@@ -1,5 +1,7 @@
 package me.ixnobex.services.network.messages;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,7 @@ public class AppGetBeaconPositionResponse extends NetworkResponse
 
 
 	@Override
-	public void parseFrom(byte[] protoBuffMessage)
+	public void parseFrom(byte[] protoBuffMessage) throws InvalidProtocolBufferNanoException
 	{
 		NotiServiceProtocol.AppGetBeaconPositionsResponse response = NotiServiceProtocol.AppGetBeaconPositionsResponse.parseFrom(protoBuffMessage);
 		setStatus(response.header.status);

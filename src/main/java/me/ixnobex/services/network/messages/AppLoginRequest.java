@@ -14,7 +14,7 @@ public class AppLoginRequest extends NetworkRequest {
     private static final long serialVersionUID = 1951404587672832494L;
 
     @Override
-    public com.google.a.a.j createProtobufObject() {
+    public com.google.protobuf.nano.MessageNano createProtobufObject() {
 
         LoginCredentials loginCredentials = new LoginCredentials();
         loginCredentials.setEmail(email);

@@ -1,5 +1,7 @@
 package me.ixnobex.services.network.messages;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.services.network.NetworkResponse;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
@@ -12,7 +14,7 @@ public class AppLoginResponse extends NetworkResponse {
     private boolean emailConfirmed;
 
     @Override
-    public void parseFrom(byte[] responseBytes) {
+    public void parseFrom(byte[] responseBytes) throws InvalidProtocolBufferNanoException {
         NotiServiceProtocol.AppLoginResponse response = NotiServiceProtocol.AppLoginResponse
                 .parseFrom(responseBytes);
         setStatus(response.header.status);

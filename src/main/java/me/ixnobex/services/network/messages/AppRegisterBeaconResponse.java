@@ -1,5 +1,7 @@
 package me.ixnobex.services.network.messages;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.services.network.NetworkResponse;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
@@ -11,7 +13,7 @@ public class AppRegisterBeaconResponse extends NetworkResponse {
     private int id = 0;
 
     @Override
-    public void parseFrom(byte[] responseBytes) {
+    public void parseFrom(byte[] responseBytes) throws InvalidProtocolBufferNanoException {
         setStatus(NotiServiceProtocol.AppRegisterBeaconResponse.parseFrom(responseBytes).header.status);
         id = NotiServiceProtocol.AppRegisterBeaconResponse.parseFrom(responseBytes).getId();
     }

@@ -1,5 +1,7 @@
 package me.ixnobex.services.network.messages;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
 import me.ixnobex.services.network.NetworkResponse;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
@@ -9,7 +11,7 @@ import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 public class AppUpdateFirebaseTokenResponse extends NetworkResponse {
 
     @Override
-    public void parseFrom(byte[] responseBytes) {
+    public void parseFrom(byte[] responseBytes) throws InvalidProtocolBufferNanoException {
         setStatus(NotiServiceProtocol.AppUpdateFirebaseTokenResponse.parseFrom(responseBytes).header.status);
     }
 }

@@ -14,7 +14,7 @@ import me.ixnobex.R;
 import me.ixnobex.ui.activities.PermissionListener;
 import me.ixnobex.ui.activities.base.BaseActivity;
 import me.ixnobex.ui.activities.intro.control.IntroNavigator;
-import me.ixnobex.ui.activities.intro.adapter.viewpager.CustomViewPager;
+import me.ixnobex.ui.activities.intro.adapter.viewpager.IntroAnimationViewPager;
 import me.ixnobex.ui.activities.intro.adapter.viewpager.TwoFragmentAdapter;
 import me.ixnobex.ui.activities.intro.fragment.animation.AnimationIntroFragment;
 import me.ixnobex.ui.activities.intro.fragment.animation.IntroAnimationHost;
@@ -31,7 +31,7 @@ public class IntroActivity extends BaseActivity implements PermissionListener, I
 
     private PagerAdapter pagerAdapter;
     private IntroPresenter presenter;
-    private CustomViewPager viewPager;
+    private IntroAnimationViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,10 +41,10 @@ public class IntroActivity extends BaseActivity implements PermissionListener, I
 
         ButterKnife.bind( this );
 
-        viewPager = (CustomViewPager) findViewById(R.id.pager);
+        viewPager = (IntroAnimationViewPager) findViewById(R.id.pager);
 
         // Reuse fragments already restored by the fragment manager
-        List<Fragment> list=eK().getFragments();
+        List<Fragment> list=getSupportFragmentManager().getFragments();
         IntroVideoViewFragment videoFragment = null;
         AnimationIntroFragment animationIntroFragment = null;
         // The list is null when nothing has been attached yet. In that case both fragments are
@@ -69,8 +69,8 @@ public class IntroActivity extends BaseActivity implements PermissionListener, I
             animationIntroFragment = new AnimationIntroFragment();
         }
 
-        IndicatorView indicatorView = (IndicatorView) eK().aM( R.id.initPageIndicator );
-        pagerAdapter = new TwoFragmentAdapter( eK(), videoFragment, animationIntroFragment );
+        IndicatorView indicatorView = (IndicatorView) getSupportFragmentManager().findFragmentById( R.id.initPageIndicator );
+        pagerAdapter = new TwoFragmentAdapter( getSupportFragmentManager(), videoFragment, animationIntroFragment );
         viewPager.setAdapter(pagerAdapter);
 
         // The casts fail at runtime if the fragment classes stop implementing the host and
@@ -80,7 +80,7 @@ public class IntroActivity extends BaseActivity implements PermissionListener, I
                 (VideoPlaybackControl) videoFragment
         );
 
-        viewPager.a( presenter.getPageChangeListener() );
+        viewPager.addOnPageChangeListener( presenter.getPageChangeListener() );
     }
 
     @Override
@@ -129,7 +129,7 @@ public class IntroActivity extends BaseActivity implements PermissionListener, I
         new Handler().post( new Runnable() {
             @Override
             public void run() {
-                viewPager.h( item, true );
+                viewPager.setCurrentItem( item, true );
             }
         } );
     }

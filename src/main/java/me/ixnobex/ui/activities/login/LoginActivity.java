@@ -24,9 +24,8 @@ import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.common.SignInButton;
 
 import me.ixnobex.R;
-import me.ixnobex.ui.activities.login.flow.presenter.LoginPresenter;
-import me.ixnobex.ui.activities.login.flow.presenter.LoginPresenterImpl;
 import me.ixnobex.ui.activities.login.flow.LoginFlowController;
+import me.ixnobex.ui.activities.login.mvp.presenter.LoginScreenPresenter;
 import me.ixnobex.utils.SpanUtils;
 
 /**
@@ -34,7 +33,7 @@ import me.ixnobex.utils.SpanUtils;
  * the switches through the LoginFlowController callbacks.
  */
 public class LoginActivity extends SocialMediaLoginActivity implements LoginFlowController {
-    private LoginPresenter presenter3;
+    private LoginScreenPresenter presenter3;
     private AppCompatEditText userEditText;
     private AppCompatEditText passwordEditText;
     private Button loginButton;
@@ -51,7 +50,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        presenter3 = new LoginPresenterImpl(this);
+        presenter3 = new LoginScreenPresenter(this);
         // Must happen in onCreate. The base class calls presenter.init() in onResume and would
         // fail on a null presenter.
         super.setAuthPresenter(presenter3);
@@ -274,7 +273,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
     public void onResume() {
         super.onResume();
         if (presenter3 == null) {
-            presenter3 = new LoginPresenterImpl(this);
+            presenter3 = new LoginScreenPresenter(this);
         }
         // initialize runs on every resume and is paired with onStop in onPause.
         presenter3.initialize();

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.q;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.UserRecoverableAuthException;
@@ -94,7 +94,7 @@ public class SocialMediaLoginActivity extends BaseActivity implements LoginBaseV
             @Override
             public void onClick(View v) {
                 setLoading(false);
-                q.ag(getApplicationContext());
+                FacebookSdk.sdkInitialize(getApplicationContext());
             }
         });
         facebookButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -118,7 +118,7 @@ public class SocialMediaLoginActivity extends BaseActivity implements LoginBaseV
         if (mGoogleApiClient == null) {
             mGoogleApiClient = new GoogleApiClient.Builder(NotiOneApp.appContext)
                     .enableAutoManage(this, presenter.getGoogleConnectionCallback())
-                    .addConnectionCallbacks(presenter.getGoogleConnectionCallback())
+                    .addOnConnectionFailedListener(presenter.getGoogleConnectionCallback())
                     .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                     .build();
 
@@ -161,7 +161,7 @@ public class SocialMediaLoginActivity extends BaseActivity implements LoginBaseV
        // Refreshes the Facebook token and passes the new token to presenter.onSocialError. If the
        // refresh fails, it re-enables the buttons, logs out of Facebook and shows the
        // token-expired message.
-       AccessToken.refreshCurrentAccessToken(new AccessToken.AccessTokenRefreshCallback() {
+       AccessToken.refreshCurrentAccessTokenAsync(new AccessToken.AccessTokenRefreshCallback() {
             @Override
             public void OnTokenRefreshed(AccessToken accessToken) {
                 Logger.debug("RefreshSocialMediaTokenActivity new token OnTokenRefreshed sdmodm " + accessToken.getUserId());

@@ -116,14 +116,14 @@ public class PhotoPickActivity extends BaseActivity implements PhotoPickerView {
       // is kept because the result intent does not say where the file is.
       intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
       imageUri = Uri.fromFile(photoFile);
-      startForResult(intentPhoto, 3);
+      startActivityForResult(intentPhoto, 3);
     }
   }
 
   private void launchGallery() {
     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
     intent.setType("image/*");
-    startForResult(intent, REQUEST_PICK_GALLERY);
+    startActivityForResult(intent, REQUEST_PICK_GALLERY);
   }
 
   @Override
@@ -131,13 +131,13 @@ public class PhotoPickActivity extends BaseActivity implements PhotoPickerView {
     // The camera result is not read from data; the crop step opens the file saved in imageUri.
     if (requestCode == 3) {
       if (resultCode == RESULT_OK) {
-        startForResult(
+        startActivityForResult(
             new Intent(PhotoPickActivity.this, CropImageActivity.class)
                 .putExtra(CropImageActivity.EXTRA_IMAGE_URI, imageUri), REQUEST_CROP);
       }
     } else if (requestCode == REQUEST_PICK_GALLERY) {
       if (resultCode == RESULT_OK) {
-        startForResult(
+        startActivityForResult(
             new Intent(PhotoPickActivity.this, CropImageActivity.class)
                 .putExtra(CropImageActivity.EXTRA_IMAGE_URI, data.getData()), REQUEST_CROP);
       }

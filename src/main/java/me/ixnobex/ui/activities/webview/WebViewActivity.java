@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -20,7 +20,7 @@ import me.ixnobex.utils.Logger;
  * Shows one page in an ExWebView with back and close buttons. The result is returned through
  * onFinished.
  */
-public class WebViewActivity extends e_2 implements WebViewCallback{
+public class WebViewActivity extends AppCompatActivity implements WebViewCallback{
 
     /**
      * intent przyjmuje adres strony do otwarcia

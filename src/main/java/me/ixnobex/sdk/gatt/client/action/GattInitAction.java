@@ -3,7 +3,7 @@ package me.ixnobex.sdk.gatt.client.action;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import me.ixnobex.sdk.util.Logger;
 /**
  * Brings up one characteristic using its start action, with 20 as the attempt limit.
  */
-@aj(v = 18)
+@RequiresApi(api = 18)
 public class GattInitAction extends GattOperation {
 
     private final static int maxAttempts = 20;

@@ -2,7 +2,7 @@ package me.ixnobex.sdk.gatt.client.action;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import me.ixnobex.sdk.util.Logger;
 /**
  * Writes one action's value to a characteristic, with 7 as the attempt limit.
  */
-@aj(v = 18)
+@RequiresApi(api = 18)
 public class GattWriteAction extends GattOperation {
 
     private final static int maxAttempts = 7;

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ import me.ixnobex.sdk.util.Logger;
  * Runs one GATT operation at a time. All queued init actions go before any user action, and each
  * completion callback clears busy and starts the next operation.
  */
-@aj(v = 18)
+@RequiresApi(api = 18)
 public class GattActionQueue {
 
     /* Hold a reference to the current connection */

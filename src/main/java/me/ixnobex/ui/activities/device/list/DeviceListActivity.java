@@ -12,7 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -68,7 +68,7 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
     private HistoryScreenView presenter;
     private NavigationView navigationView;
     private Dialog deviceDialog;
-    private d_2 alertDialog;
+    private AlertDialog alertDialog;
     private TextView emailText;
     /**
      * Bound to the main looper; runnables posted here run in the order they were posted.
@@ -82,7 +82,7 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
         ButterKnife.bind(this);
         fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.tabs_history)));
         // reuse fragments restored by the fragment manager
-        List<Fragment> fragments = eK().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         DeviceCardFragment deviceCardFragment = null;
         MapHistoryFragment mapHistoryFragment = null;
         // getFragments can return null when nothing has been added yet.
@@ -107,7 +107,7 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
         // The fields, the adapter and the presenter all share these same two instances.
         this.cardFragment = deviceCardFragment;
         this.mapFragment = mapHistoryFragment;
-        pagerAdapter = new TabPagerAdapter(eK());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Insertion order fixes tab order: cards at 0, map at 1. The tab setup in init and
         // setPadding rely on these indexes.
         pagerAdapter.addFragment(deviceCardFragment, getResources().getString(R.string.device_list_my_list));
@@ -121,27 +121,27 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
     @Override
     public void init() {
         // Of the three callbacks, only one forwards the page to the presenter.
-        viewPager.setOnPageChangeListener(new ViewPager.f_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void ai(int position) {
+            public void onPageSelected(int position) {
                 presenter.onPageUp(position);
             }
 
             @Override
-            public void ah(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         // setupWithViewPager builds the tabs from the adapter, so it must come before the tab
         // customisation below.
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
-        tabLayout.e(-7829368, getResources().getColor(R.color.tabs_history));
-        tabLayout.W(0).ac(R.layout.tablayout);
-        tabLayout.W(1).ac(R.layout.tablayout);
+        tabLayout.setTabTextColors(-7829368, getResources().getColor(R.color.tabs_history));
+        tabLayout.getTabAt(0).setCustomView(R.layout.tablayout);
+        tabLayout.getTabAt(1).setCustomView(R.layout.tablayout);
         // The listener above is not told about the page already showing, so page 0 is reported
         // here.
         presenter.onPageUp(0);
@@ -153,7 +153,7 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
         hamburger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.setSwipeEnabled(drawer.cZ(3));
+                presenter.setSwipeEnabled(drawer.isDrawerOpen(3));
             }
         });
     }
@@ -238,7 +238,7 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
 
     @Override
     public void hideMap() {
-        drawer.cY(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -277,13 +277,13 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
 
     @Override
     public void setPadding(int secondTabIcon, int secondTabTextColor, int firstTabIcon, int firstTabTextColor) {
-        View tab1View = tabLayout.W(0).getCustomView();
+        View tab1View = tabLayout.getTabAt(0).getCustomView();
         ImageView iconView = (ImageView) tab1View.findViewById(R.id.imageViewTabIcon);
         TextView textView = (TextView) tab1View.findViewById(R.id.textViewTabTitle);
         iconView.setImageResource(firstTabIcon);
         textView.setText(NotiOneApp.appContext.getResources().getString(R.string.device_list_my_list));
         textView.setTextColor(firstTabTextColor);
-        View view = tabLayout.W(1).getCustomView();
+        View view = tabLayout.getTabAt(1).getCustomView();
         ImageView imageView = (ImageView) view.findViewById(R.id.imageViewTabIcon);
         TextView textView1 = (TextView) view.findViewById(R.id.textViewTabTitle);
         imageView.setImageResource(secondTabIcon);
@@ -293,7 +293,7 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
 
     @Override
     public void hideEmpty() {
-        drawer.cX(Gravity.LEFT);
+        drawer.openDrawer(Gravity.LEFT);
     }
 
     @Override
@@ -416,21 +416,21 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
 
     @Override
     public void showProgressDialog() {
-        presenter.showLoading2();
+        presenter.showRefreshing();
     }
 
     @Override
     public void onBackPressed2() {
         // The null check covers calls that arrive after the views have been unbound.
         if (shimmerLayout != null) {
-            shimmerLayout.apx();
+            shimmerLayout.startShimmerAnimation();
         }
     }
 
     @Override
     public void onNextPressed() {
         if (shimmerLayout != null) {
-            shimmerLayout.apy();
+            shimmerLayout.stopShimmerAnimation();
         }
     }
 }

@@ -12,7 +12,7 @@ import me.ixnobex.ui.activities.device.pair.fragments.animations.PairingAnimatio
 import me.ixnobex.ui.activities.device.pair.fragments.instructions.PairingInstructionFragment;
 import me.ixnobex.ui.activities.device.pair.callbacks.FinishListener;
 import me.ixnobex.ui.activities.device.pair.presenter.PairingPresenter;
-import me.ixnobex.ui.activities.device.pair.logic.presenter.PairingScreenPresenter;
+import me.ixnobex.ui.activities.device.pair.presenter.PairingPresenterContract;
 
 /**
  * Hosts the pairing screen; closes itself when the presenter calls onFinish through
@@ -20,7 +20,7 @@ import me.ixnobex.ui.activities.device.pair.logic.presenter.PairingScreenPresent
  */
 public class PairDeviceActivity extends BaseActivity implements FinishListener{
 
-    private PairingScreenPresenter pairingPresenter;
+    private PairingPresenterContract pairingPresenter;
     private PairingAnimationFragment animationFragment;
     private PairingInstructionFragment instructionFragment;
 
@@ -40,7 +40,7 @@ public class PairDeviceActivity extends BaseActivity implements FinishListener{
         PairingAnimationFragment animationFragment = new PairingAnimationFragment();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.animation_fragment_container, animationFragment);
+        transaction.replace(R.id.animation_fragment_container, animationFragment);
         // commit() is asynchronous, so the fragment may not be attached yet when the presenter
         // receives it.
         transaction.commit();

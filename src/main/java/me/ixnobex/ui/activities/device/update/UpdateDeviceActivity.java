@@ -85,7 +85,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpdateView {
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.fragments_container, mainFragment);
+        fragmentTransaction.replace(R.id.fragments_container, mainFragment);
         fragmentTransaction.commit();
     }
 
@@ -99,7 +99,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpdateView {
         resultFragment.setArguments(args);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.fragments_container, resultFragment);
+        fragmentTransaction.replace(R.id.fragments_container, resultFragment);
         fragmentTransaction.commit();
     }
 
@@ -112,11 +112,11 @@ public class UpdateDeviceActivity extends BaseActivity implements UpdateView {
         resultFragment.setArguments(args);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.fragments_container, resultFragment);
+        fragmentTransaction.replace(R.id.fragments_container, resultFragment);
         fragmentTransaction.commit();
     }
 
-    @Override public void updateProgress(int progress) {
+    @Override public void setProgress(int progress) {
         // Progress and device name are dropped until showInProgress has created the progress
         // fragment.
         if (progressFragment != null) {
@@ -149,7 +149,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpdateView {
             progressFragment = new UpdateDeviceProgressFragment();
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.fragments_container, progressFragment);
+        fragmentTransaction.replace(R.id.fragments_container, progressFragment);
         fragmentTransaction.commit();
     }
 

@@ -44,7 +44,7 @@ public class IntroPresenterImpl implements IntroPresenter {
         }
 
         @Override
-        public void ai( int position ) {
+        public void onPageSelected( int position ) {
             indicatorView.setCurrentPosition( position );
             // Page 1 pauses the video, calls nextPage, which disables pager swiping, and enables
             // paging in the start view. Every other page does the reverse.
@@ -60,7 +60,7 @@ public class IntroPresenterImpl implements IntroPresenter {
         }
 
         @Override
-        public void ah( int state ) {
+        public void onPageScrollStateChanged( int state ) {
 
         }
 

@@ -88,7 +88,7 @@ public class BeaconEditPresenterImpl implements BeaconEditPresenter {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onNewNetworkEvent(NetworkEvent event) {
     // Any event type other than RECEIVED is handled as a failure of its request type.
-    if (event.getType() == NetworkEvent.Type.RECEIVED) {
+    if (event.getType() == NetworkEvent.EventType.RECEIVED) {
       if (event.getRequest() instanceof AppEditBeaconRequest) {
         AppEditBeaconResponse response = (AppEditBeaconResponse) event.getResponse();
         if ((response.getStatus() == ResultCode.SUCCESS.getValue())
@@ -98,19 +98,19 @@ public class BeaconEditPresenterImpl implements BeaconEditPresenter {
           //INFO: If avatar changed, invalidate previous photo
           if (((AppEditBeaconRequest) event.getRequest()).avatarHasChanged()) {
             NotiOneApp.getDataStore()
-                .invalidatePhoto(beacon.getPhoto());
+                .removeCachedFile(beacon.getPhoto());
           }
 
-          AnalyticsLogger.logEvent("success_beacon_edit", 0L);
+          AnalyticsLogger.logEvent2("success_beacon_edit", 0L);
           view.onEditSucceeded(response.getBeaconData());
         } else {
-          AnalyticsLogger.logEvent("failed_beacon_edit", 0L);
+          AnalyticsLogger.logEvent2("failed_beacon_edit", 0L);
           view.onEditFailed(event);
         }
       } else if (event.getRequest() instanceof AppDeleteBeaconRequest) {
         AppDeleteBeaconResponse response = (AppDeleteBeaconResponse) event.getResponse();
         if (response.getStatus() == ResultCode.SUCCESS.getValue()) {
-          AnalyticsLogger.logEvent("success_delete_beacon", 0L);
+          AnalyticsLogger.logEvent2("success_delete_beacon", 0L);
           view.onBeaconDeleted();
           // Only after the server confirms the delete is the tag itself sent a GATT REMOVE
           // request.
@@ -122,14 +122,14 @@ public class BeaconEditPresenterImpl implements BeaconEditPresenter {
           IxnobexSdk.connectGatt(NotiOneApp.appContext, gattRequest);
 
         } else {
-          AnalyticsLogger.logEvent("failed_delete_beacon", 0L);
+          AnalyticsLogger.logEvent2("failed_delete_beacon", 0L);
           view.onDeleteFailed(event);
         }
       }
     } else if (event.getRequest() instanceof AppEditBeaconRequest) {
       view.onEditFailed(event);
     } else if (event.getRequest() instanceof AppDeleteBeaconRequest) {
-      AnalyticsLogger.logEvent("failed_beacon_edit", 0L);
+      AnalyticsLogger.logEvent2("failed_beacon_edit", 0L);
       view.onDeleteFailed(event);
     }
   }

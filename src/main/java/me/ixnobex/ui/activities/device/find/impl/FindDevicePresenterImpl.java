@@ -57,7 +57,7 @@ public class FindDevicePresenterImpl implements Observer, AlarmControl.Listener,
 
         // Registered before the device check, so uninit is still needed when the view closes
         // below.
-        NotiOneApp.getDataStore().registerObserver(this);
+        NotiOneApp.getDataStore().addListener(this);
 
         if (i != null && i.hasExtra(Beacon2.EXTRA_NAME)) {
             device = (Beacon2) i.getSerializableExtra(Beacon2.EXTRA_NAME);
@@ -125,7 +125,7 @@ public class FindDevicePresenterImpl implements Observer, AlarmControl.Listener,
     public void uninit() {
         handler.removeCallbacksAndMessages(null);
         alarmControl.uninit();
-        NotiOneApp.getDataStore().unregisterObserver(this);
+        NotiOneApp.getDataStore().removeListener(this);
     }
 
     @Override

@@ -9,7 +9,6 @@ import me.ixnobex.R;
 import me.ixnobex.ui.activities.TouchListener;
 import me.ixnobex.ui.activities.base.BaseActivity;
 import me.ixnobex.ui.activities.device.find.tutorial.touch.TutorialCloseCallback;
-import me.ixnobex.ui.activities.device.find.tutorial.controller.TutorialController;
 import me.ixnobex.ui.activities.device.find.tutorial.touch.TutorialTouchHandler;
 import me.ixnobex.ui.activities.device.find.tutorial.pager.TutorialPageTransformer;
 import me.ixnobex.ui.activities.device.find.tutorial.pager.TutorialPagerAdapter;
@@ -19,7 +18,7 @@ public class FindDeviceTutorialActivity extends BaseActivity implements Tutorial
 
 	TutorialPagerAdapter pagerAdapter;
 	ViewPager viewPager;
-	TutorialController tutorialController;
+	me.ixnobex.ui.activities.device.find.tutorial.touch.TouchListener tutorialController;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,10 +27,10 @@ public class FindDeviceTutorialActivity extends BaseActivity implements Tutorial
 		setContentView(R.layout.activity_tutorial_find_device_vp);
 		viewPager = (ViewPager) findViewById(R.id.vpPager);
 
-		pagerAdapter = new TutorialPagerAdapter(eK());
+		pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(pageChangeListener );
-		viewPager.a(true, new TutorialPageTransformer());
+		viewPager.setPageTransformer(true, new TutorialPageTransformer());
 
 		// Every view under root reports touches to this activity, which hands them to the
 		// controller through onTouch2.
@@ -40,22 +39,22 @@ public class FindDeviceTutorialActivity extends BaseActivity implements Tutorial
 		tutorialController = new TutorialTouchHandler(this);
 	}
 
-	ViewPager.f_2 pageChangeListener = new ViewPager.f_2() {
+	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 
 		@Override
-		public void a(int i, float v, int i2) {
+		public void onPageScrolled(int i, float v, int i2) {
 
 		}
 
 		@Override
-		public void ai(int position) {
-			((InRangeTutorialFragment) pagerAdapter.aT(0)).selectPage(position);
+		public void onPageSelected(int position) {
+			((InRangeTutorialFragment) pagerAdapter.getItem(0)).selectPage(position);
 			tutorialController.setPosition(position);
 		}
 
 		@Override
-		public void ah(int i) {
+		public void onPageScrollStateChanged(int i) {
 
 		}
 	};

@@ -42,7 +42,7 @@ public class DeviceInfoPresenterImpl implements Observer, TextInputCallback, Bat
         this.photoFragment = photoFragment;
         this.infoFragment = infoFragment;
         // Registered here and again by init on each resume; uninit removes it on pause.
-        NotiOneApp.getDataStore().registerObserver(this);
+        NotiOneApp.getDataStore().addListener(this);
         infoFragment.setPresenter(this);
     }
 
@@ -135,12 +135,12 @@ public class DeviceInfoPresenterImpl implements Observer, TextInputCallback, Bat
 
     @Override
     public void init() {
-        NotiOneApp.getDataStore().registerObserver(this);
+        NotiOneApp.getDataStore().addListener(this);
     }
 
     @Override
     public void uninit() {
-        NotiOneApp.getDataStore().unregisterObserver(this);
+        NotiOneApp.getDataStore().removeListener(this);
     }
 
     @Override

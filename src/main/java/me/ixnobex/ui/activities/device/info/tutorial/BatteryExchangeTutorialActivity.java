@@ -39,8 +39,8 @@ public class BatteryExchangeTutorialActivity extends BaseActivity implements Nav
         BatteryTutorialIntroFragment fragment = new BatteryTutorialIntroFragment();
         // The fragment is attached to the presenter before the transaction is committed.
         presenter.attachView(fragment);
-        FragmentTransaction transaction = eK().eX();
-        transaction.a(R.id.fragments_container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragments_container, fragment);
         transaction.commit();
     }
 
@@ -53,10 +53,10 @@ public class BatteryExchangeTutorialActivity extends BaseActivity implements Nav
     public void navigateNext() {
         // Unlike the intro fragment, the pager fragment is never attached to the presenter.
         BatteryTutorialPagerFragment fragment = new BatteryTutorialPagerFragment();
-        FragmentTransaction transaction = eK().eX();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Custom animations affect only operations added after this call, so it has to come first.
         transaction.setCustomAnimations(R.anim.bottom_fragment_transition_2, R.anim.bottom_fragment_transition);
-        transaction.a(R.id.fragments_container, fragment);
+        transaction.add(R.id.fragments_container, fragment);
         transaction.commit();
     }
 

@@ -30,7 +30,7 @@ import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.sdk.util.BluetoothUtil;
 import me.ixnobex.services.network.NetworkEvent;
 import me.ixnobex.services.network.c.ResponseCallback;
-import me.ixnobex.services.network.model.Beacon;
+import me.ixnobex.services.network.model.Beacon2;
 import me.ixnobex.services.network.model.BeaconData;
 import me.ixnobex.services.network.model.BeaconType;
 import me.ixnobex.services.network.model.GpsLocation;
@@ -38,7 +38,7 @@ import me.ixnobex.services.network.model.ResultCode;
 import me.ixnobex.services.network.model.SharedBeacon;
 import me.ixnobex.ui.activities.PermissionListener;
 import me.ixnobex.ui.activities.TouchListener;
-import me.ixnobex.ui.activities.base.AnswerTracker;
+import me.ixnobex.ui.activities.base.RatingHelper;
 import me.ixnobex.ui.activities.device.history.listener.HistoryListener;
 import me.ixnobex.ui.activities.device.history.mvp.presenter.HistoryNavigation;
 import me.ixnobex.ui.activities.device.history.mvp.presenter.HistoryScreenView;
@@ -75,7 +75,7 @@ import org.osmdroid.util.GeoPoint;
  * Presenter for the device list screen.
  */
 public class DeviceListPresenter
-        implements ResponseCallback, DialogListener, AnswerTracker.AnswerListener,
+        implements ResponseCallback, DialogListener, RatingHelper.RatingListener,
                    PermissionListener, HistoryListener, PositionPresenter.PositionView,
                    HistoryScreenView, HistoryNavigation,
                    AccountCheckGate.AccountCheckCallback, ShareRequestContract.AcceptCallback, BeaconEditPresenter.BeaconEditView {
@@ -101,10 +101,10 @@ public class DeviceListPresenter
     private PositionPresenter listPresenter;
 
     private BeaconEditPresenter photoPresenter;
-    private Beacon pendingDeleteBeacon;
+    private Beacon2 pendingDeleteBeacon;
     private Intent intent;
     private List<Integer> orderIds = new ArrayList<>();
-    private List<Beacon> beacons;
+    private List<Beacon2> beacons;
 
     // Set once the beacon extras of the launch intent have been handled
     private static boolean intentHandled = false;
@@ -135,8 +135,8 @@ public class DeviceListPresenter
 
     private TouchListener touchListener = new TouchListener() {
         @Override
-        public void onTouch(int position, MotionEvent event) {
-            view.onListTouched();
+        public void onTouch2(int position, MotionEvent event) {
+            view.dismissShownDialog();
         }
     };
 
@@ -154,7 +154,7 @@ public class DeviceListPresenter
         this.photoPresenter = new BeaconEditPresenterImpl(this);
         this.sharedListPresenter = new ShareRequestHandler();
         this.pairPresenter = new AccountCheckGate(this, view);
-        AnswerTracker.setEnabled(true);
+        RatingHelper.setRateEnabled(true);
         ratingSkipped = false;
     }
 
@@ -275,7 +275,7 @@ public class DeviceListPresenter
 
     @Override
     public void openLocationSettings() {
-        view.startIntentForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 0);
+        view.startActivityForResult2(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 0);
     }
 
     /**
@@ -312,12 +312,12 @@ public class DeviceListPresenter
         cardView.stopRefreshing();
     }
 
-    @Override public void showDevices(List<Beacon> items) {
+    @Override public void showDevices(List<Beacon2> items) {
         // orderIds is rebuilt from the incoming order and saved, so sortBeacons below keeps that
         // same order. An empty list saves an empty order, and the next sort will fall back to
         // sorting by name.
         orderIds.clear();
-        for (Beacon item : items) {
+        for (Beacon2 item : items) {
             orderIds.add(item.getId());
         }
         AppPrefs.putList(PrefKey.APPBEACON_LIST_ORDER, orderIds);
@@ -328,7 +328,7 @@ public class DeviceListPresenter
         return this;
     }
 
-    @Override public void onDevicesRefreshed(final List<Beacon> list, List<SharedBeacon> shared) {
+    @Override public void onDevicesRefreshed(final List<Beacon2> list, List<SharedBeacon> shared) {
         Logger.debug("SearchC on success");
         view.hideProgressDialog();
 
@@ -363,7 +363,7 @@ public class DeviceListPresenter
     }
 
     @Override
-    public void onDevicesCleared(List<Beacon> beacons, List<SharedBeacon> sharedBeacons) {
+    public void onDevicesCleared(List<Beacon2> beacons, List<SharedBeacon> sharedBeacons) {
         Logger.debug("SearchC on success from cache");
         for (SharedBeacon beacon : sharedBeacons) {
             if(beacon.isAccepted()) {
@@ -378,9 +378,9 @@ public class DeviceListPresenter
     /**
      * Apply beacon extras of the launch intent, if any, then show the list.
      *
-     * @param list - list of {@link Beacon} fetched either from network or from cache.
+     * @param list - list of {@link Beacon2} fetched either from network or from cache.
      */
-    private void applyIntentAndShow(List<Beacon> list) {
+    private void applyIntentAndShow(List<Beacon2> list) {
         // Enable local refresh
         if (list.size() == 0) {
             cardView.enableRefresh();
@@ -410,21 +410,21 @@ public class DeviceListPresenter
     /**
      * Checks if any visible beacons needs firmware update. If yes then try to locate them.
      *
-     * @param beacons - list of {@link Beacon} to check for firmware updates.
+     * @param beacons - list of {@link Beacon2} to check for firmware updates.
      */
-    private void checkFirmwareUpdates(List<Beacon> beacons) {
+    private void checkFirmwareUpdates(List<Beacon2> beacons) {
         // List have to be already fetched to run new sync
         if (beacons.size() > 0 && !firmwareUpdateStarted) {
 
             // App must have latest firmware information to do so
-            int firmwareVersion = AppPrefs.getInt(PrefKey.CURRENT_BEACON_FIRMWARE_VERSION);
+            int firmwareVersion = AppPrefs.getInt2(PrefKey.CURRENT_BEACON_FIRMWARE_VERSION);
             if (firmwareVersion != 0) {
                 FirmwareUpdateRequest request = new FirmwareUpdateRequest();
-                for (Beacon beacon : beacons) {
+                for (Beacon2 beacon : beacons) {
                     // A beacon version of 0 is skipped. Example: with current firmware 5, a
                     // CLASSIC beacon on 3 is queued, and one on 5 or 0 is not.
                     if (beacon.getFirmwareVersion() != 0 && beacon.getFirmwareVersion() < AppPrefs
-                            .getInt(PrefKey.CURRENT_BEACON_FIRMWARE_VERSION)) {
+                            .getInt2(PrefKey.CURRENT_BEACON_FIRMWARE_VERSION)) {
 
                         // Only CLASSIC devices are updated
                         if (DeviceVersion.valueOf(beacon.getDeviceVersion()) == DeviceVersion.CLASSIC) {
@@ -447,7 +447,7 @@ public class DeviceListPresenter
         }
     }
 
-    @Override public void onDeviceUpdated(List<Beacon> ownList, List<SharedBeacon> sharedList) {
+    @Override public void onDeviceUpdated(List<Beacon2> ownList, List<SharedBeacon> sharedList) {
         view.hideProgressDialog();
 
         for (SharedBeacon beacon : sharedList) {
@@ -521,9 +521,9 @@ public class DeviceListPresenter
     /**
      * Fill page with list of refreshed beacons.
      *
-     * @param list - list of {@link Beacon} to show.
+     * @param list - list of {@link Beacon2} to show.
      */
-    public void showBeacons(List<Beacon> list) {
+    public void showBeacons(List<Beacon2> list) {
         // True only on the first load
         boolean showProfileOnSingle = false;
         // beacons is null only before the first list in this presenter's life. switchAccount and
@@ -559,7 +559,7 @@ public class DeviceListPresenter
                 view.startPresenter();
             }
         } else {
-            view.onPreviousPressed();
+            view.onBackPressed2();
             showEmptyState();
         }
 
@@ -567,7 +567,7 @@ public class DeviceListPresenter
         // beacon is a PANDA.
         if ((this.beacons.size() > 1 || (this.beacons.size() == 1 && !showProfileOnSingle))
             && this.beacons.get(0).getType() != BeaconType.PANDA) {
-            AnswerTracker.register(this);
+            RatingHelper.scheduleDialogCheck(this);
         }
     }
 
@@ -577,10 +577,10 @@ public class DeviceListPresenter
      * item replaces the earlier one but keeps the earlier one's position. An id repeated in
      * orderIds is used once, because its entry is removed after the first match.
      */
-    private List<Beacon> sortBeacons(List<Beacon> items) {
-        List<Beacon> result = new ArrayList<>();
-        LinkedHashMap<Integer, Beacon> itemsCopy = new LinkedHashMap<>();
-        for (Beacon beacon : items) {
+    private List<Beacon2> sortBeacons(List<Beacon2> items) {
+        List<Beacon2> result = new ArrayList<>();
+        LinkedHashMap<Integer, Beacon2> itemsCopy = new LinkedHashMap<>();
+        for (Beacon2 beacon : items) {
             itemsCopy.put(beacon.getId(), beacon);
         }
 
@@ -593,7 +593,7 @@ public class DeviceListPresenter
             }
         }
 
-        for (Beacon beacon : itemsCopy.values()) {
+        for (Beacon2 beacon : itemsCopy.values()) {
             result.add(beacon);
         }
 
@@ -606,9 +606,9 @@ public class DeviceListPresenter
         return result;
     }
 
-    private void drawRouteFor(List<Beacon> beacons) {
+    private void drawRouteFor(List<Beacon2> beacons) {
         ArrayList<GeoPoint> points = new ArrayList<>();
-        for (Beacon beacon : beacons) {
+        for (Beacon2 beacon : beacons) {
             if (beacon.getPosition() != null) {
                 points.add(new GeoPoint(beacon.getPosition().getLatitude(), beacon.getPosition().getLongitude()));
             }
@@ -627,18 +627,18 @@ public class DeviceListPresenter
     }
 
     @Override
-    public void openDeviceProfile(Beacon beacon, ActivityOptions options) {
+    public void openDeviceProfile(Beacon2 beacon, ActivityOptions options) {
         view.startActivityWithOptions(DeviceProfileActivity.class, beacon, options);
     }
 
     public void openEmptyDeviceProfile() {
-        view.startActivityWithData(DeviceProfileActivity.class, Beacon.createFakeBeacon());
+        view.startActivityWithData(DeviceProfileActivity.class, Beacon2.createFakeBeacon());
     }
 
-    private void startPointsTask(List<Beacon> beacons) {
+    private void startPointsTask(List<Beacon2> beacons) {
         if (beacons != null) {
             List<GpsLocation> locations = new ArrayList<>();
-            for (Beacon beacon : beacons) {
+            for (Beacon2 beacon : beacons) {
                 locations.add(beacon.getPosition());
             }
             this.pointsTask = new LocationAddressTask(locations, this);
@@ -668,7 +668,7 @@ public class DeviceListPresenter
                             NotiOneApp.appContext.getResources().getColor(R.color.tabs_history),
                             R.drawable.list_icon_grey,
                             NotiOneApp.appContext.getResources().getColor(R.color.black_overlay));
-            view.hideEmpty();
+            view.showEmpty();
             cardView.disableRefresh();
             onVisibilityChanged(false, false);
         }
@@ -681,7 +681,7 @@ public class DeviceListPresenter
         } else if (enabled) {
             view.hideMap();
         } else {
-            view.showEmpty();
+            view.hideEmpty();
         }
     }
 
@@ -710,7 +710,7 @@ public class DeviceListPresenter
             view.startActivityForUser(GetFreeNotiActivity.class, SessionManager.getUser());
         } else if (id == R.id.nav_misiolanki) {
             switchAccount();
-            AnalyticsLogger.logEvent("SHOWED_MISIOLANKI", 0L);
+            AnalyticsLogger.logEvent2("SHOWED_MISIOLANKI", 0L);
         }
 
         // Runs after every menu choice, including unknown ids.
@@ -810,7 +810,7 @@ public class DeviceListPresenter
         if (!shareHintShown && this.beacons.get(0) instanceof SharedBeacon) {
             return;
         }
-        if (!shareHintShown && !AppPrefs.getBoolean(PrefKey.SHOW_SHARE_FUNCTION)) {
+        if (!shareHintShown && !AppPrefs.getBoolean2(PrefKey.SHOW_SHARE_FUNCTION)) {
             shareHintShown = true;
             Runnable runnable = new Runnable() {
                 @Override
@@ -886,18 +886,18 @@ public class DeviceListPresenter
 
     private void onOpinionResult(boolean answer) {
         if (answer) {
-            AnswerTracker.recordOpinion(AnswerTracker.Answer.YES);
+            RatingHelper.recordOpinionAnswer(RatingHelper.RatingAnswer.YES);
         } else {
-            AnswerTracker.recordOpinion(AnswerTracker.Answer.NO);
+            RatingHelper.recordOpinionAnswer(RatingHelper.RatingAnswer.NO);
         }
     }
 
     private void onRateResult(boolean answer) {
         if (answer) {
             showLoading();
-            AnswerTracker.recordRating(AnswerTracker.Answer.YES);
+            RatingHelper.recordRateAnswer(RatingHelper.RatingAnswer.YES);
         } else {
-            AnswerTracker.recordRating(AnswerTracker.Answer.NO);
+            RatingHelper.recordRateAnswer(RatingHelper.RatingAnswer.NO);
         }
     }
 
@@ -906,7 +906,7 @@ public class DeviceListPresenter
         // until onAnswer, and while any state is set, onDialogOpinion and onDialogRate show
         // nothing.
         if (dialogState == DialogType.RATE_DIALOG) {
-            AnswerTracker.recordRating(AnswerTracker.Answer.NOT_ANSWERED);
+            RatingHelper.recordRateAnswer(RatingHelper.RatingAnswer.NOT_ANSWERED);
             dialogState = DialogType.CLOSED;
         }
     }
@@ -919,7 +919,7 @@ public class DeviceListPresenter
         this.mapView.showRecords(entries);
     }
 
-    @Override public void hideDrawer() {
+    @Override public void refreshView() {
     }
 
     @Override public void onEmailConfirmed() {
@@ -933,7 +933,7 @@ public class DeviceListPresenter
     }
 
     @Override public void onEmailNotConfirmed() {
-        view.showInfoBubble(new SpeechBubbleConfig(NotiOneApp.appContext.getResources().getString(
+        view.showDialog3(new SpeechBubbleConfig(NotiOneApp.appContext.getResources().getString(
                                                         R.string.confirm_email),
                 (int) NotiOneApp.appContext.getResources().getDimension(
                         R.dimen.dialog_bubble_bottom_margin_list),
@@ -949,12 +949,12 @@ public class DeviceListPresenter
                                        .getString(R.string.account_error), event);
     }
 
-    @Override public void onDialogOpinion() {
+    @Override public void showOpinionDialog() {
         // Prevent opinion and rate dialogs from appearing the same time.
         if (dialogState == DialogType.CLOSED) {
             dialogState = DialogType.OPINION_DIALOG;
             // The bubble is placed at half the screen height.
-            view.showQuestionBubble(new SpeechBubbleConfig(NotiOneApp.appContext.getResources()
+            view.showDialog2(new SpeechBubbleConfig(NotiOneApp.appContext.getResources()
                                                             .getString(R.string.dialog_opinion), ScreenUtils.getHeight() / 2,
                                                     R.drawable.dialog_opinion_back,
                                                     R.drawable.icon_star,
@@ -963,11 +963,11 @@ public class DeviceListPresenter
         }
     }
 
-    @Override public void onDialogRate() {
+    @Override public void showRateDialog() {
         // Prevent opinion and rate dialogs from appearing the same time.
         if (dialogState == DialogType.CLOSED) {
             dialogState = DialogType.RATE_DIALOG;
-            view.showQuestionBubble(new SpeechBubbleConfig(NotiOneApp.appContext.getResources()
+            view.showDialog2(new SpeechBubbleConfig(NotiOneApp.appContext.getResources()
                                                             .getString(R.string.dialog_rate), ScreenUtils.getHeight() / 2,
                                                     R.drawable.dialog_opinion_back,
                                                     R.drawable.icon_star,

@@ -67,7 +67,7 @@ public class AccountCheckGate implements AuthPresenter.AuthListener {
     public void cancelLogin(){
         setInProgress(false);
         if (loginPresenter!=null){
-            loginPresenter.cancel();
+            loginPresenter.onStop();
         }
     }
 

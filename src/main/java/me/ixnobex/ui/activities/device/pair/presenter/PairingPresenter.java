@@ -37,7 +37,7 @@ import me.ixnobex.ui.activities.ActivityView;
 import me.ixnobex.ui.activities.device.edit.DeviceEditActivity;
 import me.ixnobex.ui.activities.device.pair.logic.DfuHelper;
 import me.ixnobex.ui.activities.device.pair.logic.pairing.PairingPresenterImpl;
-import me.ixnobex.ui.activities.device.pair.mvp.interactor.PairingView;
+import me.ixnobex.ui.activities.device.pair.logic.pairing.PairingView;
 import me.ixnobex.ui.activities.device.pair.callbacks.FinishListener;
 import me.ixnobex.ui.activities.device.pair.chooseitem.ChooseItemView;
 import me.ixnobex.ui.activities.device.pair.fragments.animations.PairingAnimationView;

@@ -2,7 +2,7 @@ package me.ixnobex.ui.activities.intro.adapter.fragments;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import me.ixnobex.ui.activities.intro.fragment.animation.SingleScreenFragment;
  * Supplies one fragment per intro page and drives the shared title's text and fade while the user
  * swipes.
  */
-public class IntroPagerAdapter extends t implements ViewPager.OnPageChangeListener {
+public class IntroPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
     private IntroAnimationView introView;
     private ArrayList<IntroPage> pages;
 

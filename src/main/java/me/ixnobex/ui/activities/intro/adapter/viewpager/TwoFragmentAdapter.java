@@ -2,12 +2,12 @@ package me.ixnobex.ui.activities.intro.adapter.viewpager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pager over two fixed fragments; the same instances are returned on every call.
  */
-public class TwoFragmentAdapter extends u {
+public class TwoFragmentAdapter extends FragmentPagerAdapter {
 
     Fragment first;
     Fragment second;

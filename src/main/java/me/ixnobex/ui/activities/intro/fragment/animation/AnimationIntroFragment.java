@@ -41,7 +41,7 @@ public class AnimationIntroFragment extends Fragment implements IntroAnimationVi
 
         // presenter must be set through setPresenter before this view is created, otherwise this
         // line throws.
-        pagerAdapter = new IntroPagerAdapter(dS(), this, presenter.getIntroItems());
+        pagerAdapter = new IntroPagerAdapter(getChildFragmentManager(), this, presenter.getIntroItems());
 
         viewPager.setAdapter(pagerAdapter);
         // The adapter also listens to scrolling, which is what sets the title text and alpha.
@@ -88,7 +88,7 @@ public class AnimationIntroFragment extends Fragment implements IntroAnimationVi
     public void onEndReached() {
         // May be called repeatedly while the transformer keeps seeing the same off-screen
         // position.
-        presenter.onEndReached();
+        presenter.showFirstPage();
     }
 
     @Override

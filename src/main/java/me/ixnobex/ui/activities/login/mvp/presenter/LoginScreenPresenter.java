@@ -189,8 +189,8 @@ public class LoginScreenPresenter extends SocialLoginPresenter implements Respon
     public void setIntent(Intent intent) {
         // Only an extra that is present and true switches to sign-up. A missing or false extra
         // leaves the current mode.
-        if (intent != null && intent.hasExtra(IntroPresenterImpl.SIGN_UP_FROM_INTRO)) {
-            if (intent.getBooleanExtra(IntroPresenterImpl.SIGN_UP_FROM_INTRO, false)) {
+        if (intent != null && intent.hasExtra(IntroPresenterImpl.EXTRA_LOGIN)) {
+            if (intent.getBooleanExtra(IntroPresenterImpl.EXTRA_LOGIN, false)) {
                 signUpMode = true;
                 view.submitForm();
                 view.showSignUpForm();

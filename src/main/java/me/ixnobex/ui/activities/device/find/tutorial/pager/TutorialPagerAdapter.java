@@ -1,8 +1,8 @@
 package me.ixnobex.ui.activities.device.find.tutorial.pager;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import me.ixnobex.ui.activities.device.find.tutorial.pages.InRangeTutorialFragment;
 import me.ixnobex.ui.activities.device.find.tutorial.pages.OutOfRangeTutorialFragment;
@@ -10,12 +10,12 @@ import me.ixnobex.ui.activities.device.find.tutorial.pages.OutOfRangeTutorialFra
 /**
  * Fixed two pages: index 0 is the in-range tutorial, index 1 the out-of-range one.
  */
-public class TutorialPagerAdapter extends t {
+public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
     private static int pageCount = 2;
 
     private InRangeTutorialFragment firstFragment;
     private OutOfRangeTutorialFragment secondFragment;
-    public TutorialPagerAdapter(q fm) {
+    public TutorialPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -25,7 +25,7 @@ public class TutorialPagerAdapter extends t {
     }
 
     @Override
-    public Fragment aT(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
 
         // Each fragment is created on first request and reused afterwards. Any index other than 0

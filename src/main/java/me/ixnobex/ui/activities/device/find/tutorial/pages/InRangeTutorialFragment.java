@@ -95,7 +95,7 @@ public class InRangeTutorialFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				dR().finish();
+				getActivity().finish();
 			}
 		});
 

@@ -60,7 +60,7 @@ public class OutOfRangeTutorialFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				dR().finish();
+				getActivity().finish();
 			}
 		});
 

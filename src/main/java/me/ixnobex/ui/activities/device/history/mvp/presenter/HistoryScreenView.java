@@ -18,7 +18,7 @@ public interface HistoryScreenView extends MapOverlayListener {
 
     void showDevices(List<Beacon2> beacons);
 
-    void setRefreshing(boolean enabled);
+    void doRefreshFromAdapter(boolean showingOffline);
 
     void setSwipeEnabled(boolean enabled);
 
@@ -37,19 +37,19 @@ public interface HistoryScreenView extends MapOverlayListener {
 
     void setIntent(Intent intent);
 
-    void showProgressDialog();
+    void showRefreshing();
 
-    void hideProgressDialog();
+    void reloadOrRefresh();
 
-    void showRetry();
+    void openBluetoothSettings();
 
-    void hideRetry();
+    void openLocationSettings();
 
-    void onScroll(ListView listView, AbsListView absListView);
+    void onListScrolled(ListView listView, AbsListView absListView);
 
     void clearEmptyView();
 
-    void openDevice(Beacon2 beacon, ActivityOptions options);
+    void openDeviceProfile(Beacon2 beacon, ActivityOptions options);
 
     void onPageUp(int position);
 

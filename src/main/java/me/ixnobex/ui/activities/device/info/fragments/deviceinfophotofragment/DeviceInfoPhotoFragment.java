@@ -51,6 +51,6 @@ public class DeviceInfoPhotoFragment extends Fragment implements DeviceInfoPhoto
     @Override public void showUser(Beacon2 beacon) {
         textViewName.setText(beacon.getName());
         // The beacon and its type must not be null, because both are dereferenced here.
-        NotiOneApp.getDataStore().loadImage(beacon.getPhoto(), imageViewPhoto, beacon.getType().getImageAvatar(beacon.getId()), true, beacon.getType());
+        NotiOneApp.getDataStore().displayAvatar(beacon.getPhoto(), imageViewPhoto, beacon.getType().getImageAvatar(beacon.getId()), true, beacon.getType());
     }
 }

@@ -36,11 +36,11 @@ public class BatteryTutorialPagerFragment extends Fragment implements TouchListe
         pagerPresenter = new StepSourceImpl();
         // A fresh StepSourceImpl and adapter are built every time the view is created, even though
         // the fragment itself is retained.
-        pagerAdapter = new StepPagerAdapter(this.dS(), pagerPresenter.getSteps());
+        pagerAdapter = new StepPagerAdapter(this.getChildFragmentManager(), pagerPresenter.getSteps());
         // The adapter also serves as the page change listener.
         viewPager.setOnPageChangeListener(pagerAdapter);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(true, new StepPageTransformer());
+        viewPager.setPageTransformer(true, new StepPageTransformer());
         // Always opens on the first step, including after a retained instance recreates its view.
         viewPager.setCurrentItem(0);
         return view;

@@ -1,8 +1,8 @@
 package me.ixnobex.ui.activities.device.info.tutorial.pages;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import me.ixnobex.utils.animation.AnimationParams;
  * Builds and caches the six step fragments. It starts each page's animation when that page is
  * selected.
  */
-public class StepPagerAdapter extends t implements ViewPager.f_2 {
+public class StepPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
     private ArrayList<Step> steps;
     /**
@@ -26,14 +26,14 @@ public class StepPagerAdapter extends t implements ViewPager.f_2 {
     private AnimationParams fadeIn, fadeOut;
     private AnimationParams enterFromRight, fadeOutQuick;
 
-    public StepPagerAdapter(q fm, ArrayList<Step> steps) {
+    public StepPagerAdapter(FragmentManager fm, ArrayList<Step> steps) {
         super(fm);
         this.steps = steps;
         createAnimations();
     }
 
     @Override
-    public Fragment aT(int position) {
+    public Fragment getItem(int position) {
         Fragment f = null;
         if (position < fragments.length){
             if (fragments[position] == null){
@@ -54,27 +54,27 @@ public class StepPagerAdapter extends t implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixel) {
+    public void onPageScrolled(int position, float offset, int offsetPixel) {
 
     }
 
     @Override
-    public void ai(int position) {
-        StepFragment curFrag = (StepFragment) aT(position);
+    public void onPageSelected(int position) {
+        StepFragment curFrag = (StepFragment) getItem(position);
         if (position>0){
-            StepFragment prevFrag = (StepFragment) aT(position-1);
+            StepFragment prevFrag = (StepFragment) getItem(position-1);
             prevFrag.clearAnimation();
         }
         // The upper bound keeps position + 1 inside the six slots.
         if (position<5){
-            StepFragment nextFrag = (StepFragment) aT(position+1);
+            StepFragment nextFrag = (StepFragment) getItem(position+1);
             nextFrag.clearAnimation();
         }
         animateStep(position, curFrag);
     }
 
     @Override
-    public void ah(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

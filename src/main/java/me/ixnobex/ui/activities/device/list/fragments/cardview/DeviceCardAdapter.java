@@ -122,7 +122,7 @@ class DeviceCardAdapter extends DragSourceHolder implements Observer
         holder.infoText.setText(beacon.getName());
         holder.itemView.setTag(beacon.getId());
 
-        NotiOneApp.getDataStore().loadPhoto(beacon.getPhoto(), holder.imageViewPhoto, beacon.getType().getImageAvatar(beacon.getId()), false, beacon.getType());
+        NotiOneApp.getDataStore().displayAvatar(beacon.getPhoto(), holder.imageViewPhoto, beacon.getType().getImageAvatar(beacon.getId()), false, beacon.getType());
         holder.photoUrl = beacon.getPhoto();
 
         // A color of -1 means no color resource, so the text is turned black instead of a
@@ -167,12 +167,12 @@ class DeviceCardAdapter extends DragSourceHolder implements Observer
 
     public void init()
     {
-        NotiOneApp.getDataStore().registerObserver(this);
+        NotiOneApp.getDataStore().addListener(this);
     }
 
     public void uninit()
     {
-        NotiOneApp.getDataStore().unregisterObserver(this);
+        NotiOneApp.getDataStore().removeListener(this);
     }
 
     public List<Beacon2> getItemList()

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
@@ -59,7 +59,7 @@ public class DeviceCardFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @af ViewGroup container, @af Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
         View root = inflater.inflate(R.layout.fragment_device_card_view, container, false);
@@ -67,7 +67,7 @@ public class DeviceCardFragment extends Fragment implements SwipeRefreshLayout.O
         listContainer = (FrameLayout) root.findViewById(R.id.frameLayoutListView);
         boardView.setSnapToColumnWhenDragging(true);
         boardView.setSnapDragItemToTouch(true);
-        dragAdapter = new CardDragAdapter(dR(), R.layout.list_card_view, this);
+        dragAdapter = new CardDragAdapter(getActivity(), R.layout.list_card_view, this);
         dragAdapter.setDevices(devices);
         boardView.setCustomDragItem(dragAdapter);
         boardView.setSnapToColumnInLandscape(false);
@@ -101,8 +101,14 @@ public class DeviceCardFragment extends Fragment implements SwipeRefreshLayout.O
         if (cardAdapter != null) {
             cardAdapter.init();
         }
-        presenter.loadDevices();
+        presenter.reloadOrRefresh();
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        cardAdapter.uninit();
     }
 
     private void setupSwipeRefresh(View root) {
@@ -294,13 +300,13 @@ public class DeviceCardFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        presenter.setRefreshing(false);
+        presenter.doRefreshFromAdapter(false);
     }
 
 
     @Override
     public void onDeviceClicked(Beacon2 beacon, CircleImageView circleImageView) {
-        presenter.openDevice(beacon, TransitionOptions.makeSceneOptions(getString(R.string.device_avatar_transition), circleImageView, dR()));
+        presenter.openDeviceProfile(beacon, TransitionOptions.makeSceneOptions(getString(R.string.device_avatar_transition), circleImageView, getActivity()));
     }
 
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
-import me.ixnobex.ui.activities.device.pair.presenter.PairingView;
+import me.ixnobex.ui.activities.device.pair.presenter.PairingPresenterContract;
 
 /**
  * Class responsible for displaying noti pairing animation
@@ -459,13 +459,13 @@ public class PairingAnimationFragment extends Fragment implements PairingAnimati
         v.startAnimation( slideAnimation );
     }
 
-    private PairingView presenter;
+    private PairingPresenterContract presenter;
 
-    public PairingView getPresenter() {
+    public PairingPresenterContract getPresenter() {
         return presenter;
     }
 
-    public void setPresenter( PairingView presenter ) {
+    public void setPresenter( PairingPresenterContract presenter ) {
         this.presenter = presenter;
     }
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
-import me.ixnobex.ui.activities.device.pair.presenter.PairingView;
+import me.ixnobex.ui.activities.device.pair.presenter.PairingPresenterContract;
 import me.ixnobex.utils.KeyboardUtils;
 
 /**
@@ -52,7 +52,7 @@ public class PairingInstructionFragment extends Fragment implements PairingInstr
     @BindView(R.id.edittextVoucher)
     EditText editTextVoucher;
 
-    private PairingView presenter;
+    private PairingPresenterContract presenter;
     /**
      * Bound to the main looper so posted tasks run on the UI thread, in the order they were
      * posted.
@@ -79,9 +79,9 @@ public class PairingInstructionFragment extends Fragment implements PairingInstr
 
             @Override
             public void run() {
-                // dR() is checked inside the task, when it runs, not when it is posted.
-                if(dR() != null) {
-                    dR().findViewById(R.id.step_count_layout).setVisibility(View.VISIBLE);
+                // getActivity() is checked inside the task, when it runs, not when it is posted.
+                if(getActivity() != null) {
+                    getActivity().findViewById(R.id.step_count_layout).setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -95,8 +95,8 @@ public class PairingInstructionFragment extends Fragment implements PairingInstr
 
             @Override
             public void run() {
-                if(dR() != null) {
-                    dR().findViewById(R.id.step_count_layout).setVisibility(View.GONE);
+                if(getActivity() != null) {
+                    getActivity().findViewById(R.id.step_count_layout).setVisibility(View.GONE);
                 }}
         };
 
@@ -188,7 +188,7 @@ public class PairingInstructionFragment extends Fragment implements PairingInstr
     @Override
     public void hideVoucherInput() {
         // This runs directly rather than posted, so call it on the main thread.
-        KeyboardUtils.hideKeyboard(dR());
+        KeyboardUtils.hideKeyboard(getActivity());
         linearLayoutAddVoucher.setVisibility(View.GONE);
         textViewInstruction.setVisibility(View.VISIBLE);
     }
@@ -450,7 +450,7 @@ public class PairingInstructionFragment extends Fragment implements PairingInstr
     /**
      * Must be called before any click or method that uses the presenter.
      */
-    public void setPresenter(PairingView presenter) {
+    public void setPresenter(PairingPresenterContract presenter) {
         this.presenter = presenter;
     }
 }
