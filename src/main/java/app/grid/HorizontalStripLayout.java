@@ -62,21 +62,21 @@ public class HorizontalStripLayout extends TileGridView {
 		View[] children;
 		if (startTile > endTile) {
 			// the range wraps around the end of the adapter
-			View[] childrenA = adapter.getViewsForLeft(startTile, end);
-			View[] childrenB = adapter.getViewsForLeft(0, endTile);
+			View[] childrenA = adapter.getRowViews(startTile, end);
+			View[] childrenB = adapter.getRowViews(0, endTile);
 			
 			shiftViews(childrenA, startId);
 			shiftViews(childrenB, endId);
 			
 			children = GeometryUtils.concat(childrenA, childrenB);
 		} else {
-			children = adapter.getViewsForLeft(startTile, endTile);
+			children = adapter.getRowViews(startTile, endTile);
 			shiftViews(children, startId);
 		}
 		
 		// The new firstIndex is the smallest tileX among the views just added.
 		for (int i=0; i<children.length; i++) {
-			LayoutParams params = (LayoutParams) children[i].getLayoutParams();
+			TileLayoutParams params = (TileLayoutParams) children[i].getLayoutParams();
 			if (params.tileX < leftEdge) {
 				leftEdge = params.tileX;
 			}
@@ -100,7 +100,7 @@ public class HorizontalStripLayout extends TileGridView {
 		
 		int end = adapter.getEnd();
 		for(int i=0; i<views.length; i++) {
-			LayoutParams params = (LayoutParams) views[i].getLayoutParams();
+			TileLayoutParams params = (TileLayoutParams) views[i].getLayoutParams();
 			params.tileX += end * xDelta;
 		}
 	}
@@ -141,21 +141,21 @@ public class HorizontalStripLayout extends TileGridView {
 		// > startTile.
 		if (endTile > startTile) {
 			// the range wraps around the end of the adapter
-			View[] childrenA = adapter.getViewsForRight(endTile, end);
-			View[] childrenB = adapter.getViewsForRight(0, startTile);
+			View[] childrenA = adapter.getColumnViews(endTile, end);
+			View[] childrenB = adapter.getColumnViews(0, startTile);
 			
 			shiftViews(childrenA, endId);
 			shiftViews(childrenB, startId);
 			
 			children = GeometryUtils.concat(childrenA, childrenB);
 		} else {
-			children = adapter.getViewsForRight(endTile, startTile);
+			children = adapter.getColumnViews(endTile, startTile);
 			shiftViews(children, endId);
 		}
 		
 		int rightmostCoordinate = 0;
         for (int i=0; i<children.length; i++) {
-			LayoutParams params = (LayoutParams) children[i].getLayoutParams();
+			TileLayoutParams params = (TileLayoutParams) children[i].getLayoutParams();
 			if (params.getRight() > rightmostCoordinate) {
 				rightmostCoordinate = params.getRight();
 			}

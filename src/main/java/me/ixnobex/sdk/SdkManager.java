@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,7 +70,7 @@ import me.ixnobex.sdk.util.Logger;
  * Ties together beacon scanning, GATT connections, location, sending and firmware update. One
  * instance owns one partial wake lock that spans scan results and their upload.
  */
-@aj(v = 18)
+@RequiresApi(api = 18)
 public class SdkManager
 {
 	/**
@@ -177,7 +177,7 @@ public class SdkManager
        		if (list.size() != 0)
 			gattManager.updateBeacons(list);
 
-            List<IBeacon> gattConnectedBeacons = beaconController.getBeaconsToConnect(gattManager);
+            List<IBeacon> gattConnectedBeacons = beaconController.filterConnectedBeacons(gattManager);
             if(gattConnectedBeacons.size() > 0){
                 list.addAll(gattConnectedBeacons);
             }
@@ -195,23 +195,23 @@ public class SdkManager
 			scanStats.markScanActivity();
 			// Only beacons that pass the controller filter are counted. markScanActivity runs on
 			// every result.
-			scanStats.addAllCount(beaconController.getBeaconFilter().filter(list).size());
+			scanStats.addAllCount(beaconController.getBeaconFilter().process(list).getBeacons().size());
 
             ReportHelper.getInstance(context).updateBaseReport(UpdateType.NEW_DEVICE_SCANNER_TIME, new BaseNotionesInfo(System.currentTimeMillis()));
 
 			eventLogger.updateModels(list);
-			beaconController.onNewBeacons(list, serviceMode);
+			beaconController.onNewBeacons2(list, serviceMode);
 			ServiceMonitor.checkIn();
 		}
 
 		@Override
-		public void onNoBeacons()
+		public void onNoBeacons2()
 		{
 			Logger.log("IxnobexSdkManager - OnNewBeaconsListener - onNoBeacons()");
 			// This only logs the lock state; nothing is released here.
 			releaseWakeLockLog();
 			gattManager.refreshConnections();
-			List<IBeacon> gattConnectedBeacons = beaconController.getBeaconsToConnect(gattManager);
+			List<IBeacon> gattConnectedBeacons = beaconController.filterConnectedBeacons(gattManager);
 			// With GATT-connected beacons present, the empty scan is handled as a ranged result. A
 			// fresh list is passed because onBeaconsRanged appends to it.
 			if(gattConnectedBeacons.size() > 0){
@@ -336,7 +336,7 @@ public class SdkManager
 		}
 	};
 
-	private BeaconSendApi.Callback<SerializableBeacon> sendResultListener = new BeaconSendApi.Callback<SerializableBeacon>()
+	private BeaconSendApi.Callback2<SerializableBeacon> sendResultListener = new BeaconSendApi.Callback2<SerializableBeacon>()
 	{
 		// After the sent items are discarded, any remaining pending items are sent
 		// WITHOUT_CONDITION. The lock is kept while items remain and released only once the store
@@ -423,14 +423,14 @@ public class SdkManager
 		boolean shouldStart = true;
 		// every start condition must pass, otherwise the listener is told and nothing starts
 		for(StartCondition checker: checkers) {
-			shouldStart = shouldStart && checker.canStart();
+			shouldStart = shouldStart && checker.canStart2();
 			if(!shouldStart) {
 				requirementListener.onRequirementNotMet();
 				return;
 			}
 		}
 		// Bluetooth control gets the preconditions before the monitor starts.
-		bluetoothController.onControlChanged(preconditions);
+		bluetoothController.onControlRemoved(preconditions);
 		beaconMonitor.start(preconditions);
 	}
 
@@ -439,7 +439,7 @@ public class SdkManager
 	 * preconditions.
 	 */
 	public void stopScanning(ScanPreconditions preconditions) {
-		bluetoothController.onControlChanged(preconditions);
+		bluetoothController.onControlRemoved(preconditions);
 		beaconMonitor.stop();
 	}
 
@@ -463,7 +463,7 @@ public class SdkManager
 		dataSender.init();
 		eventLogger.init();
 		beaconMonitor.init(preconditions);
-		beaconScanner.init(preconditions);
+		beaconScanner.onControl(preconditions);
 		locationBeaconProcessor.reset(preconditions);
 		btsBeaconsProcessor.init();
 

@@ -66,7 +66,7 @@ public abstract class AbstractBeaconProvider {
      * restart needs another full timeout.
      */
     public void restartIfNoBeacons() {
-        if (System.currentTimeMillis() - lastScanStart > ConfigStore.getBasicLibraryConfig().getScanConfig().noBeaconsTimeoutMs) {
+        if (System.currentTimeMillis() - lastScanStart > ConfigStore.getBasicLibraryConfig().getOtherSettings().restartScanIfNoBeacons) {
             Logger.debug("IxnobexSdkManager - OnNewBeaconsListener - onNoBeacons() - restart after 5 min if no beacons");
             stopScanning2();
             startScanning();

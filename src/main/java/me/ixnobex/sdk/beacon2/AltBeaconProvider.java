@@ -1,5 +1,6 @@
 package me.ixnobex.sdk.beacon2;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -18,6 +19,7 @@ import me.ixnobex.sdk.service.IxnobexSdkService;
 import me.ixnobex.sdk.service.ServiceMode;
 import me.ixnobex.sdk.service.conf.config.ConfigStore;
 import me.ixnobex.sdk.service.control.precondition.ScanPreconditions;
+import me.ixnobex.sdk.util.BluetoothUtil;
 import me.ixnobex.sdk.util.Logger;
 
 import org.altbeacon.beacon.Beacon;
@@ -26,7 +28,9 @@ import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.BeaconParser;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
+import org.altbeacon.beacon.RssiEvent;
 import org.altbeacon.beacon.powersave.BackgroundPowerSaver;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * AltBeacon-backed provider. It binds to the beacon service on onControl, and start or stop
@@ -85,7 +89,7 @@ public class AltBeaconProvider extends AbstractBeaconProvider implements BeaconC
     }
 
     public AltBeaconProvider(Context context, Listener listener) {
-        this(context, listener, ConfigStore.getBasicLibraryConfig().getScanPeriod(ServiceMode.DEFAULT), ConfigStore.getBasicLibraryConfig().getBetweenScanPeriod(ServiceMode.DEFAULT));
+        this(context, listener, ConfigStore.getBasicLibraryConfig().getScanPeriod(ServiceMode.DEFAULT), ConfigStore.getBasicLibraryConfig().getScanLimit(ServiceMode.DEFAULT));
     }
 
     @Override
@@ -153,11 +157,11 @@ public class AltBeaconProvider extends AbstractBeaconProvider implements BeaconC
 
     @Override
     public void changeMode(ServiceMode serviceMode) {
-        Logger.debug("AltBeaconProvider scanOn " + ConfigStore.getBasicLibraryConfig().getScanPeriod(serviceMode) + " scanOf " + ConfigStore.getBasicLibraryConfig().getBetweenScanPeriod(serviceMode));
+        Logger.debug("AltBeaconProvider scanOn " + ConfigStore.getBasicLibraryConfig().getScanPeriod(serviceMode) + " scanOf " + ConfigStore.getBasicLibraryConfig().getScanLimit(serviceMode));
         beaconManager.setBackgroundScanPeriod(ConfigStore.getBasicLibraryConfig().getScanPeriod(serviceMode));
         beaconManager.setForegroundScanPeriod(ConfigStore.getBasicLibraryConfig().getScanPeriod(serviceMode));
-        beaconManager.setBackgroundBetweenScanPeriod(ConfigStore.getBasicLibraryConfig().getBetweenScanPeriod(serviceMode));
-        beaconManager.setForegroundBetweenScanPeriod(ConfigStore.getBasicLibraryConfig().getBetweenScanPeriod(serviceMode));
+        beaconManager.setBackgroundBetweenScanPeriod(ConfigStore.getBasicLibraryConfig().getScanLimit(serviceMode));
+        beaconManager.setForegroundBetweenScanPeriod(ConfigStore.getBasicLibraryConfig().getScanLimit(serviceMode));
         try {
             Logger.debug("AltBeaconProvider - changemode() ");
             beaconManager.updateScanPeriods();
@@ -169,6 +173,13 @@ public class AltBeaconProvider extends AbstractBeaconProvider implements BeaconC
     private RangeNotifier rangeNotifier = new RangeNotifier() {
         @Override
         public void didRangeBeaconsInRegion(final Collection<Beacon> beacons, Region region) {
+            // Every scan hit goes out as an RssiEvent, which the served library does not post.
+            BluetoothAdapter adapter = BluetoothUtil.getBluetoothAdapter(context);
+            if (adapter != null) {
+                for (Beacon beacon : beacons) {
+                    EventBus.getDefault().post(new RssiEvent(adapter.getRemoteDevice(beacon.getBluetoothAddress()), beacon.getRssi()));
+                }
+            }
             // Results are handed to the handler's thread and checked against the state there, so
             // callbacks arriving after a stop are dropped.
             handler.post(new Runnable() {
@@ -189,7 +200,7 @@ public class AltBeaconProvider extends AbstractBeaconProvider implements BeaconC
                                         beacon.getId3().toInt(),
                                         beacon.getId2().toInt(),
                                         beacon.getTxPower(),
-                                        beacon.isInDFUMode()));
+                                        isInDfuMode(beacon)));
                             }
                             getListener().onBeaconsRanged(beaconsList);
                         }
@@ -198,6 +209,14 @@ public class AltBeaconProvider extends AbstractBeaconProvider implements BeaconC
             });
         }
     };
+
+    /**
+     * A tag in DFU mode advertises from its bootloader, whose advertised name is the Nordic
+     * bootloader's "DfuTarg".
+     */
+    private static boolean isInDfuMode(Beacon beacon) {
+        return "DfuTarg".equals(beacon.getBluetoothName());
+    }
 
     private enum PendingAction {
         START, STOP, NONE

@@ -81,10 +81,10 @@ public class DefaultBeaconStore implements BeaconStore<SerializableBeacon> {
         return result;
     }
 
-    // Removes all stored rows and returns how many were removed.
+    // Returns how many rows are stored.
     @Override
     public int size() {
-        return database == null ? 0 : database.deleteAll();
+        return database == null ? 0 : database.getBatch(0).size();
     }
 
     @Override

@@ -24,6 +24,11 @@ public class BeaconSettings {
 
     public static int configVersion = 1;
 
+    /**
+     * Minutes between standard sends in terminal mode (BeaconSender), the terminal sync period.
+     */
+    public final static long terminalSendInterval = 2L;
+
     public static String getBeaconHost() {
         return buildBeaconHost();
     }

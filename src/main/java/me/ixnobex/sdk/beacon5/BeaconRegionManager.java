@@ -41,12 +41,12 @@ public class BeaconRegionManager {
      * Reloads the groups into the static fields without creating an instance.
      */
     public static void init(Context context) {
-        config = PartUDatabase.getInstance2(context);
+        config = PartUDatabase.getInstance(context);
         regions = config.getParsedFirst();
     }
 
     private BeaconRegionManager(Context context) {
-        config = PartUDatabase.getInstance2(context);
+        config = PartUDatabase.getInstance(context);
         regions = config.getParsedFirst();
     }
 

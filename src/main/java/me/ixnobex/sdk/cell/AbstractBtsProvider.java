@@ -83,7 +83,7 @@ public abstract class AbstractBtsProvider {
     protected void start() {
         // Timeout guard: if no reading ends the fetch within btsFetchTimeout milliseconds, stop()
         // runs anyway.
-        handler.postDelayed(stopTask, ConfigStore.getBasicLibraryConfig().getSdkConfig().btsFetchTimeout);
+        handler.postDelayed(stopTask, ConfigStore.getBasicLibraryConfig().getOtherSettings().btsListeningTimeout);
 
     }
 

@@ -10,7 +10,7 @@ import com.google.protobuf.nano.MessageNano;
 import java.util.concurrent.TimeUnit;
 
 import me.ixnobex.sdk.beacon.db.LogDatabase;
-import me.ixnobex.sdk.device.ScreenStatus;
+import me.ixnobex.sdk.scan.ScreenState;
 import me.ixnobex.sdk.lifecycle.log.LifecycleLog;
 import me.ixnobex.sdk.lifecycle.log.LifecycleParams;
 import me.ixnobex.sdk.logs.battery.ScreenOffBatteryConsumption;
@@ -21,7 +21,7 @@ import me.ixnobex.sdk.service.ServiceMode;
 import me.ixnobex.sdk.service.conf.config.ConfigStore;
 import me.ixnobex.sdk.service.conf.settings.SettingsManager;
 import me.ixnobex.sdk.state.model.BatteryState;
-import me.ixnobex.sdk.state.model.ScreenState;
+import me.ixnobex.sdk.state.model.ScreenStateEvent;
 import me.ixnobex.sdk.util.BluetoothUtil;
 import me.ixnobex.sdk.util.Logger;
 
@@ -156,7 +156,7 @@ public class LifecycleLogManager {
                             Logger.logException(e);
                         }
                     }
-                    long uid = logStore.getUid(locationBytes);
+                    long uid = logStore.computeHash(locationBytes);
                     Logger.logToFile("BatteryStatsTest.txt", lifecycleLog.toString());
                     logStore.insert(new TimedBytes(timestamp, uid, locationBytes));
                 }
@@ -257,14 +257,14 @@ public class LifecycleLogManager {
      * path immediately.
      */
     @Subscribe(sticky = true)
-    public void ScreenStateEventReceiver(ScreenState state) {
+    public void ScreenStateEventReceiver(ScreenStateEvent state) {
         if (state != null) {
             if (SettingsManager.isBluetoothAutoManagementOn(context)) {
-                if (state != null && ConfigStore.getLifecycleLogConfig().isScreenOffLogEnabled()) {
-                    if (state.getScreenState().equals(ScreenStatus.SCREEN_OFF)) {
-                        screenOffLog.setScreenOffBatteryLevel(batteryLevel);
-                    } else if (state.getScreenState().equals(ScreenStatus.SCREEN_ON)) {
-                        screenOffLog.setScreenOnBatteryLevel(batteryLevel);
+                if (state != null && ConfigStore.getLifecycleLogConfig().getBatteryStats()) {
+                    if (state.getScreenState().equals(ScreenState.SCREEN_OFF)) {
+                        screenOffLog.setLevelOff(batteryLevel);
+                    } else if (state.getScreenState().equals(ScreenState.SCREEN_ON)) {
+                        screenOffLog.setLevelOn(batteryLevel);
                         if (screenOffLog.isComplete()) {
                             if (shouldSaveCheckingMessageShort() && !charging) {
                                 sendLifecycleLog();

@@ -71,11 +71,11 @@ public class LocationScanner implements LocationScanCallback {
                 + best.toString());
         // isEmpty is checked first; an empty result also carries Float.MAX_VALUE accuracy, so it
         // would exceed maxAccuracy anyway.
-        if (best.isEmpty() || (best.getLocation().getAccuracy() > ConfigStore.getBasicLibraryConfig().getLocationConfig().maxAccuracy)) {
+        if (best.isEmpty() || (best.getLocation().getAccuracy() > ConfigStore.getBasicLibraryConfig().getLocationSettings().maxLocationAccuracy)) {
             Logger.logToFile(
                     "GpsLog.txt",
                     "LocationManager onCoarseLocationScanningFinished concect to fine location because location is empty or accuracy > "
-                            + ConfigStore.getBasicLibraryConfig().getLocationConfig().maxAccuracy
+                            + ConfigStore.getBasicLibraryConfig().getLocationSettings().maxLocationAccuracy
                             + " location - " + best.toString()
             );
             fineScanner.start(ScanTimeout.FINE_SHORT_TIMEOUT);

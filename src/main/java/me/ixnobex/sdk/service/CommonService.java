@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -140,7 +140,7 @@ public class CommonService extends Service {
 
     };
 
-    @af
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // Binding is not supported.

@@ -165,7 +165,7 @@ public class IxnobexSdk {
      * Sets SD logging
      */
     public static void setSdLog(boolean isLogging) {
-        BeaconSettings.setCollectEnabled(true);
+        BeaconSettings.setCollectEnabled(isLogging);
     }
 
     /**

@@ -3,7 +3,7 @@ package me.ixnobex.sdk.service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 import android.widget.Toast;
 
 import me.ixnobex.sdk.SdkManager;
@@ -50,7 +50,7 @@ public class IxnobexSdkService extends CommonService implements SdkManager.Requi
 
 
     @Override
-    @aj(v = 18)
+    @RequiresApi(api = 18)
     public void onCreate() {
         super.onCreate();
         // Set before the allowance check, so it reads true even when onCreate returns early.
@@ -70,7 +70,7 @@ public class IxnobexSdkService extends CommonService implements SdkManager.Requi
         // The config must be loaded before ConfigStore is read below.
         confManager.init();
 
-        AltBeaconConf.setCanStartAndStopIfHtcDevice(ConfigStore.getBasicLibraryConfig().htcConfig.canStartAndStopIfHtc());
+        AltBeaconConf.setCanStartAndStopIfHtcDevice(ConfigStore.getBasicLibraryConfig().getOtherSettings().enableScanIfHtc);
         AltBeaconConf.setListener(new IAltbeaconConfCallback() {
             @Override
             public void stopService() {
@@ -89,7 +89,7 @@ public class IxnobexSdkService extends CommonService implements SdkManager.Requi
         controlManager.init();
 
         // Overwrites any value set earlier through IxnobexSdk.reportDataCollectEnable.
-        CommonData.REPORT_COLLECT_ENABLED = ConfigStore.getLifecycleLogConfig().isCollectReportEnabled();
+        CommonData.REPORT_COLLECT_ENABLED = ConfigStore.getLifecycleLogConfig().getReportStats();
         ReportHelper.getInstance(getApplicationContext()).putEvent(ReportEventType.SERVICE_START_TIME, "Location on: " + LocationUtil.getLocationStatus(getApplicationContext()) + ", " + ReportHelper.getGrantedPermissions(getApplicationContext()));
     }
 

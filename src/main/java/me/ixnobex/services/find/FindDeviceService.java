@@ -4,8 +4,8 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.af;
-import android.support.annotation.aj;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
 
 import me.ixnobex.sdk.logs.report.enums.FindMeType;
 import me.ixnobex.sdk.service.IxnobexSdk;
@@ -45,7 +45,7 @@ public class FindDeviceService extends Service {
     }
 
     @Override
-    @aj(v = 21)
+    @RequiresApi(api = 21)
     public void onCreate() {
         findManager = new FindMeManager(this.getApplicationContext(), foregroundCallback);
         IxnobexSdk.reportFindMeActions(this.getApplicationContext(), FindMeType.SERVICE_START);
@@ -89,7 +89,7 @@ public class FindDeviceService extends Service {
     }
 
     @Override
-    @af
+    @Nullable
     public IBinder onBind(Intent intent) {
         // Binding is not supported; the service is driven only by startService intents.
         return null;

@@ -16,6 +16,7 @@ import java.util.concurrent.RejectedExecutionException;
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.services.network.model.ResultCode;
 import me.ixnobex.services.network.status.PingStatusManager;
+import me.ixnobex.session.events.SocialLoginTokenExpiredEvent;
 import me.ixnobex.user.events.InvalidPasswordEvent;
 import me.ixnobex.utils.Logger;
 
@@ -110,13 +111,14 @@ public class NetworkService extends Service implements NetworkListener {
     @Override
     public void onMessageReceived(NetworkResponse response, NetworkRequest request) {
         // Any reply counts as connectivity, even one that carries an error status.
-        PingStatusManager.markConnected();
+        PingStatusManager.notifyConnected();
         Logger.debug("NetworkService - onMessageReceived: " + response.getClass().getSimpleName() + " | request: " + request);
 
         // An invalid-password reply posts an extra InvalidPasswordEvent before the normal RECEIVED
         // event.
         if (response.getStatus() == ResultCode.INVALID_PASSWORD.getValue()) {
             bus.post(new InvalidPasswordEvent());
+            bus.post(new SocialLoginTokenExpiredEvent());
         }
 
         NetworkEvent result =

@@ -88,14 +88,14 @@ public class DialogHelper
                 }
             };
 
-            builder.S(SpanUtils.setClickableSpan(question.toString(), linkText, clickableSpan));
+            builder.setMessage(SpanUtils.setClickableSpan(question.toString(), linkText, clickableSpan));
         }
         else
         {
-            builder.S(Html.fromHtml(question));
+            builder.setMessage(Html.fromHtml(question));
         }
 
-        me.ixnobex.R(title);
+        builder.setTitle(title);
 
         // Cancelling reports onCancelled, not onAnswer(false).
         builder.setOnCancelListener(new DialogInterface.OnCancelListener()
@@ -107,9 +107,9 @@ public class DialogHelper
             }
         });
 
-        return builder.a(no, dialogClickListener)
-                .b(yes, dialogClickListener)
-                .me();
+        return builder.setPositiveButton(no, dialogClickListener)
+                .setNegativeButton(yes, dialogClickListener)
+                .create();
     }
 
 

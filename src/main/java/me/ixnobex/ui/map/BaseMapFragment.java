@@ -17,7 +17,7 @@ import me.ixnobex.R;
 import me.ixnobex.services.network.model.Beacon2;
 import me.ixnobex.services.network.model.GpsLocation;
 import me.ixnobex.ui.activities.device.profile.mvp.view.ProfileMapView;
-import me.ixnobex.ui.dialogs.TipListener;
+import me.ixnobex.ui.dialogs.TipFragment;
 import me.ixnobex.ui.map.view.MapView2;
 import me.ixnobex.ui.map.listview.MarkerListView;
 
@@ -162,22 +162,22 @@ public abstract class BaseMapFragment extends Fragment implements MarkerListView
 	 */
 	protected void reloadMap() {
 		// Markers are cleared first, then the route is shown again.
-		presenter.clearMarkers();
+		presenter.clearMap();
 		presenter.showRoute();
 	}
 
-	protected void refreshMap() {
+	protected void resetTrack() {
 		presenter.refreshMap();
 	}
 
     /**
-     * Center the map on the device
+     * Close the info dialogs of the markers
      */
     @Override
     public void showEmpty() {
     	 // Before onCreateView the presenter is null, and the call does nothing.
     	 if (presenter != null) {
-    		 presenter.centerOnDevice();
+    		 presenter.dismissInfoDialog();
     	 }
     }
 
@@ -213,16 +213,16 @@ public abstract class BaseMapFragment extends Fragment implements MarkerListView
     	}
     }
 
-	protected void showPickerDialog(int requestCode, String hint, final TipListener listener)
+	protected void showPickerDialog(int requestCode, String hint, final TipFragment.TipListener listener)
 	{
-		presenter.requestPermission(dR(), requestCode, hint, listener);
+		presenter.requestPermission(getActivity(), requestCode, hint, listener);
 	}
 
 	/**
 	 * Filter and draw corresponding records
 	 */
 	protected void showHistory(List<GpsLocation> filterRows) {
-	    presenter.drawRecords(filterRows);
+	    presenter.drawRoute(filterRows);
 	}
 
     /**

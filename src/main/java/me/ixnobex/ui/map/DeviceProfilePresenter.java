@@ -32,12 +32,15 @@ import me.ixnobex.utils.ScreenUtils;
 import me.ixnobex.utils.preferences.AppPrefs;
 import me.ixnobex.utils.preferences.PrefKey;
 
-import org.osmdroid.e.d.n;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.tileprovider.cachemanager.CacheManager;
+import org.osmdroid.tileprovider.tilesource.XYTileSource;
 import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
 
-public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_2 {
+public class DeviceProfilePresenter implements MapView2, CacheManager.CacheManagerCallback {
     /**
      * The string is parsed into the view id of the tip container. The fragment transaction targets
      * that id, so it must stay numeric.
@@ -52,8 +55,8 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
     FrameLayout mainFrame;
     private MapView mapView;
     private LinearLayout tipLayout;
-    private org.osmdroid.views.a_2 mapController;
-    private org.osmdroid.e.a.a_2 tileDownloader;
+    private MapController mapController;
+    private CacheManager tileDownloader;
     private ArrayList<RadiusOverlay> markers;
     private List<MapItem> markerModels;
     private String profileName = "";
@@ -122,24 +125,24 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
         mainFrame = (FrameLayout) v.findViewById(R.id.mainFrameLayout);
         loadMarkerBitmaps();
         mapView = (MapView) v.findViewById(R.id.mapview);
-        n mMapboxOSMTileSource = new n(
-                "mapboxosm", MapConfig.MIN_ZOOM, MapConfig.MAX_ZOOM, 256, ".png",
-                new String[]{MapConfig.TILE_URL});
+        XYTileSource mMapboxOSMTileSource = new XYTileSource(
+                "mapboxosm", MapConfig.minZoom, MapConfig.maxZoom, 256, ".png",
+                new String[]{MapConfig.tileServerUrl});
         mapView.setTileSource(mMapboxOSMTileSource);
         markers = new ArrayList<RadiusOverlay>();
         mapView.setTileSource(mMapboxOSMTileSource);
         mapView.setBuiltInZoomControls(false);
         mapView.animate();
-        mapController = (org.osmdroid.views.a_2) mapView.getController();
+        mapController = (MapController) mapView.getController();
         mapView.setMultiTouchControls(true);
-        mapView.setMinZoomLevel(MapConfig.MIN_ZOOM);
-        mapView.setMaxZoomLevel(MapConfig.MAX_ZOOM);
-        tileDownloader = new org.osmdroid.e.a.a_2(mapView);
+        mapView.setMinZoomLevel((double) MapConfig.minZoom);
+        mapView.setMaxZoomLevel((double) MapConfig.maxZoom);
+        tileDownloader = new CacheManager(mapView);
         // The map starts at the maximum zoom. The first successful zoomToBox then calls
         // onBoundsReady because firstLayoutPending is set below.
-        mapController.sw(MapConfig.MAX_ZOOM);
-        mapView.getOverlayManager().aQg().ti(NotiOneApp.appContext.getResources().getColor(R.color.map_tile_color));
-        mapView.getOverlayManager().aQg().tj(NotiOneApp.appContext.getResources().getColor(R.color.map_tile_color));
+        mapController.setZoom(MapConfig.maxZoom);
+        mapView.getOverlayManager().getTilesOverlay().setLoadingBackgroundColor(NotiOneApp.appContext.getResources().getColor(R.color.map_tile_color));
+        mapView.getOverlayManager().getTilesOverlay().setLoadingLineColor(NotiOneApp.appContext.getResources().getColor(R.color.map_tile_color));
         mapView.invalidate();
         firstLayoutPending = true;
     }
@@ -259,7 +262,7 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
     }
 
     private boolean shouldShowTapHint() {
-        return mapType == MapMode.PROFILE_MAP ? AppPrefs.getBoolean(PrefKey.SHOWED_TAP_INSTRUCTION) : true;
+        return mapType == MapMode.PROFILE_MAP ? AppPrefs.getBoolean2(PrefKey.SHOWED_TAP_INSTRUCTION) : true;
     }
 
     @Override
@@ -374,7 +377,7 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
             Runnable mapTask = new Runnable() {
                 public void run() {
                     if (mapView.getHeight() > 0) {
-                        mapView.a(boundingBox, false);
+                        mapView.zoomToBoundingBox(boundingBox, false);
                         // The flag is cleared before onBoundsReady runs because onBoundsReady
                         // posts zoomToBox again; clearing it afterwards would let the two methods
                         // call each other without end.
@@ -483,7 +486,7 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
             hideMarkers();
         } else {
             setClusteringEnabled(true);
-            if (boundingBox != null) mapController.a(boundingBox.aPB());
+            if (boundingBox != null) mapController.setCenter(boundingBox.getCenter());
             onBoundsReady();
         }
     }
@@ -491,11 +494,11 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
     @Override
     public void hideMarkers() {
         if (boundingBox != null) {
-            GeoPoint geoPoint = offsetPoint(boundingBox.aPB(), -profileOffset);
+            GeoPoint geoPoint = offsetPoint(boundingBox.getCenter(), -profileOffset);
             Logger.debug("DeviceProfilePresenter animateToMarker + geoPoint" + geoPoint.toString());
             if (geoPoint != null) {
                 setClusteringEnabled(true);
-                mapController.a(geoPoint);
+                mapController.setCenter(geoPoint);
                 syncNavigator();
             }
         } else {
@@ -509,7 +512,7 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
         GeoPoint geoPoint = getPointAt(zoom);
         if (geoPoint != null) {
             setClusteringEnabled(true);
-            mapController.a(geoPoint);
+            mapController.setCenter(geoPoint);
         }
     }
 
@@ -526,7 +529,7 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
     public void showTrack(ArrayList<GeoPoint> points) {
         buildDownloadBoxes(points);
         if (downloadBoxes != null && downloadBoxes.size() > 0) {
-            tileDownloader.b(context, downloadBoxes.get(0), 18, 18, this);
+            tileDownloader.downloadAreaAsyncNoUI(context, downloadBoxes.get(0), 18, 18, this);
             downloadIndex++;
         }
     }
@@ -775,7 +778,7 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
             setClusteringEnabled(true);
             syncNavigator();
             zoomToFirstMarker();
-            geoPoint = offsetPoint(boundingBox.aPB(), -profileOffset);
+            geoPoint = offsetPoint(boundingBox.getCenter(), -profileOffset);
             zoomAround(geoPoint, getRadius());
         }
 
@@ -790,22 +793,22 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
      * Shifts the latitude by the given number of screen pixels.
      */
     private GeoPoint offsetPoint(GeoPoint geoPoint, int offset) {
-        org.osmdroid.a.a_2 upLeftCorner = mapView.getProjection().dC(0, 0);
-        org.osmdroid.a.a_2 downRightCorner = mapView.getProjection().dC(mapView.getWidth(), mapView.getHeight());
+        IGeoPoint upLeftCorner = mapView.getProjection().fromPixels(0, 0);
+        IGeoPoint downRightCorner = mapView.getProjection().fromPixels(mapView.getWidth(), mapView.getHeight());
 
-        int newLat = geoPoint.aNx();
+        int newLat = geoPoint.getLatitudeE6();
         // With zero height the point is returned unshifted, which avoids division by zero.
         if (mapView.getHeight() != 0) {
-            newLat = (downRightCorner.aNx() - upLeftCorner.aNx()) * offset / mapView.getHeight() + geoPoint.aNx();
+            newLat = (downRightCorner.getLatitudeE6() - upLeftCorner.getLatitudeE6()) * offset / mapView.getHeight() + geoPoint.getLatitudeE6();
         }
-        return new GeoPoint(newLat, geoPoint.aNy());
+        return new GeoPoint(newLat, geoPoint.getLongitudeE6());
     }
 
     private void zoomAround(GeoPoint geoPoint, int Radiuss) {
         if (geoPoint != null) {
             List<BoundingPoint> corners = MapUtils.cornersAround(geoPoint, Radiuss, true);
             BoundingBox boundary = new BoundingBox(corners.get(0).getLatitude(), corners.get(0).getLongitude(), corners.get(1).getLatitude(), corners.get(1).getLongitude());
-            mapController.a(boundary.aPB());
+            mapController.setCenter(boundary.getCenter());
 
             // After any touch outside a marker, userMoved stays true, and the box zoom here is
             // skipped. Only the centring above is still applied.
@@ -832,33 +835,33 @@ public class DeviceProfilePresenter implements MapView2, org.osmdroid.e.a.a_2.b_
     }
 
     @Override
-    public void aFM() {
+    public void onTaskComplete() {
         Logger.debug("OSM3 OsmDroid onTask complete " + downloadIndex);
         // This callback advances the chain of downloads started by showTrack. It stops once
         // downloadIndex reaches the number of boxes.
         if (downloadIndex < downloadBoxes.size()) {
-            tileDownloader.b(context, downloadBoxes.get(downloadIndex), 18, 18, this);
+            tileDownloader.downloadAreaAsyncNoUI(context, downloadBoxes.get(downloadIndex), 18, 18, this);
             downloadIndex++;
         }
     }
 
     @Override
-    public void R(int tilesCurrent, int tilesTotal, int success, int fail) {
+    public void updateProgress(int tilesCurrent, int tilesTotal, int success, int fail) {
         Logger.debug("OSM3 progress:  " + tilesCurrent + "  " + tilesTotal + "  " + success + "  " + fail);
     }
 
     @Override
-    public void aFN() {
+    public void downloadStarted() {
         Logger.debug("OSM3  downloadStarted " + downloadIndex);
     }
 
     @Override
-    public void qA(int i) {
+    public void setPossibleTilesInArea(int i) {
         Logger.debug("OSM3  setPossibleTilesInArea " + i);
     }
 
     @Override
-    public void qB(int i) {
+    public void onTaskFailed(int i) {
         Logger.debug("OSM3  onTaskFailed " + i);
     }
 

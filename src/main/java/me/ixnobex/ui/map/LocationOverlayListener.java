@@ -35,6 +35,6 @@ public class LocationOverlayListener implements IMyLocationProvider {
     }
 
     public void setLastLocation(Location location) {
-
+        this.lastLocation = location;
     }
 }

@@ -40,19 +40,19 @@ public class MapUtils {
 		double maxLongitude = -Double.MAX_VALUE;
 
 		for (RadiusOverlay mapItem : markerLocations) {
-			if (mapItem.aRF().getLatitude() <minLatitude){
-				minLatitude = mapItem.aRF().getLatitude();
+			if (mapItem.getMyLocation().getLatitude() <minLatitude){
+				minLatitude = mapItem.getMyLocation().getLatitude();
 			}
 
-			if (mapItem.aRF().getLatitude() >maxLatitude){
-				maxLatitude = mapItem.aRF().getLatitude();
+			if (mapItem.getMyLocation().getLatitude() >maxLatitude){
+				maxLatitude = mapItem.getMyLocation().getLatitude();
 			}
 
-			if (mapItem.aRF().getLongitude() <minLongitude){
-				minLongitude = mapItem.aRF().getLongitude();
+			if (mapItem.getMyLocation().getLongitude() <minLongitude){
+				minLongitude = mapItem.getMyLocation().getLongitude();
 			}
-			if (mapItem.aRF().getLongitude() > maxLongitude){
-				maxLongitude = mapItem.aRF().getLongitude();
+			if (mapItem.getMyLocation().getLongitude() > maxLongitude){
+				maxLongitude = mapItem.getMyLocation().getLongitude();
 			}
 		}
 

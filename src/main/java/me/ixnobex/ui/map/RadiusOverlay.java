@@ -2,7 +2,9 @@ package me.ixnobex.ui.map;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
@@ -17,12 +19,15 @@ import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.TileSystem;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.mylocation.IMyLocationProvider;
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 
 /**
  * Radius overlay for map to manage event region
  */
-public class RadiusOverlay extends org.osmdroid.views.overlay.e.e_2 {
+public class RadiusOverlay extends MyLocationNewOverlay {
 	/**
 	 * Listener that allow action from map after touch in app UI.
 	 */
@@ -88,7 +93,7 @@ public class RadiusOverlay extends org.osmdroid.views.overlay.e.e_2 {
 	 * The scroll flag is assigned after its field initializer has run, so the constructor argument
 	 * always replaces the default of true.
 	 */
-	public RadiusOverlay(org.osmdroid.views.overlay.e.d_2 d, MapView mapView, String body, String address, int radius, RadiusListener listener, Context context, int yOffset, boolean scrollBlocked) {
+	public RadiusOverlay(IMyLocationProvider d, MapView mapView, String body, String address, int radius, RadiusListener listener, Context context, int yOffset, boolean scrollBlocked) {
 		super(d, mapView);
 		this.body = body;
 		setAddress(address);
@@ -98,14 +103,14 @@ public class RadiusOverlay extends org.osmdroid.views.overlay.e.e_2 {
 		this.listener = listener;
 		this.scrollBlocked=scrollBlocked;
 		// FillPaint draws the region
-		super.aiY.setColor(NotiOneApp.appContext.getResources().getColor(R.color.colorPrimaryDark));
+		super.mCirclePaint.setColor(NotiOneApp.appContext.getResources().getColor(R.color.colorPrimaryDark));
 	}
 
 	@Override
-	public boolean a(MotionEvent event, MapView mapView) {
+	public boolean onSingleTapUp(MotionEvent event, MapView mapView) {
 		// The superclass handler runs first and its result is discarded; only the area test
 		// decides the return value.
-		super.a(event, mapView);
+		super.onSingleTapUp(event, mapView);
 		// A touch outside the area goes to onTouchOutside and returns false, which reports the
 		// event as not handled by this overlay.
 		if (!isTouchInArea(event)) {
@@ -118,18 +123,18 @@ public class RadiusOverlay extends org.osmdroid.views.overlay.e.e_2 {
 	}
 
 	@Override
-	public boolean b(MotionEvent event, MapView mapView) {
+	public boolean onSingleTapConfirmed(MotionEvent event, MapView mapView) {
 		// As in the handler above, the superclass result is ignored and only the area test decides
 		// the outcome.
-		super.b(event, mapView);
+		super.onSingleTapConfirmed(event, mapView);
 		if (!isTouchInArea(event)) {
 			listener.onTouchOutside();
 			return false;
         }
         // On a hit, the body, position and radius go to the listener before the info dialog opens.
         if (listener != null) {
-			gN(true);
-			listener.onRadiusChosen(body, aRF(), radius);
+			setDrawAccuracyEnabled(true);
+			listener.onRadiusChosen(body, getMyLocation(), radius);
 		}
 		// Each hit builds a new dialog; the field keeps only the latest one, so dismissInfoDialog
 		// can close only that one.
@@ -200,9 +205,9 @@ public class RadiusOverlay extends org.osmdroid.views.overlay.e.e_2 {
 	 * Return true if point is inside region
 	 */
 	public boolean isTouchInArea(MotionEvent event) {
-		// The hit rectangle is built from clickArea, which is set only in h, so this test depends
-		// on h having been called first.
-		return containsPoint(a(efs.getProjection()
+		// The hit rectangle is built from clickArea, which is set only in setLocation, so this test depends
+		// on setLocation having been called first.
+		return containsPoint(getMyLocationDrawingBounds(mMapView.getProjection()
 				.getZoomLevel(), clickArea, null),
                 (int) event.getX(),
                 (int) event.getY());
@@ -214,8 +219,8 @@ public class RadiusOverlay extends org.osmdroid.views.overlay.e.e_2 {
 	private boolean scrollBlocked = true;
 
 	@Override
-	public boolean a(MotionEvent event, MotionEvent event2, float xf, float yf, MapView mapView) {
-		super.a(event, event2, xf, yf, mapView);
+	public boolean onScroll(MotionEvent event, MotionEvent event2, float xf, float yf, MapView mapView) {
+		super.onScroll(event, event2, xf, yf, mapView);
 		// The superclass result is ignored; the return value depends only on scrollBlocked.
 		return !scrollBlocked;
 	}
@@ -233,7 +238,7 @@ public class RadiusOverlay extends org.osmdroid.views.overlay.e.e_2 {
 
 
 	@Override
-	public void h(Location location) {
+	public void setLocation(Location location) {
 		lastLocation = location;
 
 		// clickArea is a copy of the location whose accuracy is replaced by the clickable-area
@@ -242,7 +247,7 @@ public class RadiusOverlay extends org.osmdroid.views.overlay.e.e_2 {
 		clickArea
                 .setAccuracy(NotiOneApp.appContext.getResources().getDimension(R.dimen.marker_clickable_area));
 
-		super.h(location);
+		super.setLocation(location);
 	}
 
 
@@ -282,7 +287,7 @@ public class RadiusOverlay extends org.osmdroid.views.overlay.e.e_2 {
 	}
 
 	@Override
-	public boolean c(MotionEvent event, MapView mapView) {
+	public boolean onTouchEvent(MotionEvent event, MapView mapView) {
 		// Only ACTION_DOWN reaches the listener, with the area test result; the method always
 		// returns false, so the event is never consumed here.
 		switch (event.getAction()) {
@@ -295,5 +300,86 @@ public class RadiusOverlay extends org.osmdroid.views.overlay.e.e_2 {
 		return false;
 	}
 
+
+
+	/**
+	 * Whether the region is drawn in the highlight colour
+	 */
+	private boolean highlighted;
+
+	/**
+	 * Marks the region to be drawn in a different colour
+	 */
+	public void setHighlighted(boolean highlighted) {
+		this.highlighted = highlighted;
+	}
+
+	/**
+	 * Starts the overlay on its location provider, so the last known location is drawn.
+	 */
+	public void prepare() {
+		enableMyLocation();
+	}
+
+	/**
+	 * Position of the marker icon tip inside the icon, in pixels
+	 */
+	public void setOffset(int x, int y) {
+		setPersonHotspot(x, y);
+	}
+
+	/**
+	 * Icon shown at the location, and the one shown when the location has a bearing
+	 */
+	public void setIcon(Bitmap icon, Bitmap directionIcon) {
+		setDirectionArrow(icon, directionIcon);
+	}
+
+	/**
+	 * Applies the region colour and redraws the map once the overlay is set up.
+	 */
+	public void finish() {
+		if (highlighted) {
+			mCirclePaint.setColor(NotiOneApp.appContext.getResources().getColor(R.color.colorPrimary));
+		}
+		if (mMapView != null) {
+			mMapView.postInvalidate();
+		}
+	}
+
+	/**
+	 * Centre of the region: the overlay location
+	 */
+	public GeoPoint getCenterPoint() {
+		return getMyLocation();
+	}
+
+	/**
+	 * Screen bounds of the region around the location (its accuracy converted to pixels at the zoom
+	 * level) joined with the bounds of the icon.
+	 */
+	protected Rect getMyLocationDrawingBounds(double zoomLevel, Location lastFix, Rect reuse) {
+		if (reuse == null) {
+			reuse = new Rect();
+		}
+		Point position = mMapView.getProjection().toPixels(new GeoPoint(lastFix), null);
+		final int posX = position.x;
+		final int posY = position.y;
+
+		if (mDrawAccuracyEnabled) {
+			final int radius = (int) Math.ceil(lastFix.getAccuracy()
+					/ (float) TileSystem.GroundResolution(lastFix.getLatitude(), zoomLevel));
+			reuse.set(posX - radius, posY - radius, posX + radius, posY + radius);
+		} else {
+			reuse.set(posX, posY, posX, posY);
+		}
+
+		if (mPersonBitmap != null) {
+			reuse.union(posX - (int) mPersonHotspot.x, posY - (int) mPersonHotspot.y,
+					posX - (int) mPersonHotspot.x + mPersonBitmap.getWidth(),
+					posY - (int) mPersonHotspot.y + mPersonBitmap.getHeight());
+		}
+		return reuse;
+	}
 
 }

@@ -260,6 +260,16 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
     }
 
     @Override
+    public void showDeviceName() {
+        sharedNameText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideDeviceName() {
+        sharedNameText.setVisibility(View.GONE);
+    }
+
+    @Override
     public void showProfile(DeviceProfilePresenter presenter) {
         presenter2 = presenter;
     }
@@ -324,12 +334,12 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
 
     @Override
     public void showCompass() {
-        presenter.showCompass();
+        presenter.setCompassVisible(true);
     }
 
     @Override
     public void hideCompass() {
-        presenter.hideCompass();
+        presenter.setCompassVisible(false);
     }
 
     @Override
@@ -338,8 +348,8 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
     }
 
     @Override
-    public void setSelectedIndex(int selectedIndex) {
-        presenter.setSelectedIndex(selectedIndex);
+    public void setPageIndex(int selectedIndex) {
+        presenter.setZoomOffset(selectedIndex);
     }
 
     @Override
@@ -399,12 +409,10 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
 
     }
 
-    @Override
     public void hideFab() {
         fab.setVisibility(View.GONE);
     }
 
-    @Override
     public void showFab() {
         fab.setVisibility(View.VISIBLE);
     }

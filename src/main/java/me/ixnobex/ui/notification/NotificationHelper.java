@@ -18,7 +18,7 @@ public class NotificationHelper {
                 .setSmallIcon(R.drawable.n_green);
 
         // Set on every builder this helper returns.
-        builder.S(true);
+        builder.setAutoCancel(true);
 
         return builder;
     }

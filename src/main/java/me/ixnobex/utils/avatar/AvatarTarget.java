@@ -25,7 +25,7 @@ public class AvatarTarget implements Target{
 	}
 
 	@Override
-	public void E(Drawable errorDrawable) {
+	public void onBitmapFailed(Drawable errorDrawable) {
 		if(callback != null){
 			callback.onFailed();
 		}
@@ -33,7 +33,7 @@ public class AvatarTarget implements Target{
 	}
 
 	@Override
-	public void F(Drawable drawable) {
+	public void onPrepareLoad(Drawable drawable) {
 	}
 
 	public interface LoadCallback{

@@ -41,7 +41,7 @@ public class BatteryUsageController {
         this.listener = listener;
 
         // A value of zero or below makes init() return early, so no events are received.
-        drainThreshold = ConfigStore.getBasicLibraryConfig().getSdkConfig().batteryDrainThreshold;
+        drainThreshold = ConfigStore.getBasicLibraryConfig().getOtherSettings().maxBatteryDrainPercent;
     }
 
 

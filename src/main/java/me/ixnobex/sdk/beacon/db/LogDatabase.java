@@ -24,7 +24,7 @@ public class LogDatabase extends BeaconDatabase {
     /**
      * Returns null if opening fails; the error is only logged.
      */
-    public static LogDatabase getInstance3(Context context) {
+    public static LogDatabase getInstance(Context context) {
         try {
             if (instance3 == null) {
                 instance3 = new LogDatabase(context);

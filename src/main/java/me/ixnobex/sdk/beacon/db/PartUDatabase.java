@@ -28,7 +28,7 @@ public class PartUDatabase extends BeaconDatabase {
     /**
      * Returns null if opening fails; the error is only logged.
      */
-    public static PartUDatabase getInstance2(Context context) {
+    public static PartUDatabase getInstance(Context context) {
         try {
             if (instance2 == null) {
                 instance2 = new PartUDatabase(context);

@@ -40,7 +40,7 @@ public class BluetoothActionImpl implements BluetoothActionListener {
         }
         conditionChecker.init();
         // Read after conditionChecker.init() on every call.
-        autoStartAllowed = ConfigStore.getBasicLibraryConfig().getSettings().autoStart;
+        autoStartAllowed = ConfigStore.getBasicLibraryConfig().getOtherSettings().startStopServiceIfBluetoothOff;
     }
 
 

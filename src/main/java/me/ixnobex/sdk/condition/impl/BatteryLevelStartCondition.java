@@ -43,7 +43,7 @@ public class BatteryLevelStartCondition extends StartConditionBase {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onNewBatteryEvent(BatteryState batteryState) {
         batteryConditionMet = batteryState.isLowBattery();
-        Logger.log("BatteryLevelStartCondition " + "condition: " + batteryState.getBatteryLevel());
+        Logger.log("BatteryLevelStartCondition " + "condition: " + batteryState.getLevel());
         onConditionChanged();
     }
 }

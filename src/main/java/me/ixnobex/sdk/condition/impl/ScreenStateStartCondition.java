@@ -66,7 +66,7 @@ public class ScreenStateStartCondition extends StartConditionBase {
      * the last event arrives on register.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onNewScreenStateEvent(me.ixnobex.sdk.state.model.ScreenState screenStateEvent) {
+    public void onNewScreenStateEvent(me.ixnobex.sdk.state.model.ScreenStateEvent screenStateEvent) {
         screenState = screenStateEvent.getScreenState();
         onConditionChanged();
     }

@@ -1,6 +1,6 @@
 package me.ixnobex.sdk.downloader.request;
 
-import com.squareup.b.u;
+import com.squareup.okhttp.OkHttpClient;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -16,7 +16,7 @@ public class DownloadApiClient {
                 .Builder()
                 .setEndpoint(rootUrl)
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setClient(new OkClient(new u()))
+                .setClient(new OkClient(new OkHttpClient()))
                 .build()
                 .create(RetrofitDownloadApi.class);
     }

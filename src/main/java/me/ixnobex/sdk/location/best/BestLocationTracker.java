@@ -62,7 +62,7 @@ public class BestLocationTracker {
         // Age in ms is now minus fix time: elapsedRealtime 100000 with fix nanos 95000000000 gives
         // 5000, accepted if maxLocationAgeMillis is at least 5000.
         return location != null &&
-                ConfigStore.getBasicLibraryConfig().getLocationConfig().maxLocationAgeMillis >=
+                ConfigStore.getBasicLibraryConfig().getLocationSettings().maxLocationAge >=
                         (SystemClock.elapsedRealtime() - (location.getElapsedRealtimeNanos() / 1000000));
     }
 

@@ -34,7 +34,7 @@ public abstract class LocationStrategy {
         // and onTimeout runs on that thread too.
         handler = new Handler();
         handler.postDelayed(timeoutTask, ConfigStore.getBasicLibraryConfig()
-                .getTimeoutSettings().timeoutFor(timeout));
+                .getLocationSettings().getTimeout(timeout));
     }
 
     /**
@@ -61,6 +61,6 @@ public abstract class LocationStrategy {
      */
     protected void restartTimeout2() {
         cancelTimeout();
-        handler.postDelayed(timeoutTask, ConfigStore.getBasicLibraryConfig().getTimeoutSettings().restartTimeoutMillis);
+        handler.postDelayed(timeoutTask, ConfigStore.getBasicLibraryConfig().getLocationSettings().fineContinueListeningTimeout);
     }
 }

@@ -22,7 +22,7 @@ import me.ixnobex.sdk.service.IxnobexSdkService;
 import me.ixnobex.sdk.service.ServiceLauncher;
 import me.ixnobex.sdk.service.ServiceMode;
 import me.ixnobex.sdk.service.conf.config.ConfigStore;
-import me.ixnobex.sdk.service.conf.settings.SettingsServiceAction;
+import me.ixnobex.sdk.service.conf.settings.SettingsAction;
 import me.ixnobex.sdk.service.conf.settings.SettingsChangeListener;
 import me.ixnobex.sdk.service.control.action.ServiceAction;
 import me.ixnobex.sdk.service.control.location.LocationReachedListener;
@@ -105,7 +105,7 @@ public class ServiceController {
 				ServiceMonitor.startRestartAlarm(context);
 				break;
 			case SYSTEM_LOW_MEMORY:
-				ServiceMonitor.scheduleRestartAlarm(context, ServiceMonitor.MONITORING_INTERVAL_MS);
+				ServiceMonitor.scheduleRestartAlarm(context, ServiceMonitor.monitoringIntervalMs);
 				break;
 			// This covers modes not listed above, such as BATTERY_SAVE, RESTART and
 			// BROADCAST_PAIRING. They get the same broadcast as DEFAULT.
@@ -286,9 +286,8 @@ public class ServiceController {
 	}
 
 	private void handleSettingsAction(Intent data) {
-		if (data != null && data.hasExtra(SettingsServiceAction.class.getCanonicalName())) {
-			SettingsServiceAction settingsAction = (SettingsServiceAction) data.getSerializableExtra(SettingsServiceAction.class
-					.getCanonicalName());
+		if (data != null && data.hasExtra(SettingsAction.EXTRA_BUNDLE)) {
+			SettingsAction settingsAction = (SettingsAction) data.getSerializableExtra(SettingsAction.EXTRA_BUNDLE);
 			Logger.logToFile("ServiceController.txt", "ServiceController - onSettingsAction - " + settingsAction);
 			switch (settingsAction) {
 				case RESET_BATTERY_SAVE_MODE:
@@ -358,7 +357,7 @@ public class ServiceController {
 
 	public void onTrimMemory(int level) {
 		Logger.log("IxnobexSdkManager - onTrimMemory startServiceAfterLowMemoryTime: "
-				+ ConfigStore.getBasicLibraryConfig().serviceConfig.startServiceAfterLowMemoryTime);
+				+ ConfigStore.getBasicLibraryConfig().getOtherSettings().startServiceAfterLowMemory);
 
 		// Critical levels are always reported. The restart below additionally needs the config
 		// value to be non-negative.
@@ -372,7 +371,7 @@ public class ServiceController {
 
 		// A negative startServiceAfterLowMemoryTime turns off the low-memory restart. Zero is
 		// still on.
-		if (ConfigStore.getBasicLibraryConfig().serviceConfig.startServiceAfterLowMemoryTime >= 0) {
+		if (ConfigStore.getBasicLibraryConfig().getOtherSettings().startServiceAfterLowMemory >= 0) {
 			Logger.log("IxnobexSdkManager - onTrimMemory level: " + level);
 			if (level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
 				Logger.logToFile("LowMemory.txt",
@@ -385,7 +384,7 @@ public class ServiceController {
 	private void onLowMemory() {
 		sdkCore.onLowMemory();
 		// The listener then stops the service, and uninit schedules a restart after
-		// MONITORING_INTERVAL_MS.
+		// monitoringIntervalMs.
 		serviceModeController.setMode(ServiceMode.SYSTEM_LOW_MEMORY);
 	}
 

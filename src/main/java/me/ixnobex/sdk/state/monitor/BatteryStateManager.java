@@ -37,7 +37,7 @@ public class BatteryStateManager implements StateListener {
             // Runs on every broadcast, even when nothing changed.
             updater.onWorkTimeUpdated();
 			if (changed) {
-				eventBus.di(new BatteryState(level, charging, isSufficient()));
+				eventBus.postSticky(new BatteryState(level, charging, isSufficient()));
                 Logger.log("BatteryStateManager - BroadcastReceiver CHANGED  battery level: "+level+"  isCharging "+charging);
 			}
 		}
@@ -62,7 +62,7 @@ public class BatteryStateManager implements StateListener {
 		updateFromIntent(intent);
 		// Passed on unconditionally, even if the reading matches the stored one, so a fresh init
 		// always sends a state.
-		eventBus.di(new BatteryState(level, charging, isSufficient()));
+		eventBus.postSticky(new BatteryState(level, charging, isSufficient()));
 	}
 
 	@Override

@@ -35,20 +35,20 @@ public class BluetoothStateManager implements StateListener {
 					try {
 						// If isEnabled throws, the report update is skipped and the state implied
 						// by the broadcast is used instead.
-						eventBus.di(new BluetoothState(bluetoothAdapter.isEnabled()));
+						eventBus.postSticky(new BluetoothState(bluetoothAdapter.isEnabled()));
                         ReportHelper.getInstance(context).updateBaseReport(UpdateType.BLUETOOTH_OFF_TIME, new BaseNotionesInfo(System.currentTimeMillis()));
 					} catch (SecurityException s) {
-						eventBus.di(new BluetoothState(false));
+						eventBus.postSticky(new BluetoothState(false));
 						Logger.logException(s);
 					}
 					break;
 				case BluetoothAdapter.STATE_ON:
 					try {
 						// Same fallback as STATE_OFF, with the broadcast implying enabled.
-						eventBus.di(new BluetoothState(bluetoothAdapter.isEnabled()));
+						eventBus.postSticky(new BluetoothState(bluetoothAdapter.isEnabled()));
                         ReportHelper.getInstance(context).updateBaseReport(UpdateType.BLUETOOTH_ON_TIME, new BaseNotionesInfo(System.currentTimeMillis()));
 					} catch (SecurityException s) {
-						eventBus.di(new BluetoothState(true));
+						eventBus.postSticky(new BluetoothState(true));
 						Logger.logException(s);
 					}
 					break;
@@ -70,10 +70,10 @@ public class BluetoothStateManager implements StateListener {
 		// Get current bluetooth state and post it to event bus
 		if (bluetoothAdapter != null) {
 			try {
-				eventBus.di(new BluetoothState(bluetoothAdapter.isEnabled()));
+				eventBus.postSticky(new BluetoothState(bluetoothAdapter.isEnabled()));
 			} catch (SecurityException s) {
 				// Without permission to query the adapter, disabled is assumed.
-				eventBus.di(new BluetoothState(false));
+				eventBus.postSticky(new BluetoothState(false));
 				Logger.logException(s);
 			}
 			IntentFilter intentFilter = new IntentFilter(

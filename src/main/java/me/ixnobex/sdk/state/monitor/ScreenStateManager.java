@@ -35,12 +35,12 @@ public class ScreenStateManager implements StateListener {
             // registers for.
             if(intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
                 screenState = me.ixnobex.sdk.scan.ScreenState.SCREEN_OFF;
-                eventBus.di(new me.ixnobex.sdk.state.model.ScreenState(me.ixnobex.sdk.scan.ScreenState.SCREEN_OFF));
+                eventBus.postSticky(new me.ixnobex.sdk.state.model.ScreenStateEvent(me.ixnobex.sdk.scan.ScreenState.SCREEN_OFF));
                 updater.onWorkTimeUpdated();
             }
             else if(intent.getAction().equals("android.intent.action.SCREEN_ON")) {
                 screenState = me.ixnobex.sdk.scan.ScreenState.SCREEN_ON;
-                eventBus.di(new me.ixnobex.sdk.state.model.ScreenState(me.ixnobex.sdk.scan.ScreenState.SCREEN_ON));
+                eventBus.postSticky(new me.ixnobex.sdk.state.model.ScreenStateEvent(me.ixnobex.sdk.scan.ScreenState.SCREEN_ON));
 
                 updater.onWorkTimeUpdated();
             }
@@ -77,7 +77,7 @@ public class ScreenStateManager implements StateListener {
         }
 
         // The initial state is read before the receiver is registered.
-        eventBus.di(new me.ixnobex.sdk.state.model.ScreenState(screenState));
+        eventBus.postSticky(new me.ixnobex.sdk.state.model.ScreenStateEvent(screenState));
         context.registerReceiver(receiver, intentFilter);
     }
 

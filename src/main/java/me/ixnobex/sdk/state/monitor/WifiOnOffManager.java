@@ -78,7 +78,7 @@ public class WifiOnOffManager implements StateListener {
 		if (nextState != wifiState) {
 			wifiState = nextState;
             Logger.log("WifiOnOfManager state changed "+wifiState);
-			eventBus.di(new WifiState(wifiState));
+			eventBus.postSticky(new WifiState(wifiState));
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class JobQueue {
         jobs = new ArrayList<IJob>();
         // Order: log sender, static UUID sync, remote configuration, external jobs, and report
         // data clean last.
-        Collection<IJob> extrenalJobs = ServiceLauncher.getExternalSynchronizeJobs();
+        Collection<? extends IJob> extrenalJobs = ServiceLauncher.getExternalSynchronizeJobs();
         jobs.add(new LifeCycleLogSenderJob(context, resultListener, dataSource));
         jobs.add(new StaticUuidSynchronizeJob(context, resultListener, dataSource));
         jobs.add(new RemoteConfigurationJob(context, resultListener, downloader));

@@ -130,7 +130,7 @@ public class DeviceAlarmController {
 
 			IxnobexSdk.reportFindMeActions(NotiOneApp.appContext, FindMeType.ALARM_OFF, "poziom sygnału: " + strength + " poziom sygnału przed alarmem " + lastSignalStrength + " alarm włączony przez " + alarmOnFor + " ms  średnia czasu miedzy sygnalem " + averageGap + " czas ostatniej przerwy miedzy sygnałami " + lastGap);
 
-			bus.di(new FindEvent(SignalLevel.ALARM_TURNED_OFF, 2, device, 666));
+			bus.postSticky(new FindEvent(SignalLevel.ALARM_TURNED_OFF, 2, device, 666));
 		}
 		// Any signal lifts silence() so a later loss can alarm again.
 		unsilence();
@@ -242,16 +242,16 @@ public class DeviceAlarmController {
 	private void onNoSignal() {
 		// Once a stop is requested, only bus.G runs and no alarm can start.
 		if (stopRequested) {
-			bus.G(FindEvent.class);
+			bus.removeStickyEvent(FindEvent.class);
 		} else {
 			// signalSeen is cleared in shutdown, not in resetStats.
 			if (findMode == FindMode.MOVED_AWAY && signalSeen && !isPlaying()) {
 				startAlarm();
-				bus.di(new FindEvent(SignalLevel.ALARM_TURNED_ON, 2, device, 666));
+				bus.postSticky(new FindEvent(SignalLevel.ALARM_TURNED_ON, 2, device, 666));
 			}
 			// This is posted on every tick while the signal is absent, including after the alarm
 			// has started.
-			bus.di(new FindEvent(SignalLevel.NO_SIGNAL, 2, device, 666));
+			bus.postSticky(new FindEvent(SignalLevel.NO_SIGNAL, 2, device, 666));
 			toneController.onNoSignal();
 		}
 

@@ -1,7 +1,7 @@
 package me.ixnobex.services.find.controller;
 
 import android.content.Context;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import me.ixnobex.services.find.rssi.FindDeviceController;
 import me.ixnobex.services.find.rssi.RssiFilter;
@@ -17,7 +17,7 @@ public class FindSession {
     private FindDeviceController scanner;
     private RssiListener listener;
     private RssiFilter.RssiUpdateListener rssiListener = new RssiFilter.RssiUpdateListener() {
-        @aj(v = 21)
+        @RequiresApi(api = 21)
         @Override
         public void onRssiAverage(int avgRssi, int droppedPackets, Beacon2 targetDevice) {
             Logger.debug( "FindDeviceService - onNewFilteredRssi "+avgRssi+ " Device " + targetDevice.getName() + " provider " + droppedPackets +" MAC "+targetDevice.getMac() );

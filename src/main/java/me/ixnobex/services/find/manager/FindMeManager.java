@@ -67,9 +67,9 @@ public class FindMeManager {
 		public void onRssiFiltered(SignalLevel type, Beacon2 device, int level, int rssi) {
 			// While disconnected, no FindEvent is posted and the timeout is left unchanged.
 			if (!commandHandler.isConnected()) {
-				bus.G(FindEvent.class);
+				bus.removeStickyEvent(FindEvent.class);
 			} else {
-				bus.di(new FindEvent(type, level, device, rssi));
+				bus.postSticky(new FindEvent(type, level, device, rssi));
 
 				if (alarmController != null) {
 					// Each signal level carries its own timeout, and the timer restarts only when
@@ -105,7 +105,7 @@ public class FindMeManager {
 
 		@Override
 		public void stopForeground() {
-			bus.G(FindEvent.class);
+			bus.removeStickyEvent(FindEvent.class);
 			notifier.onFindDeviceStopped();
 		}
 
@@ -152,7 +152,7 @@ public class FindMeManager {
 
 			AppPrefs.putObject(PrefKey.FIND_DEVICE_MODED_AVAY_OBJECT, (Object) "");
 
-			bus.G(FindEvent.class);
+			bus.removeStickyEvent(FindEvent.class);
 			stopForeground();
 			EventBus.getDefault().unregister(this);
 

@@ -25,7 +25,10 @@ public class AppRegisterBeaconRequest extends NetworkRequest {
         request.mac = registerBeaconModel.getMac();
         request.kind = registerBeaconModel.getKind();
         request.type = registerBeaconModel.getBeaconProtoType();
-        request.setUuid(registerBeaconModel.getUuid());
+        // A tag without a uuid leaves the field out of the message.
+        if(registerBeaconModel.getUuid() != null) {
+            request.setUuid(registerBeaconModel.getUuid());
+        }
         request.setMajor(registerBeaconModel.getMajor());
         request.setMinor(registerBeaconModel.getMinor());
         request.setDeviceVersion(registerBeaconModel.getDeviceVersion());

@@ -93,7 +93,10 @@ public class BeaconData implements Serializable {
         // getProtoType throws RuntimeException when no NotiServiceProtocol.Type constant has this
         // type's value.
         appBeaconData.setType(BeaconType.getProtoType(type));
-        appBeaconData.setPhoto(photo);
+        // An unchanged photo is null and is left out of the message.
+        if (photo != null) {
+            appBeaconData.setPhoto(photo);
+        }
         return appBeaconData;
     }
 }

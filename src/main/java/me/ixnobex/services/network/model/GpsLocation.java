@@ -7,8 +7,8 @@ import com.google.protobuf.nano.MessageNano;
 
 import me.ixnobex.services.network.NetworkRequest;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
-import me.ixnobex.ui.map.bounds.BoundingBox2;
-import me.ixnobex.ui.map.bounds.MapBoundable;
+import me.ixnobex.ui.map.spatial.BoundingBox2;
+import me.ixnobex.ui.map.spatial.MapBoundable;
 import me.ixnobex.utils.Logger;
 
 public class GpsLocation extends NetworkRequest implements Comparable, MapBoundable {

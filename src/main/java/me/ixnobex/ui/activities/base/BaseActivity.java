@@ -116,7 +116,7 @@ public class BaseActivity extends me.ixnobex.ui.activities.BaseActivity {
                     infoBarManager = new InfoBarManager(topBarContainer,
                             AnimationUtils.loadAnimation(BaseActivity.this, R.anim.alpha_fade_in_animation),
                             AnimationUtils.loadAnimation(BaseActivity.this, R.anim.alpha_fade_out_animation));
-                    infoBarManager.createView(startupPresenter);
+                    infoBarManager.setHost(startupPresenter);
                 }
 
                 // A NullPointerException from the bar is logged instead of crashing the UI thread.
@@ -155,7 +155,7 @@ public class BaseActivity extends me.ixnobex.ui.activities.BaseActivity {
 
     @Override
     public void showEnergyModeDialog() {
-        showDialog(DialogHelper.showSingleButtonDialog(this, NotiOneApp.appContext.getResources().getString(R.string.dialog_save_energy_mode_title), NotiOneApp.appContext.getResources().getString(R.string.dialog_save_energy_mode_info), NotiOneApp.appContext.getResources().getString(R.string.turn_off), startupPresenter.getLinkOpener()));
+        showDialog(DialogHelper.showInfoDialog(this, NotiOneApp.appContext.getResources().getString(R.string.dialog_save_energy_mode_title), NotiOneApp.appContext.getResources().getString(R.string.dialog_save_energy_mode_info), NotiOneApp.appContext.getResources().getString(R.string.turn_off), startupPresenter.getLinkOpener()));
     }
 
     @Override

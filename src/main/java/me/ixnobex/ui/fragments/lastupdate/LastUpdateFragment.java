@@ -67,9 +67,9 @@ public class LastUpdateFragment extends Fragment implements LastUpdateView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // The text is only set while dR() is non-null. Otherwise the update is dropped.
-                if (dR() != null) {
-                    String lastUpdateString = dR().getResources().getString(R.string.device_list_last_update);
+                // The text is only set while getActivity() is non-null. Otherwise the update is dropped.
+                if (getActivity() != null) {
+                    String lastUpdateString = getActivity().getResources().getString(R.string.device_list_last_update);
                     // Label and value are joined with no separator, so any space must come from
                     // the resource string. For example, "Last update: " plus "12:30".
                     textViewLastUpdate.setText(lastUpdateString + lastUpdate);

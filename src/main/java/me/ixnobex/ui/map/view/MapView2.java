@@ -25,7 +25,7 @@ public interface MapView2 {
     void showMessage(String message);
     void setZoom(int zoom);
     void setMapType(int mapType);
-    void setSelectedIndex(int index);
+    void setZoomOffset(int index);
 
     GeoPoint getPointAt(int index);
 
@@ -59,11 +59,11 @@ public interface MapView2 {
 
     void hideRoute();
 
-    void clearMarkers();
+    void clearMap();
 
     void hideMarkers();
 
-    void showMarkers();
+    void hideEmptyMarkers();
 
     void refreshMap();
 
@@ -71,7 +71,7 @@ public interface MapView2 {
 
     void zoomOut();
 
-    void centerOnDevice();
+    void dismissInfoDialog();
 
     void showHistory(List<Beacon2> adjustedHistory);
 

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
-import me.ixnobex.firebase.push.message.dispatch.handler.NotificationHandler;
+import me.ixnobex.firebase.dispatch.handler.NotificationHandler;
 import me.ixnobex.firebase.push.model.BeaconNotificationPayload;
 import me.ixnobex.services.network.model.BeaconType;
 import me.ixnobex.ui.activities.device.list.DeviceListActivity;
@@ -21,7 +21,7 @@ import me.ixnobex.utils.Logger;
 public class DevicePushHandler extends NotificationHandler<BeaconNotificationPayload> {
 
     @Override
-    public void handle(BeaconNotificationPayload data, Context context, NotificationHelper.NotificationCallback callback) {
+    public void show(BeaconNotificationPayload data, Context context, NotificationHelper.NotificationCallback callback) {
         NotificationWithAvatar avatarNotification = new NotificationWithAvatar();
         // The beacon id doubles as the notification id, so all pushes for the same beacon share
         // one id.

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import me.ixnobex.R;
-import me.ixnobex.firebase.push.message.dispatch.handler.NotificationHandler;
+import me.ixnobex.firebase.dispatch.handler.NotificationHandler;
 import me.ixnobex.firebase.push.model.LinkNotificationPayload;
 import me.ixnobex.services.network.model.BeaconType;
 import me.ixnobex.ui.activities.device.list.intent.ListIntentHandler;
@@ -25,12 +25,12 @@ import me.ixnobex.ui.notification.kinds.NotificationWithImage;
 public class LinkPushHandler extends NotificationHandler<LinkNotificationPayload> {
 
     @Override
-    public void handle(LinkNotificationPayload data, Context context, NotificationHelper.NotificationCallback callback) {
+    public void show(LinkNotificationPayload data, Context context, NotificationHelper.NotificationCallback callback) {
         NotificationData notificationData = new NotificationData(data.getTitle(), data.getText(), getNotificationId(), data.getIconUrl(), BeaconType.getFromValue(999), -1, false);
         notificationData.setPriority(R.drawable.close_icon);
         Bundle extras = new Bundle();
         extras.putInt(ListIntentHandler.EXTRA_NOTIFICATION_ID, getNotificationId());
-        extras.putString("link", ensureHttpScheme(data.getLinkPayload().getUrl()));
+        extras.putString("link", ensureHttpScheme(data.getLinkPayload().getLink()));
         Intent intent = new Intent(context, NotificationWithLinkReceiver.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(extras);

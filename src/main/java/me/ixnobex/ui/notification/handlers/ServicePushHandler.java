@@ -2,7 +2,7 @@ package me.ixnobex.ui.notification.handlers;
 
 import android.content.Context;
 
-import me.ixnobex.firebase.push.message.dispatch.handler.NotificationHandler;
+import me.ixnobex.firebase.dispatch.handler.NotificationHandler;
 import me.ixnobex.firebase.push.model.NotificationPayload;
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.ui.notification.NotificationHelper;
@@ -16,7 +16,7 @@ import me.ixnobex.utils.Logger;
 public class ServicePushHandler extends NotificationHandler<NotificationPayload> {
 
     @Override
-    public void handle(NotificationPayload data, Context context, NotificationHelper.NotificationCallback callback) {
+    public void show(NotificationPayload data, Context context, NotificationHelper.NotificationCallback callback) {
         ServiceAction action = ServiceAction.getFromValue(data.getAppView());
         Logger.debug("BeaconSERVICE FROM FIREBASE  " + action);
         switch (action) {

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.ah;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.squareup.picasso.Picasso;
@@ -103,23 +103,23 @@ public class NotificationWithAvatar extends NotificationFactory implements Extra
 
     public void showNotification(Bitmap avatar) {
         RemoteViews contentSmall = buildRemoteViews(R.layout.notification_with_avatar_small, avatar);
-        ah.e_2 builder = NotificationHelper.createBuilder(context);
+        NotificationCompat.Builder builder = NotificationHelper.createBuilder(context);
         RemoteViews contentBig = null;
         // The expanded layout is only set above API 21; older devices get just the small view.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             contentBig = buildRemoteViews(R.layout.notification_with_avatar, avatar);
-            builder.c(contentBig);
+            builder.setCustomBigContentView(contentBig);
         }
-        builder.b(contentSmall);
-        builder.bb(1);
-        builder.S(true);
-        builder.P(false);
+        builder.setContent(contentSmall);
+        builder.setPriority(1);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        if (data.getNotificationId() != NotificationType.NOTIFICATION_FINDME_ALARM.getNotificationId()) {
+            builder.setSound(Uri.parse("android.resource://" + NotiOneApp.appContext.getPackageName() + "/" + R.raw.beep));
+            builder.setDefaults(2);
+        }
         Notification noti = builder.build();
         noti.flags |= Notification.FLAG_AUTO_CANCEL;
-        if (data.getNotificationId() != NotificationType.NOTIFICATION_FINDME_ALARM.getNotificationId()) {
-            builder.b(Uri.parse("android.resource://" + NotiOneApp.appContext.getPackageName() + "/" + R.raw.beep));
-            builder.ba(2);
-        }
         Intent buttonReceiver = new Intent(context, ButtonReceiver.class);
         buttonReceiver.putExtra("notificationId", data.getNotificationId());
         // The notification id serves as the request code, so each id gets its own cancel intent.

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.ah;
+import android.support.v4.app.NotificationCompat;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -67,16 +67,16 @@ public class NotificationWithImage extends NotificationFactory implements ExtraA
     }
 
     public void showBigPicture(Bitmap avatar, Bitmap icon) {
-        ah.c_2 style = new ah.c_2();
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
         // icon is null when only one image has loaded, and the style then gets nothing.
         if (icon != null) {
-            style.b(icon).build();
+            style.bigPicture(icon).build();
         }
         Uri soundUri = Uri.parse("android.resource://" + NotiOneApp.appContext.getPackageName() + "/" + R.raw.beep);
-        ah.e_2 builder = new ah.e_2(context).aY(R.drawable.n_green).o(data.getTitle())
-                .p(data.getMessage()).a(style).b(soundUri).ba(2).d(avatar)
-                .a(NotificationHelper.createBroadcastPendingIntent(context, targetIntent))
-                .a(0, NotiOneApp.appContext.getResources().getString(R.string.notification_check), NotificationHelper.createBroadcastPendingIntent(context, targetIntent));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.n_green).setContentTitle(data.getTitle())
+                .setContentText(data.getMessage()).setStyle(style).setSound(soundUri).setDefaults(2).setLargeIcon(avatar)
+                .setContentIntent(NotificationHelper.createBroadcastPendingIntent(context, targetIntent))
+                .addAction(0, NotiOneApp.appContext.getResources().getString(R.string.notification_check), NotificationHelper.createBroadcastPendingIntent(context, targetIntent));
         if (listener != null) {
             listener.onNotificationReceived(new IdentifiedNotification(data.getNotificationId(), builder.build()));
         }

@@ -111,7 +111,7 @@ public class FineLocationStrategy extends LocationStrategy {
      * after the last long timeout gets FINE_LONG_TIMEOUT and resets the clock.
      */
     private ScanTimeout chooseTimeout(ScanTimeout timeout) {
-        if (System.currentTimeMillis() - startTimeMillis > ConfigStore.getBasicLibraryConfig().getTimeoutSettings().longTimeoutIntervalMillis) {
+        if (System.currentTimeMillis() - startTimeMillis > ConfigStore.getBasicLibraryConfig().getLocationSettings().longListeningTimeout) {
             startTimeMillis = System.currentTimeMillis();
             timeout = ScanTimeout.FINE_LONG_TIMEOUT;
         }

@@ -73,9 +73,9 @@ public class RemoteConfigurationProvider extends  ConfigurationProvider{
 	}
 
 	private String readRemoteConfig() {
-		// The stored value is decrypted with the DeviceInfo encryption key before parsing.
+		// The stored value is decrypted with the user id, the key RemoteConfigurationJob stores it with.
 		String encrypted = Prefs.getInstance(context).getString(PrefKey.REMOTE_CONF_JSON);
-		String remoteConf = DataEncryptor.decrypt(encrypted, DeviceInfo.getInstance().getEncryptionKey());
+		String remoteConf = DataEncryptor.decrypt(encrypted, DeviceInfo.getInstance().getUserId());
 		return remoteConf;
 	}
 

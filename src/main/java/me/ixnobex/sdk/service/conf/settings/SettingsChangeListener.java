@@ -47,7 +47,7 @@ public class SettingsChangeListener implements SharedPreferences.OnSharedPrefere
 				monitorIntent.putExtra(SettingsAction.EXTRA_BUNDLE, action);
 				context.startService(monitorIntent);
 			}
-			org.greenrobot.eventbus.c_2.aMy().dg(new PrefsState(PrefKey.valueOf(key)));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new PrefsState(PrefKey.valueOf(key)));
 		} catch (Exception e) {
 			Logger.logException(e);
 		}

@@ -156,21 +156,21 @@ public class BeaconController {
      */
     private void handlePairing(List<IBeacon> pairingBeacons) {
         if (pairingBeacons.size() > 0) {
-            eventBus.dg(new PairingEvent(PairingEvent.Type.NOTI_BEACON, pairingBeacons));
+            eventBus.post(new PairingEvent(PairingEvent.Type.NOTI_BEACON, pairingBeacons));
         }
 
         List<IBeacon> nearbyBeacons = beaconFilter.filterNearbyPrimary(pairingBeacons);
         List<IBeacon> nearbyBeacons2 = beaconFilter.filterNearbySecondary(pairingBeacons);
 
         if (nearbyBeacons.size() > 0) {
-            eventBus.dg(new PairingEvent(PairingEvent.Type.PAIR_VOUCHER_FLAG, nearbyBeacons));
+            eventBus.post(new PairingEvent(PairingEvent.Type.PAIR_VOUCHER_FLAG, nearbyBeacons));
         } else if (nearbyBeacons2.size() > 0) {
-            eventBus.dg(new PairingEvent(PairingEvent.Type.PAIR_VOUCHER_FLAG_NOTIONE_PLAY, nearbyBeacons2));
+            eventBus.post(new PairingEvent(PairingEvent.Type.PAIR_VOUCHER_FLAG_NOTIONE_PLAY, nearbyBeacons2));
         } else {
             List<IBeacon> beacons = beaconFilter.filterPairingPrimary(pairingBeacons);
 
             if (beacons.size() > 0) {
-                eventBus.dg(new PairingEvent(PairingEvent.Type.PAIR_FLAG, beacons));
+                eventBus.post(new PairingEvent(PairingEvent.Type.PAIR_FLAG, beacons));
             } else {
                 List<IBeacon> beacons2 = beaconFilter.filterPairingSecondary(pairingBeacons);
 
@@ -180,7 +180,7 @@ public class BeaconController {
                             Logger.debug("Pairing SDK"+ beacon.getMacAddress());
                         }
                     }
-                    eventBus.dg(new PairingEvent(PairingEvent.Type.PAIR_FLAG_NOTIONE_PLAY, beacons2));
+                    eventBus.post(new PairingEvent(PairingEvent.Type.PAIR_FLAG_NOTIONE_PLAY, beacons2));
                 }
             }
         }
@@ -208,7 +208,7 @@ public class BeaconController {
     public void notifyNearbyBeacons(List<IBeacon> beacons) {
         beacons.addAll(new ArrayList<IBeacon>(this.beacons));
         Logger.debug("BeaconsController notifyNearbyBeacons models size " + this.beacons.size());
-        eventBus.di(new NearbyBeaconsEvent(beacons));
+        eventBus.postSticky(new NearbyBeaconsEvent(beacons));
     }
 
     public void addBeacon(BeaconModel beacon) {

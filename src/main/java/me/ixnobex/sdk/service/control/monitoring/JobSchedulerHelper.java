@@ -4,7 +4,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import me.ixnobex.sdk.util.Logger;
 
 public class JobSchedulerHelper {
 
-    @aj(v = 21)
+    @RequiresApi(api = 21)
     private static void scheduleJob(JobInfo jobInfo, Context context) {
         // Schedule failures are logged and swallowed, leaving no job scheduled.
         try {
@@ -24,7 +24,7 @@ public class JobSchedulerHelper {
         }
     }
 
-    @aj(v = 21)
+    @RequiresApi(api = 21)
     public static void cancelAllJobs(Context context) {
         Logger.log("JobScheduler - cancelAllJobs");
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -48,7 +48,7 @@ public class JobSchedulerHelper {
     }
 
 
-    @aj(v = 21)
+    @RequiresApi(api = 21)
     public static void scheduleCheckServiceJob(Context context, long timeMillis, boolean isCheck) {
         Logger.log("JobScheduler - scheduleCheckServiceJob");
         // A fixed id of 1 means each new schedule replaces the previous one.

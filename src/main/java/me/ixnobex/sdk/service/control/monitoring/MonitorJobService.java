@@ -4,7 +4,7 @@ import android.app.Service;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
-import android.support.annotation.aj;
+import android.support.annotation.RequiresApi;
 
 import me.ixnobex.sdk.lifecycle.LifecycleLogManager;
 import me.ixnobex.sdk.service.ServiceLauncher;
@@ -14,7 +14,7 @@ import me.ixnobex.sdk.util.Logger;
 /**
  * Job-based counterpart of CheckServiceReceiver for API 21 and above.
  */
-@aj(v = 21)
+@RequiresApi(api = 21)
 public class MonitorJobService extends JobService {
 
     private static final String TAG = "MonitorJobService";

@@ -42,8 +42,7 @@ public class RemoteConfigurationJob implements IJob {
 
     @Override
     public void init() {
-        // Runs the job as soon as it is initialised.
-        start();
+
     }
 
     @Override
@@ -102,8 +101,6 @@ public class RemoteConfigurationJob implements IJob {
                 Logger.info("IJob RemoteConfiguration - onDownloaded - userID is NULL ");
             }
         }
-
-        resultListener.onJobFinished();
     }
 
     /**

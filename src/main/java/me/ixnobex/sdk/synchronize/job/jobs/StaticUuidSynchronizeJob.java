@@ -126,8 +126,7 @@ public class StaticUuidSynchronizeJob implements IJob {
 
     @Override
     public void init() {
-        // Runs the check as soon as the job is initialised.
-        start();
+
     }
 
     @Override

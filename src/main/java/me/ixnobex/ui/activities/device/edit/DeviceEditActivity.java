@@ -2,7 +2,7 @@ package me.ixnobex.ui.activities.device.edit;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 
 import me.ixnobex.R;
 import me.ixnobex.ui.activities.device.edit.presenter.EditDevicePresenterImpl;
@@ -22,7 +22,7 @@ public class DeviceEditActivity extends PhotoPickActivity implements EditFlowVie
 
     private EditPresenter presenter;
 
-    private d_2 dialog;
+    private AlertDialog dialog;
 
     private EditPhotoView photoFragment;
     private EditDataView dataFragment;

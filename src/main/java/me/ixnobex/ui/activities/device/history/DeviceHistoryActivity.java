@@ -182,7 +182,7 @@ public class DeviceHistoryActivity extends BaseActivity implements HistoryNavVie
         // Builds the adapter only once. If the pager already has one, no presenter is created
         // here.
         if (viewPager.getAdapter() == null) {
-            TabPagerAdapter adapter = new TabPagerAdapter(eK());
+            TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
             listFragment = new HistoryListFragment();
             mapFragment = new HistoryFilterFragment();
             // The presenter gets all four fragments, so calendar and photo must already be found.

@@ -1,7 +1,7 @@
 package me.ixnobex.ui.activities.device.history;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -19,13 +19,13 @@ import me.ixnobex.ui.activities.device.list.adapter.CustomViewPager;
 public class DeviceHistoryActivity_ViewBinding implements Unbinder {
   private DeviceHistoryActivity target;
 
-  @as
+  @UiThread
   public DeviceHistoryActivity_ViewBinding(DeviceHistoryActivity target) {
     // Without an explicit root, views are looked up from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @as
+  @UiThread
   public DeviceHistoryActivity_ViewBinding(DeviceHistoryActivity target, View source) {
     this.target = target;
 
@@ -35,7 +35,7 @@ public class DeviceHistoryActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     DeviceHistoryActivity target = this.target;
     // unbind may run only once; a second call throws.

@@ -57,7 +57,8 @@ public class PairDeviceActivity extends BaseActivity implements FinishListener{
         this.pairingPresenter = new PairingPresenter(this, this, instructionFragment, animationFragment);
         pairingPresenter.readIntentExtras(getIntent());
         pairingPresenter.initialize();
-        pairingPresenter.registerBluetoothReceiver();
+        // The Bluetooth receiver is registered by onStart (from onResume) and unregistered in
+        // onPause, so it is not registered here as well.
         instructionFragment.setPresenter(pairingPresenter);
         animationFragment.setPresenter(pairingPresenter);
     }

@@ -1,7 +1,7 @@
 package me.ixnobex.ui.activities.device.sharedlist;
 
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +14,7 @@ import me.ixnobex.ui.activities.device.sharedlist.presenter.SharedListPresenterI
 
 public class SharedListActivity extends BaseActivity {
 
-    private d_2 dialog;
+    private AlertDialog dialog;
 
     private SharedListView listFragment;
     private SharedListPresenter presenter;
@@ -27,9 +27,9 @@ public class SharedListActivity extends BaseActivity {
 
         // The presenter is built after the list fragment is found, because its constructor hands
         // itself to that fragment.
-        listFragment = (SharedListView) eK().aM(R.id.share_list);
+        listFragment = (SharedListView) getSupportFragmentManager().findFragmentById(R.id.share_list);
 
-        SharedListBackgroundView backgroundFragment = (SharedListBackgroundView) eK().aM(
+        SharedListBackgroundView backgroundFragment = (SharedListBackgroundView) getSupportFragmentManager().findFragmentById(
                 R.id.share_background);
 
         presenter = new SharedListPresenterImpl(this, listFragment);

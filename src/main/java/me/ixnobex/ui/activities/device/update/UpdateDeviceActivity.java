@@ -1,5 +1,6 @@
 package me.ixnobex.ui.activities.device.update;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.FragmentTransaction;
@@ -48,6 +49,15 @@ public class UpdateDeviceActivity extends BaseActivity implements UpdateView {
 
         presenter = new UpdatePresenter(this);
 
+    }
+
+    /**
+     * The notification opens this screen with SINGLE_TOP; a new request replaces the launching
+     * intent, so the next onResume starts from it.
+     */
+    @Override protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     @Override protected void onResume() {
@@ -116,7 +126,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpdateView {
         fragmentTransaction.commit();
     }
 
-    @Override public void setProgress(int progress) {
+    @Override public void updateProgress(int progress) {
         // Progress and device name are dropped until showInProgress has created the progress
         // fragment.
         if (progressFragment != null) {

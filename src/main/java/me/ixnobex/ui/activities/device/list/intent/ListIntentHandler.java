@@ -52,7 +52,7 @@ public class ListIntentHandler {
                     Beacon2 device = findBeaconById(deviceList, extras.getInt(EXTRA_BEACON_ID));
                     if (device != null) {
                         device.setOfflineData(false);
-                        activityView.openActivity(ActivityRegistry.getActivityClass(appView), device);
+                        activityView.startActivityWithData(ActivityRegistry.getActivityClass(appView), device);
                         return true;
                     }
                 }

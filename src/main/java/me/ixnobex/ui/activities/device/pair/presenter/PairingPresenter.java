@@ -136,6 +136,9 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
                     case BluetoothAdapter.STATE_ON:
                         bleController.startPairing();
                         bleController.cancel();
+                        // cancel also leaves the app bus; register again so register and list
+                        // replies still arrive after a Bluetooth toggle.
+                        bleController.initialize();
                         break;
                 }
 
@@ -229,9 +232,11 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
 
 
 
-        stepTimer.cancel();
-        stepTimer.purge();
-        stepTimer = null;
+        if (stepTimer != null) {
+            stepTimer.cancel();
+            stepTimer.purge();
+            stepTimer = null;
+        }
 
         unregisterBluetoothReceiver();
         animationsView.resetAnimations();
@@ -473,7 +478,7 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
 
 
         // Created lazily. It first polls after 100 ms and then every 3000 ms, applying at most one
-        // step per tick. applyStep therefore also runs on the Timer's own thread.
+        // step per tick. The Timer thread hands each polled step to the main thread.
         if (stepTimer == null) {
             stepTimer = new Timer();
             stepTimer.schedule(new StepPollTask(), 100, 3000);
@@ -485,9 +490,16 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
         public void run() {
             synchronized (pendingSteps) {
                 if (pendingSteps.size() != 0) {
-                    ParingSteps step = pendingSteps.poll();
+                    final ParingSteps step = pendingSteps.poll();
                     if (step != null) {
-                        applyStep(step);
+                        // Views, finish() and startActivity belong on the main thread, not the
+                        // Timer thread.
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                applyStep(step);
+                            }
+                        });
                     }
                 }
             }

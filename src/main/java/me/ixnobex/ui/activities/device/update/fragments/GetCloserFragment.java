@@ -19,6 +19,7 @@ public class GetCloserFragment extends Fragment {
 
     GetCloserAnimationFragment animationFragment;
     TextView descriptionText;
+    private String deviceName;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -28,32 +29,33 @@ public class GetCloserFragment extends Fragment {
         final int pruduct_page_anim = R.id.get_closer_animation;
         GetCloserAnimationFragment motherFragment = new GetCloserAnimationFragment();
 
-        // The activity's fragment manager is used, so the animation fragment is added to the
-        // activity, not nested in this fragment.
-        FragmentManager mAnimationFragmentManager = getActivity().getSupportFragmentManager();
+        // The child fragment manager nests the animation fragment in this fragment, so it goes
+        // away with this fragment's view.
+        FragmentManager mAnimationFragmentManager = getChildFragmentManager();
         FragmentTransaction mFragmentTransaction = mAnimationFragmentManager.beginTransaction();
         mFragmentTransaction.replace(pruduct_page_anim, motherFragment);
         mFragmentTransaction.commit();
         animationFragment = motherFragment;
         descriptionText = (TextView) v.findViewById(R.id.header_description);
+        // A name given before the view existed is shown now.
+        if (deviceName != null) {
+            setDescription(deviceName);
+        }
 
 
         return v;
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Stops the arrow loop of the animation fragment created in onCreateView.
-        this.animationFragment.stopAnimation();
-    }
-
     /**
-     * Works only after onCreateView has set descriptionText; the string resource takes the device
-     * name as its format argument.
+     * Before onCreateView has set descriptionText the name is kept and shown there; the string
+     * resource takes the device name as its format argument.
      */
     public void setDescription(String deviceName){
-        String description = String.format(getContext().getString(R.string.update_firmware_get_closer_desc), deviceName);
+        this.deviceName = deviceName;
+        if (descriptionText == null) {
+            return;
+        }
+        String description = String.format(descriptionText.getContext().getString(R.string.update_firmware_get_closer_desc), deviceName);
         descriptionText.setText(description);
     }
 }

@@ -69,10 +69,10 @@ public class UpdatePresenter implements FirmwareUpdateListener, UpdateIntentCall
             // Progress is applied on every event of these states, even when the state has not
             // changed.
             if (event.getState() == FirmwareUpdateEvent.State.PROGRESS_CHANGED) {
-                view.setProgress(event.getUpdatePercent());
+                view.updateProgress(event.getUpdatePercent());
             }
             if (event.getState() == FirmwareUpdateEvent.State.FAKE_PROGRESS_CHANGED) {
-                view.setProgress(event.getFakeProgress());
+                view.updateProgress(event.getFakeProgress());
             }
 
             // only switch the shown screen when the state changes
@@ -88,7 +88,7 @@ public class UpdatePresenter implements FirmwareUpdateListener, UpdateIntentCall
                 }  else if (event.getState()!= FirmwareUpdateEvent.State.START) {
 
                     view.showInProgress();
-                    view.setProgress(event.getUpdatePercent());
+                    view.updateProgress(event.getUpdatePercent());
                 }
             }
 

@@ -23,5 +23,8 @@ public interface UpdateView {
 
     void setDeviceName(String deviceName);
 
-    void setProgress(int progress);
+    /**
+     * Not setProgress: Activity already has a final setProgress(int), which would take this call.
+     */
+    void updateProgress(int progress);
 }

@@ -17,7 +17,9 @@ public class TutorialTouchHandler implements TouchListener{
 
     @Override
     public void onTouch(int id, MotionEvent motionEvent) {
-        if (id == R.id.checkbox || motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        // On the last page, a tap on the checkbox or a lifted finger closes the tutorial.
+        if (position == 1 && (id == R.id.checkbox || motionEvent.getAction() == MotionEvent.ACTION_UP)) {
+            closeCallback.close();
         }
     }
 

@@ -115,6 +115,6 @@ public class HistoryPhotoFragment extends Fragment implements HistoryPhotoView {
     @Override
     public void loadPhoto(String url, final BeaconType type, final int defaultResource) {
         // type must not be null; it is dereferenced before loading.
-        NotiOneApp.getDataStore().loadImage(url, imageViewPhoto, type.getImageAvatar(defaultResource), true, type);
+        NotiOneApp.getDataStore().displayAvatar(url, imageViewPhoto, type.getImageAvatar(defaultResource), true, type);
     }
 }

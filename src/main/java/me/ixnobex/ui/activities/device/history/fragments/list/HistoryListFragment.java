@@ -67,7 +67,7 @@ public class HistoryListFragment extends Fragment implements SwipeRefreshLayout.
         super.onResume();
         // If no presenter is attached yet, the resume is not reported.
         if (presenter != null) {
-            presenter.onViewResumed();
+            presenter.loadToday();
         }
     }
 

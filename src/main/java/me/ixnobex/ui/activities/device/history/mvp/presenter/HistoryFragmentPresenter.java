@@ -147,7 +147,7 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
         positionModel.detach();
         positionPresenter.detach();
         cancelLoad();
-        filterView.release();
+        filterView.resetFilter();
         NotiOneApp.getDataStore().removeListener(this);
     }
 
@@ -331,7 +331,7 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
             @Override
             public void run() {
                 listView.showItems(entries);
-                filterView.updateEntries(entries);
+                filterView.showRecords(entries);
             }
         };
         mHandler.post(refresh);

@@ -31,10 +31,6 @@ public interface HistoryDetailView extends ActivityView {
 
     void onNextPressed();
 
-    /**
-     * Redeclared from ActivityView with the same signature; implementers provide it once.
-     */
-    @Override
     void onBackPressed2();
 
     void setPadding(int left, int right, int top, int bottom);

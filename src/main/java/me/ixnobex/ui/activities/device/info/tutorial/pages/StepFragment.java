@@ -25,10 +25,10 @@ import me.ixnobex.utils.animation.driver.SingleAnimationController;
  */
 public class StepFragment extends Fragment implements StepAnimationView{
     /**
-     * Static, so every StepFragment shares one reference. Each setPage call replaces it.
+     * Each page keeps its own top image and position; setPage fills them.
      */
-    public static ImageView topImage;
-    private static int position = 0;
+    public ImageView topImage;
+    private int position = 0;
     LinearLayout rootView;
     PairAnimator stepAnimator;
     SingleAnimator drawableAnimator;

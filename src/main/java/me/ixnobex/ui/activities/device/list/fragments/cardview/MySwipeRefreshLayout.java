@@ -1,7 +1,7 @@
 package me.ixnobex.ui.activities.device.list.fragments.cardview;
 
 import android.content.Context;
-import android.support.v4.view.ab;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,9 +26,9 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout
 
     // Checks the assigned scrolling view instead of the direct child.
     @Override
-    public boolean lG()
+    public boolean canChildScrollUp()
     {
-        return scrollingView != null && ab.o(scrollingView, -1);
+        return scrollingView != null && ViewCompat.canScrollVertically(scrollingView, -1);
     }
 
     public void setScrollingView(View scrollingView)

@@ -168,7 +168,7 @@ public class DeviceListInteractor implements PositionPresenter {
     }
 
     private boolean isForeignPandaBeacon(Beacon2 beacon) {
-        return beacon.getType() == BeaconType.PANDA && SessionManager.getEmail() != GuestUser.getDefaultCredential();
+        return beacon.getType() == BeaconType.PANDA && !GuestUser.getDefaultCredential().equals(SessionManager.getEmail());
     }
 
     private void processNetworkBeacons(List<Beacon2> beaconList, List<SharedBeacon> sharedBeaconsList) {
@@ -177,7 +177,7 @@ public class DeviceListInteractor implements PositionPresenter {
         gattDevices.clear();
         for (Beacon2 beacon : beaconList) {
             Logger.debug("GattConnection Controller processRequestType deviceList refreshed" + beacon.getMac());
-            beacon.setLastSeen(beacon.getPosition().getLastSeenTime());
+            beacon.setLastSeen(beacon.getPosition().getEndTime());
             beaconCache.put(beacon.getMac(), beacon);
             GattDeviceBasicInfo gattDeviceBasicInfo = new GattDeviceBasicInfo(beacon.getMac(), beacon.getDeviceVersion(),beacon.getMinor(), beacon.getMajor());
             // Devices below version 2 still join the GATT request, but with request type NONE.
@@ -186,7 +186,7 @@ public class DeviceListInteractor implements PositionPresenter {
         }
         sharedBeaconCache.clear();
         for (SharedBeacon sharedBeacon : sharedBeaconsList) {
-            sharedBeacon.setLastSeen(sharedBeacon.getPosition().getLastSeenTime());
+            sharedBeacon.setLastSeen(sharedBeacon.getPosition().getEndTime());
             sharedBeaconCache.put(sharedBeacon.getMac(), sharedBeacon);
         }
 
@@ -260,20 +260,20 @@ public class DeviceListInteractor implements PositionPresenter {
                 // position, with accuracy set to 0.
                 if (model.getLocation() == null || model.getLocation().getLng() == 0 || model.getLocation().getLat() == 0) {
                     if (!beacon.hasValidPosition() && CommonData.LAST_KNOWN_LOCATION != null) {
-                        beacon.getPosition().setLastSeenTime(nearbyBeaconsEvent.getLastSeenTime());
+                        beacon.getPosition().setEndTime(nearbyBeaconsEvent.getLastSeenTime());
                         beacon.getPosition().setLatitude(CommonData.LAST_KNOWN_LOCATION.getLatitude());
                         beacon.getPosition().setLongitude(CommonData.LAST_KNOWN_LOCATION.getLongitude());
                         beacon.getPosition().setAccuracy(0);
                         beacon.setNearby(true);
                     } else {
-                        beacon.getPosition().setLastSeenTime(nearbyBeaconsEvent.getLastSeenTime());
+                        beacon.getPosition().setEndTime(nearbyBeaconsEvent.getLastSeenTime());
                         beacon.setNearby(true);
                         continue;
                     }
-                } else if (beacon.getPosition().getLastSeenTime() < nearbyBeaconsEvent.getLastSeenTime()) {
+                } else if (beacon.getPosition().getEndTime() < nearbyBeaconsEvent.getLastSeenTime()) {
                     Logger.debug("DeviceListInteractor update - beacon before update " + beacon.toString());
-                    beacon.getPosition().setLastSeenTime(nearbyBeaconsEvent.getLastSeenTime());
-                    beacon.getPosition().setLocationTime(nearbyBeaconsEvent.getLastSeenTime());
+                    beacon.getPosition().setEndTime(nearbyBeaconsEvent.getLastSeenTime());
+                    beacon.getPosition().setGpsTime(nearbyBeaconsEvent.getLastSeenTime());
                     beacon.getPosition().setLatitude(model.getLocation().getLat());
                     beacon.getPosition().setLongitude(model.getLocation().getLng());
                     beacon.getPosition().setAccuracy(model.getLocation().getAccuracy());

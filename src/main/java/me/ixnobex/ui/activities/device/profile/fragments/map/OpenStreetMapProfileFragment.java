@@ -54,8 +54,8 @@ public class OpenStreetMapProfileFragment extends ShareSearchFragment implements
     @Override
     public void disableFindMe() {
         // The presenter may not be set yet; in that case the call is skipped.
-        if (presenter != null) {
-            presenter.setTitleVisible(false);
+        if (presenter2 != null) {
+            presenter2.setTitleVisible(false);
         }
     }
 
@@ -65,6 +65,6 @@ public class OpenStreetMapProfileFragment extends ShareSearchFragment implements
      */
     @Override
     public void onLoadStarted() {
-        presenter.onMapRefresh();
+        presenter2.onMapRefresh();
     }
 }

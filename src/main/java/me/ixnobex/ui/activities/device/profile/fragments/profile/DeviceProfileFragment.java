@@ -272,7 +272,7 @@ public class DeviceProfileFragment extends Fragment implements ProfileDetailsVie
     @Override
     public void loadAvatar(String photo, BeaconType type, int uiId) {
         // avatarImage and type must be non-null. Callers guard avatarImage; type is used as-is.
-        NotiOneApp.getDataStore().loadImage(photo, avatarImage,
+        NotiOneApp.getDataStore().displayAvatar(photo, avatarImage,
                 type.getImageAvatar(uiId), true, type);
     }
 }

@@ -121,7 +121,7 @@ public class DeviceSmallProfileFragment extends Fragment implements ProfileDataV
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override public void run() {
-                    NotiOneApp.getDataStore().loadImage(photo, imageViewAvatar,
+                    NotiOneApp.getDataStore().displayAvatar(photo, imageViewAvatar,
                             type.getImageAvatar(uiId), true, type);
                 }
             });

@@ -28,7 +28,7 @@ import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.sdk.service.find.model.BeaconToFind;
 import me.ixnobex.sdk.util.BluetoothUtil;
 import me.ixnobex.services.find.FindDeviceCommands;
-import me.ixnobex.services.find.events.FindEvent;
+import me.ixnobex.services.find.event.FindEvent;
 import me.ixnobex.services.network.NetworkEvent;
 import me.ixnobex.services.network.c.ResponseCallback;
 import me.ixnobex.services.network.messages.AppEditBeaconRequest;
@@ -76,8 +76,8 @@ import me.ixnobex.utils.preferences.PrefKey;
 
 public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallback, AccountCheckGate.AccountCheckCallback,
 		BeaconEditPresenter.BeaconEditView,
-		FindBeaconContract.Callback2, ShareRequestContract.ShareCallback,
-		PhotoPickerView.PhotoSelectListener, PositionPresenter.PositionView, DeviceProfileInfo, HistoryListener, Observer, AnimationUtil.AnimationFinishListener {
+		FindBeaconContract.Callback, ShareRequestContract.ShareCallback,
+		PhotoPickerView.PhotoSelectListener, PositionPresenter.PositionView, DeviceProfilePresenter, HistoryListener, Observer, AnimationUtil.AnimationFinishListener {
 	/**
 	 * Animation type codes passed to AnimationUtil and handed back in onAnimationFinished.
 	 */
@@ -238,7 +238,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 		// Drops every pending tip, share and search task, so none of them touches the map views
 		// after the screen is torn down.
 		mHandler.removeCallbacksAndMessages(null);
-		NotiOneApp.getDataStore().removeObserver(this);
+		NotiOneApp.getDataStore().removeListener(this);
 	}
 
 	private void initViews2() {
@@ -385,7 +385,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 		isOutOfRange = device.isOffline();
 		isHidden = device.isNearby();
 		profileTipView.init();
-		profileTipView.setOverlayListener(this);
+		profileTipView.showProfile(this);
 		// The location or trail is drawn only when no tip marker took its place.
 		if (!showTipIfNeeded()) {
 			if (hasNoLocations()) {
@@ -555,7 +555,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 		editPending = false;
 		profileView.hideProgressDialog();
 		// Caches the current photo before updateFrom overwrites it with the response.
-		NotiOneApp.getDataStore().cachePhoto(device.getPhoto());
+		NotiOneApp.getDataStore().removeCachedFile(device.getPhoto());
 		Logger.debug("DeviceProfilePresenter onEditDeviceSuccess old photo + " + device.getPhoto() + "mian thread " + (Looper.myLooper() == Looper.getMainLooper()) + " new photo " + response.getPhoto());
 		device.updateFrom(response);
 		deviceView.loadAvatar(response.getPhoto(), response.getType(), response.getId());
@@ -812,7 +812,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 
 
 	@Override
-	public void setAnimationLayout(FrameLayout frameLayoutProfile, CoordinatorLayout coordinatorLayoutMap) {
+	public void setFabLayouts(FrameLayout frameLayoutProfile, CoordinatorLayout coordinatorLayoutMap) {
 		// The layouts and the AnimationUtil registration are captured only on the first call,
 		// although setRootLayouts may replace the layouts later.
 		if (isFirstLayout) {
@@ -1266,7 +1266,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 
 	@Override
 	public void onEmailNotConfirmed() {
-		profileView.showSpeechBubble(new SpeechBubbleConfig(NotiOneApp.appContext.getResources().getString(R.string.confirm_email), calcDialogBottomMargin(),
+		profileView.bindDetails(new SpeechBubbleConfig(NotiOneApp.appContext.getResources().getString(R.string.confirm_email), calcDialogBottomMargin(),
 				R.drawable.confirm_email_back, R.drawable.confirm_email_envelope, R.drawable.confirm_email_image_circles, false, true));
 
 	}

@@ -4,10 +4,10 @@ package me.ixnobex.sdk.state.model;
  * Wraps the scan-package type of the same simple name, which is why that type is always fully
  * qualified here.
  */
-public class ScreenState {
+public class ScreenStateEvent {
     private final me.ixnobex.sdk.scan.ScreenState screenState;
 
-    public ScreenState(final me.ixnobex.sdk.scan.ScreenState screenState) {
+    public ScreenStateEvent(final me.ixnobex.sdk.scan.ScreenState screenState) {
         this.screenState = screenState;
     }
 

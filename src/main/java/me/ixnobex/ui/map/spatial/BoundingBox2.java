@@ -1,0 +1,38 @@
+package me.ixnobex.ui.map.spatial;
+
+/**
+ * An axis-aligned box in degrees: minimum and maximum latitude and longitude.
+ */
+public class BoundingBox2 {
+    private float minLatitude;
+    private float minLongitude;
+    private float maxLatitude;
+    private float maxLongitude;
+
+    public BoundingBox2() {
+    }
+
+    public BoundingBox2(float minLatitude, float minLongitude, float maxLatitude, float maxLongitude) {
+        set(minLatitude, minLongitude, maxLatitude, maxLongitude);
+    }
+
+    public void set(float minLatitude, float minLongitude, float maxLatitude, float maxLongitude) {
+        this.minLatitude = minLatitude;
+        this.minLongitude = minLongitude;
+        this.maxLatitude = maxLatitude;
+        this.maxLongitude = maxLongitude;
+    }
+
+    /**
+     * True when the two boxes share at least one point (edges included).
+     */
+    public boolean intersects(BoundingBox2 other) {
+        return other.minLatitude <= maxLatitude && other.maxLatitude >= minLatitude
+                && other.minLongitude <= maxLongitude && other.maxLongitude >= minLongitude;
+    }
+
+    @Override
+    public String toString() {
+        return "BoundingBox2[" + minLatitude + ", " + minLongitude + ", " + maxLatitude + ", " + maxLongitude + "]";
+    }
+}
