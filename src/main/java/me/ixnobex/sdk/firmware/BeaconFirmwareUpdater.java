@@ -8,7 +8,7 @@ import me.ixnobex.sdk.downloader.ItemToDownload;
 import me.ixnobex.sdk.firmware.model.BeaconToUpdate;
 import me.ixnobex.sdk.util.Logger;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class BeaconFirmwareUpdater {
 
@@ -16,12 +16,12 @@ public class BeaconFirmwareUpdater {
 
     private String firmwarePath;
     private Context context;
-    private c_2 bus;
+    private EventBus bus;
     private FirmwareUpdateListener updateListener;
     private boolean isLocked;
 
     @RequiresApi(api = 18)
-    public BeaconFirmwareUpdater(Context context, FirmwareUpdateListener updateListener, c_2 bus) {
+    public BeaconFirmwareUpdater(Context context, FirmwareUpdateListener updateListener, EventBus bus) {
         this.context = context;
         this.bus = bus;
         this.updateListener = updateListener;

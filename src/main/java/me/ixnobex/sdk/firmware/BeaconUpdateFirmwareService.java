@@ -4,25 +4,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.RequiresApi;
 
-import e.a.a.a.g_2;
-import e.a.a.a.j;
-import e.a.a.a.l;
-import e.a.a.a.o;
-import e.a.a.a.p;
-import e.a.a.a.q;
+import no.nordicsemi.android.dfu.DfuBaseService;
+import no.nordicsemi.android.dfu.DfuLogListener;
+import no.nordicsemi.android.dfu.DfuProgressListener;
+import no.nordicsemi.android.dfu.DfuServiceController;
+import no.nordicsemi.android.dfu.DfuServiceInitiator;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
 import me.ixnobex.sdk.firmware.events.FirmwareUpdateEvent;
 import me.ixnobex.sdk.firmware.model.BeaconToUpdate;
 import me.ixnobex.sdk.util.Logger;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public class BeaconUpdateFirmwareService extends g_2 {
+public class BeaconUpdateFirmwareService extends DfuBaseService {
 
-    private static o controller;
+    private static DfuServiceController controller;
     private static BeaconToUpdate beaconToUpdate;
     private static String firmwarePath;
-    private static c_2 bus;
+    private static EventBus bus;
     private static FirmwareUpdateListener updateListener;
 
     private static DfuStatus dfuStatus = DfuStatus.UNKNOWN;
@@ -44,11 +44,11 @@ public class BeaconUpdateFirmwareService extends g_2 {
     public BeaconUpdateFirmwareService() {
     }
 
-    public BeaconUpdateFirmwareService(c_2 bus) {
+    public BeaconUpdateFirmwareService(EventBus bus) {
         BeaconUpdateFirmwareService.bus = bus;
     }
 
-    private l progressListener = new l() {
+    private DfuProgressListener progressListener = new DfuProgressListener() {
         @Override
         public void onDeviceConnecting(String deviceAddress) {
             Logger.logInfo("BeaconFirmwareUpdater  onDeviceConnecting " + deviceAddress + " hash " + hashCode());
@@ -57,7 +57,7 @@ public class BeaconUpdateFirmwareService extends g_2 {
         @Override
         public void onDeviceConnected(String deviceAddress) {
             Logger.logInfo("BeaconFirmwareUpdater  onDeviceConnected " + deviceAddress);
-            bus.dg(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.CONNECTED));
+            bus.post(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.CONNECTED));
         }
 
         @Override
@@ -68,22 +68,22 @@ public class BeaconUpdateFirmwareService extends g_2 {
         @Override
         public void onDfuProcessStarted(String deviceAddress) {
             Logger.logInfo("BeaconFirmwareUpdater  onDfuProcessStarted " + deviceAddress);
-            bus.dg(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.DFU_STARTED));
+            bus.post(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.DFU_STARTED));
         }
 
         @Override
         public void onEnablingDfuMode(String deviceAddress) {
             Logger.logInfo("BeaconFirmwareUpdater  onEnablingDfuMode " + deviceAddress);
 
-            final p starter = new p(getIncrementedAddress(beaconToUpdate.getMac()));
-            starter.ms(firmwarePath);
-            controller = starter.e(BeaconUpdateFirmwareService.this.context, BeaconUpdateFirmwareService.class);
+            final DfuServiceInitiator starter = new DfuServiceInitiator(getIncrementedAddress(beaconToUpdate.getMac()));
+            starter.setZip(firmwarePath);
+            controller = starter.start(BeaconUpdateFirmwareService.this.context, BeaconUpdateFirmwareService.class);
         }
 
         @Override
         public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
             Logger.logInfo("BeaconFirmwareUpdater  onProgressChanged " + deviceAddress);
-            bus.dg(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.PROGRESS_CHANGED, percent));
+            bus.post(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.PROGRESS_CHANGED, percent));
         }
 
         @Override
@@ -124,7 +124,7 @@ public class BeaconUpdateFirmwareService extends g_2 {
     };
 
 
-    private j listener = new j() {
+    private DfuLogListener listener = new DfuLogListener() {
         @Override
         @RequiresApi(api = 18)
         public void onLogEvent(String deviceAddress, int level, String message) {
@@ -135,19 +135,19 @@ public class BeaconUpdateFirmwareService extends g_2 {
         this.context = context;
         dfuStatus = DfuStatus.UNKNOWN;
         Logger.logInfo("BeaconFirmwareUpdater  startUpdate()");
-        q.a(context, listener, beaconToUpdate.getMac());//Register the listener
-        q.a(context, progressListener, beaconToUpdate.getMac());
+        DfuServiceListenerHelper.registerLogListener(context, listener, beaconToUpdate.getMac());//Register the listener
+        DfuServiceListenerHelper.registerProgressListener(context, progressListener, beaconToUpdate.getMac());
 
-        p starter = new p(beaconToUpdate.getMac());
-        starter.gd(true);
-        starter.ga(true);
-        starter.ms(firmwarePath);
-        controller = starter.e(context, BeaconUpdateFirmwareService.class);
+        DfuServiceInitiator starter = new DfuServiceInitiator(beaconToUpdate.getMac());
+        starter.setForceDfu(true);
+        starter.setDisableNotification(true);
+        starter.setZip(firmwarePath);
+        controller = starter.start(context, BeaconUpdateFirmwareService.class);
         if(controller.isAborted()) {
             Logger.logInfo("BeaconFirmwareUpdater  startUpdate resuming controller ");
             controller.resume();
         }
-        bus.dg(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.CONNECTING));
+        bus.post(new FirmwareUpdateEvent(beaconToUpdate, FirmwareUpdateEvent.State.CONNECTING));
     }
 
     private static String getIncrementedAddress(String address) {

@@ -111,7 +111,7 @@ public class BluetoothOnOffController implements BluetoothRestartHandler {
           + " BluetoothAutoManageOn " + Prefs.getInstance(context).getBoolean(
           PrefKey.BLUETOOTH_AUTO_MANAGING)
           + " canAutoManage(listener) " + me.ixnobex.sdk.service.conf.settings.SettingsManager
-          .canAutoManage()
+          .isAutoManageAllowed()
 
       );
       try {
@@ -206,7 +206,7 @@ public class BluetoothOnOffController implements BluetoothRestartHandler {
   }
 
   private boolean canStart(ScanPreconditions control) {
-    boolean startListeners = control.isEnabled() && control.isAllowed();
+    boolean startListeners = control.isScanningEnabled() && control.isAutoManagingAllowed();
     if (!startListeners) {
       uninit();
     }
@@ -264,7 +264,7 @@ public class BluetoothOnOffController implements BluetoothRestartHandler {
 
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void onNewScreenStateEvent(ScreenStateEvent event) {
-    screenState = event.getState();
+    screenState = event.getScreenState();
     Logger.log("BluetoothOnOffController - onNewScreenState event state: " + screenState);
 
     Logger.logEvent("BluetoothOnOffController - onNewScreenState event state: " + screenState);
@@ -362,7 +362,7 @@ public class BluetoothOnOffController implements BluetoothRestartHandler {
           case SCREEN_OFF:
             // Only an adapter that is off gets scheduled, so this class never claims a Bluetooth
             // that the user already had on.
-            if (me.ixnobex.sdk.service.conf.settings.SettingsManager.canAutoManage()) {
+            if (me.ixnobex.sdk.service.conf.settings.SettingsManager.isAutoManageAllowed()) {
               if (!bluetoothEnabled) {
                 if (bluetoothControl != BluetoothControl.DISABLED_BEACAUSE_OF_DEVICE_CONNECTED) {
                   if(transitionState != TransitionState.RESTARTING) {
@@ -439,7 +439,7 @@ public class BluetoothOnOffController implements BluetoothRestartHandler {
   public void disableBluetooth() {
     // With auto-manage off, the adapter is left alone, but ownership is dropped so no later step
     // tries again.
-    if (!SettingsManager.canAutoManage()) {
+    if (!SettingsManager.isAutoManageAllowed()) {
       Logger.log(
           "BluetoothOnOffController - disableBluetooth() can`t disable beacouse "
               + "Automanage at runtime is off  ");
@@ -488,7 +488,7 @@ public class BluetoothOnOffController implements BluetoothRestartHandler {
 
   @Override
   public void onControlRemoved(ScanPreconditions control) {
-    enabled = control.isEnabled();
+    enabled = control.isScanningEnabled();
     if(enabled) {
       scheduleConditionCheck();
     }

@@ -9,12 +9,11 @@ import me.ixnobex.sdk.gatt.enums.GattCharacteristic;
 import me.ixnobex.sdk.gatt.enums.GattReadWriteAction;
 
 /**
- * The limit is static, so every constructor call overwrites it for all existing operations; the
- * most recently built operation sets the limit.
+ * Each operation keeps the attempt limit its constructor was given.
  */
 public abstract class GattOperation {
     private int attempts;
-    public static int MAX_ATTEMPTS = 1;
+    public int MAX_ATTEMPTS = 1;
     protected GattReadWriteAction action;
 
     protected GattCharacteristic characteristic;

@@ -95,9 +95,9 @@ public class GooglePlayLocationSource implements GoogleApiClient.ConnectionCallb
      */
     protected LocationRequest createLocationRequest() {
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.bj(1000);
-        mLocationRequest.bl(1000);
-        mLocationRequest.kQ(100);
+        mLocationRequest.setInterval(1000);
+        mLocationRequest.setFastestInterval(1000);
+        mLocationRequest.setPriority(100);
 
         return mLocationRequest;
     }

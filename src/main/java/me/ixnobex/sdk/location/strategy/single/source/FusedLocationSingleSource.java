@@ -3,8 +3,8 @@ package me.ixnobex.sdk.location.strategy.single.source;
 import android.content.Context;
 import android.location.Location;
 
-import com.brivono.client.core.api.f_2;
-import com.brivono.client.core.api.g_2;
+import com.brivono.client.core.api.ConnectionManager;
+import com.brivono.client.core.api.LocationApi;
 
 import me.ixnobex.sdk.location.strategy.LocationSource;
 import me.ixnobex.sdk.location.provider.LocationScanCallback;
@@ -19,7 +19,7 @@ public class FusedLocationSingleSource implements LocationSource {
 
     private Context context;
     private LocationScanCallback listener;
-    private g_2 fusedClient;
+    private ConnectionManager fusedClient;
     private boolean alreadyConnected;
 
     /**
@@ -53,7 +53,7 @@ public class FusedLocationSingleSource implements LocationSource {
 
     private void requestSingleLocation() {
         // A new client is built on each connect.
-        fusedClient = (new g_2.a_2(context)).afh();
+        fusedClient = (new ConnectionManager.Factory(context)).create();
 
         if (!fusedClient.isConnected()) {// connect with location provider
             fusedClient.connect();
@@ -65,7 +65,7 @@ public class FusedLocationSingleSource implements LocationSource {
         try {
             // Read without waiting for the connection to finish. A SecurityException is logged and
             // nothing is reported.
-            Location location = f_2.cUT.PI();
+            Location location = LocationApi.locationClient.getLastLocation();
             if (listener != null) {
                 listener.onCoarseLocationChanged(location, ScanSource.LOST_SINGLE);
             }

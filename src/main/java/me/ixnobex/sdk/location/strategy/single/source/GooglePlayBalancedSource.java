@@ -62,9 +62,9 @@ public class GooglePlayBalancedSource implements GoogleApiClient.ConnectionCallb
      */
     private LocationRequest createLocationRequest() {
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.bj(1000);
-        mLocationRequest.bl(1000);
-        mLocationRequest.kQ(102);
+        mLocationRequest.setInterval(1000);
+        mLocationRequest.setFastestInterval(1000);
+        mLocationRequest.setPriority(102);
 
         return mLocationRequest;
     }
