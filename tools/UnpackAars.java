@@ -29,6 +29,8 @@ public class UnpackAars {
                                 if (!c.isDirectory() && c.getName().endsWith(".class")) copy(jar, classes.resolve(c.getName()));
                             }
                         }
+                    } else if (aar.getName().startsWith("androidx.")) {
+                        // AndroidX (only for Firebase's classes) redefines the support library's attrs in other formats: classes only
                     } else if (n.startsWith("res/") || n.equals("R.txt") || n.equals("AndroidManifest.xml")) {
                         try (InputStream in = zip.getInputStream(e)) { copy(in, out.resolve(n)); }
                     }
