@@ -73,7 +73,7 @@ public class NotificationWithImage extends NotificationFactory implements ExtraA
             style.bigPicture(icon).build();
         }
         Uri soundUri = Uri.parse("android.resource://" + NotiOneApp.appContext.getPackageName() + "/" + R.raw.beep);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.n_green).setContentTitle(data.getTitle())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationHelper.getChannelId(context)).setSmallIcon(R.drawable.n_green).setContentTitle(data.getTitle())
                 .setContentText(data.getMessage()).setStyle(style).setSound(soundUri).setDefaults(2).setLargeIcon(avatar)
                 .setContentIntent(NotificationHelper.createBroadcastPendingIntent(context, targetIntent))
                 .addAction(0, NotiOneApp.appContext.getResources().getString(R.string.notification_check), NotificationHelper.createBroadcastPendingIntent(context, targetIntent));

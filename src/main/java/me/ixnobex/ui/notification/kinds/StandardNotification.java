@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 
 import me.ixnobex.R;
 import me.ixnobex.firebase.dispatch.IdentifiedNotification;
@@ -29,8 +30,8 @@ public class StandardNotification extends NotificationFactory {
         // With a shared code, FLAG_UPDATE_CURRENT would overwrite the extras of an earlier
         // matching intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification.Builder builder = new Notification.Builder(context)
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationHelper.getChannelId(context))
                 .setContentTitle(notificationData.getTitle())
                 .setContentText(notificationData.getMessage()).setAutoCancel(true)
                 .setContentIntent(pendingIntent).setSmallIcon(R.drawable.n_green).setOngoing(false);
@@ -46,8 +47,8 @@ public class StandardNotification extends NotificationFactory {
 
     public void showNotificationWithIntent(Context context, NotificationData notificationData, Intent intent) {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification.Builder builder = new Notification.Builder(context)
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationHelper.getChannelId(context))
                 .setContentTitle(notificationData.getTitle())
                 .setContentText(notificationData.getMessage()).setAutoCancel(true)
                 .setContentIntent(pendingIntent).setSmallIcon(R.drawable.n_green).setOngoing(false);
@@ -60,7 +61,7 @@ public class StandardNotification extends NotificationFactory {
      * replaces an earlier notification.
      */
     public void showNotificationWithActions(Context context, NotificationData notificationData, PendingIntent intent, PendingIntent deleteIntent) {
-        Notification.Builder builder = new Notification.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationHelper.getChannelId(context))
                 .setContentTitle(notificationData.getTitle())
                 .setContentText(notificationData.getMessage()).setAutoCancel(true)
                 .setContentIntent(intent).setDeleteIntent(deleteIntent).setSmallIcon(R.drawable.n_green).setOngoing(false);
