@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** What Android does while a test waits: runs the main looper and hands NetworkService the intents it was started with. */
+/** What Android does while a test waits: time passes, the main looper runs, NetworkService gets the intents it was started with. */
 final class Host {
 
     /** Started services other than NetworkService, in order. */
@@ -27,7 +28,8 @@ final class Host {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves with real time, so delayed messages (on background loopers too) come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 if (!NetworkService.class.getName().equals(intent.getComponent().getClassName()))

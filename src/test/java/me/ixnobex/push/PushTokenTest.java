@@ -14,7 +14,6 @@ import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.conf.AppConfig;
 import me.ixnobex.firebase.FirebaseHelper;
-import me.ixnobex.services.network.b.Md5Util;
 import me.ixnobex.stubs.GoogleTokenService;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore.Account;
@@ -37,8 +36,7 @@ public class PushTokenTest {
         StubServers servers = new StubServers(0, -1, -1, -1).start();
         AppConfig.serverPort = servers.appPort();
         try {
-            Account account = servers.store().createAccount("anna@mail.example", 1);
-            account.passwordMd5 = Md5Util.md5Hex("secret");
+            Account account = servers.addAccount("anna@mail.example", "secret");
             SessionManager.updateUser("anna@mail.example", "secret", 1, null, true);
             GoogleTokenService google = GoogleTokenService.install(app);
 

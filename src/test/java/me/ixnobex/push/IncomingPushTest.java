@@ -1,0 +1,115 @@
+package me.ixnobex.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+import me.ixnobex.R;
+import me.ixnobex.account.SessionManager;
+import me.ixnobex.conf.AppConfig;
+import me.ixnobex.firebase.google.FirebaseMessagingReceiver;
+import me.ixnobex.sdk.service.ServiceMode;
+import me.ixnobex.stubs.StubServers;
+import me.ixnobex.stubs.StubStore.Tag;
+import me.ixnobex.ui.activities.device.list.DeviceListActivity;
+import me.ixnobex.ui.activities.device.profile.DeviceProfileActivity;
+import me.ixnobex.ui.notification.NotificationType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J14: FCM hands FirebaseMessagingReceiver a push; each type shows its notification, and taps open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingPushTest {
+
+    private static final String EMAIL = "anna@mail.example";
+
+    @Test
+    public void pushesShowTheirNotificationsAndTapsOpenTheirScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        // free ports: other test JVMs on the machine may hold the usual ones
+        StubServers servers = new StubServers(0, -1, -1, 0).start();
+        AppConfig.serverPort = servers.appPort();
+        try {
+            servers.addAccount(EMAIL, "secret");
+            Tag tag = servers.store().createTag(EMAIL, "C0:00:00:00:00:07");
+            tag.name = "Keys";
+            servers.putFile("avatar.png", png());
+            SessionManager.updateUser(EMAIL, "secret", 1, null, true);
+            FirebaseMessagingReceiver fcm = Robolectric.buildService(FirebaseMessagingReceiver.class).create().get();
+
+            // a tag push (type 1) with the tag's photo; a tap opens the list, which hands the tag to appView 2's screen
+            fcm.onMessageReceived(push(1, "{'title':'Keys','text':'Seen nearby','appView':2,"
+                    + "'iconUrl':'http://tiles.example:" + servers.httpPort() + "/avatar.png',"
+                    + "'extra':\"{'beaconId':" + tag.id + ",'beaconType':1}\"}"));
+            Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) != null);
+            Notification tagPush = shadowOf(manager).getNotification(tag.id);
+            assertNotNull(manager.getNotificationChannel(tagPush.getChannelId()));
+            View tagView = tagPush.contentView.apply(app, null);
+            assertEquals("Keys", ((TextView) tagView.findViewById(R.id.textViewTitle)).getText().toString());
+            tagView.findViewById(R.id.layoutGoToApp).performClick();
+            Intent tap = shadowOf(app).getNextStartedActivity();
+            assertEquals(DeviceListActivity.class.getName(), tap.getComponent().getClassName());
+            DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, tap).setup().get();
+            Host.runUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+            assertEquals(DeviceProfileActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(manager).getNotification(tag.id));
+
+            // a battery push (type 4) goes away with its close button
+            fcm.onMessageReceived(push(4, "{'title':'Keys','text':'Battery low','appView':1,'extra':\"{'beaconId':" + tag.id + ",'beaconType':1}\"}"));
+            Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) != null);
+            shadowOf(manager).getNotification(tag.id).contentView.apply(app, null).findViewById(R.id.imageViewCloseNotification).performClick();
+            Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) == null);
+
+            // a link push (type 2): a tap opens the link
+            fcm.onMessageReceived(push(2, "{'title':'News','text':'Read it','appView':1,'extra':\"{'link':'www.example.org/news'}\"}"));
+            int linkId = NotificationType.NOTIFICATION_EMPTY_BATTERY.getNotificationId();
+            Host.runUntil(() -> shadowOf(manager).getNotification(linkId) != null);
+            shadowOf(manager).getNotification(linkId).contentView.apply(app, null).findViewById(R.id.layoutGoToApp).performClick();
+            Host.runUntil(() -> shadowOf(manager).getNotification(linkId) == null);
+            Intent view = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("http://www.example.org/news", view.getDataString());
+
+            // service pushes (type 5) start and stop the SDK
+            Host.started.clear();
+            fcm.onMessageReceived(push(5, "{'appView':1}"));
+            fcm.onMessageReceived(push(5, "{'appView':2}"));
+            Host.runUntil(() -> Host.started.size() == 2);
+            assertEquals(ServiceMode.DEFAULT_APP, Host.started.get(0).getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
+            assertEquals(ServiceMode.STOP, Host.started.get(1).getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
+        } finally {
+            servers.stop();
+        }
+    }
+
+    private static RemoteMessage push(int type, String json) {
+        return new RemoteMessage.Builder("000000000000@gcm.googleapis.com").setMessageId("m" + System.nanoTime())
+                .addData("notificationType", String.valueOf(type)).addData("pushMessage", json).build();
+    }
+
+    private static byte[] png() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+}
