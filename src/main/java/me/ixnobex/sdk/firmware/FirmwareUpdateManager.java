@@ -82,6 +82,8 @@ public class FirmwareUpdateManager {
 
             if (!actualFoundBeacons.isEmpty()) {
                 Intent searchBeaconIntent = new Intent(SEARCH_BEACON_ACTION);
+                // API 26+ delivers implicit broadcasts to no manifest receiver
+                searchBeaconIntent.setPackage(context.getPackageName());
                 searchBeaconIntent.putExtra(BeaconToUpdate.EXTRA_IS_NEAR, actualFoundBeacons);
                 context.sendBroadcast(searchBeaconIntent);
                 // The search is cleared after the first hit, so later scans send nothing until
