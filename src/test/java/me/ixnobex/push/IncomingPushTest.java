@@ -52,14 +52,14 @@ public class IncomingPushTest {
         try {
             servers.addAccount(EMAIL, "secret");
             Tag tag = servers.store().createTag(EMAIL, "C0:00:00:00:00:07");
-            tag.name = "Keys";
             servers.putFile("avatar.png", png());
             SessionManager.updateUser(EMAIL, "secret", 1, null, true);
+            String avatar = "http://tiles.example:" + servers.httpPort() + "/avatar.png";
             FirebaseMessagingReceiver fcm = Robolectric.buildService(FirebaseMessagingReceiver.class).create().get();
 
             // a tag push (type 1) with the tag's photo; a tap opens the list, which hands the tag to appView 2's screen
             fcm.onMessageReceived(push(1, "{'title':'Keys','text':'Seen nearby','appView':2,"
-                    + "'iconUrl':'http://tiles.example:" + servers.httpPort() + "/avatar.png',"
+                    + "'iconUrl':'" + avatar + "',"
                     + "'extra':\"{'beaconId':" + tag.id + ",'beaconType':1}\"}"));
             Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) != null);
             Notification tagPush = shadowOf(manager).getNotification(tag.id);
@@ -89,6 +89,13 @@ public class IncomingPushTest {
             Intent view = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("http://www.example.org/news", view.getDataString());
+            // with a picture it is a big-picture notification, the same tap
+            fcm.onMessageReceived(push(2, "{'title':'News','text':'Read it','iconUrl':'" + avatar + "','imageUrl':'" + avatar + "',"
+                    + "'extra':\"{'link':'https://www.example.org/sale'}\"}"));
+            Host.runUntil(() -> shadowOf(manager).getNotification(linkId) != null);
+            shadowOf(manager).getNotification(linkId).contentIntent.send();
+            Host.runUntil(() -> shadowOf(manager).getNotification(linkId) == null);
+            assertEquals("https://www.example.org/sale", shadowOf(app).getNextStartedActivity().getDataString());
 
             // service pushes (type 5) start and stop the SDK
             Host.started.clear();
