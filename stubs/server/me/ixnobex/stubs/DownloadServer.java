@@ -71,6 +71,8 @@ class DownloadServer extends LoopbackServer {
         }
         Matcher tile = TILE.matcher(path);
         String name = URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), StandardCharsets.UTF_8);
+        if (!tile.matches())
+            store.addRequest(method + " " + name);
         byte[] content = store.file(name);
         String contentType = "application/octet-stream";
         if (content == null && tile.matches()) {

@@ -51,18 +51,21 @@ class SdkServer extends LoopbackServer {
     MessageNano answer(int type, byte[] body) throws IOException {
         switch (type) {
             case RECORD_BATCH: {
+                store.addRequest("RecordBatch");
                 store.addSightings(Messages.RecordBatch.parseFrom(body));
                 Messages.Timestamp reply = new Messages.Timestamp();
                 reply.time = System.currentTimeMillis();
                 return reply;
             }
             case SYNC_REQUEST: {
+                store.addRequest("SyncRequest");
                 store.addLogUpload(Messages.SyncRequest.parseFrom(body));
                 Messages.Toggle reply = new Messages.Toggle();
                 reply.enabled = true;
                 return reply;
             }
             case LABEL: {
+                store.addRequest("Label");
                 Messages.Label label = Messages.Label.parseFrom(body);
                 Messages.Profile reply = new Messages.Profile();
                 synchronized (store) {

@@ -96,6 +96,7 @@ public class StubStore {
     private final List<Messages.SyncRequest> logUploads = new ArrayList<>();
     private final List<Messages.Group> partnerGroups = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
 
     // ---- accounts
 
@@ -313,6 +314,17 @@ public class StubStore {
 
     public synchronized Set<String> usedVouchers() {
         return new HashSet<>(usedVouchers);
+    }
+
+    // ---- what the SDK and download servers were asked, in order
+
+    synchronized void addRequest(String request) {
+        requests.add(request);
+    }
+
+    /** "SyncRequest", "Label", "RecordBatch", "HEAD <file name>", "GET <file name>", in arrival order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
     }
 
     // ---- downloadable files

@@ -1,0 +1,65 @@
+package me.ixnobex.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import me.ixnobex.sdk.service.IxnobexSdkService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * What Android does with the app's startService calls to IxnobexSdkService: creates the service
+ * once, hands it each intent, and destroys it when it stops itself.
+ */
+final class SdkService {
+
+    private ServiceController<IxnobexSdkService> controller;
+    private int startId;
+
+    /** Delivers the pending start intents; returns the running service, or null when none runs. */
+    IxnobexSdkService deliver() {
+        idle();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; idle()) {
+            if (!IxnobexSdkService.class.getName().equals(intent.getComponent().getClassName()))
+                continue;
+            if (controller == null)
+                controller = Robolectric.buildService(IxnobexSdkService.class, intent).create();
+            controller.withIntent(intent).startCommand(0, ++startId);
+            if (shadowOf(controller.get()).isStoppedBySelf()) {
+                controller.destroy();
+                controller = null;
+            }
+        }
+        return controller == null ? null : controller.get();
+    }
+
+    /** The sticky battery broadcast that Android sends on each change. */
+    static void battery(int percent, boolean charging) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, charging ? BatteryManager.BATTERY_STATUS_CHARGING
+                        : BatteryManager.BATTERY_STATUS_DISCHARGING));
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for up to 10 s. */
+    static boolean await(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            if (condition.call())
+                return true;
+        }
+        return false;
+    }
+}
