@@ -34,7 +34,7 @@ public class SynchronizeJobsTest {
     @Test
     public void chargingRunsLogUploadPartnerSyncConfigurationCallerJobAndCleanupInOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StubServers servers = new StubServers().start();
+        StubServers servers = new StubServers(-1, StubServers.SDK_PORT, StubServers.HTTPS_PORT, -1).start();
         try {
             Messages.Beacon2 tag = new Messages.Beacon2();
             tag.uuid = "11112222-3333-4444-5555-666677778888";

@@ -168,6 +168,7 @@ public class ServiceLauncher {
             if (isServiceAllowed(context)) {
                 Intent intent = new Intent("me.BluetoothServiceNew");
                 intent.putExtra(Intent.EXTRA_PACKAGE_NAME, context.getPackageName());
+                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             }
         } catch (Exception e) {
@@ -243,6 +244,7 @@ public class ServiceLauncher {
             if (isServiceAllowed(context)) {
                 Intent intent = new Intent("me.CheckService");
                 intent.putExtra(Intent.EXTRA_PACKAGE_NAME, context.getPackageName());
+                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             }
         } catch (Exception e) {
