@@ -3,12 +3,8 @@ package me.ixnobex.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
-import android.os.SystemClock;
 import android.provider.Settings;
 
 import java.nio.charset.StandardCharsets;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 /** J9: the synchronize queue downloads the remote configuration, stores it encrypted, and the restarted service runs with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +39,7 @@ public class RemoteConfigurationTest {
             IxnobexSdk.start(app);
             SdkService service = new SdkService();
             IxnobexSdkService first = service.deliver();
-            assertEquals(TimeUnit.MINUTES.toMillis(30), checkAlarmDelay(app));
+            assertEquals(TimeUnit.MINUTES.toMillis(30), SdkService.alarmDelay(CheckServiceReceiver.class));
 
             SdkService.battery(61, true);
             assertTrue(SdkService.await(() -> {
@@ -56,18 +51,9 @@ public class RemoteConfigurationTest {
             assertEquals(asked.indexOf("HEAD service_configuration.json") + 1, asked.indexOf("GET service_configuration.json"));
             String stored = Prefs.getInstance(app).getString(PrefKey.REMOTE_CONF_JSON);
             assertFalse(stored.isEmpty() || stored.contains("check_service_time"));
-            assertEquals(TimeUnit.MINUTES.toMillis(7), checkAlarmDelay(app));
+            assertEquals(TimeUnit.MINUTES.toMillis(7), SdkService.alarmDelay(CheckServiceReceiver.class));
         } finally {
             servers.stop();
         }
-    }
-
-    /** How long from now the watchdog's check alarm is set for. */
-    private static long checkAlarmDelay(Application app) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
-            if (CheckServiceReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()))
-                return alarm.getTriggerAtMs() - SystemClock.elapsedRealtime();
-        return -1;
     }
 }

@@ -2,9 +2,12 @@ package me.ixnobex.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.concurrent.Callable;
 
@@ -13,6 +16,7 @@ import me.ixnobex.sdk.service.IxnobexSdkService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * What Android does with the app's startService calls to IxnobexSdkService: creates the service
@@ -23,21 +27,27 @@ final class SdkService {
     private ServiceController<IxnobexSdkService> controller;
     private int startId;
 
-    /** Delivers the pending start intents; returns the running service, or null when none runs. */
+    /**
+     * Destroys the service if it stopped itself, then delivers the pending start intents; returns
+     * the running service, or null when none runs.
+     */
     IxnobexSdkService deliver() {
-        idle();
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; idle()) {
+        while (true) {
+            idle();
+            if (controller != null && shadowOf(controller.get()).isStoppedBySelf()) {
+                controller.destroy();
+                controller = null;
+                continue;
+            }
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent == null)
+                return controller == null ? null : controller.get();
             if (!IxnobexSdkService.class.getName().equals(intent.getComponent().getClassName()))
                 continue;
             if (controller == null)
                 controller = Robolectric.buildService(IxnobexSdkService.class, intent).create();
             controller.withIntent(intent).startCommand(0, ++startId);
-            if (shadowOf(controller.get()).isStoppedBySelf()) {
-                controller.destroy();
-                controller = null;
-            }
         }
-        return controller == null ? null : controller.get();
     }
 
     /** The sticky battery broadcast that Android sends on each change. */
@@ -47,6 +57,15 @@ final class SdkService {
                 .putExtra(BatteryManager.EXTRA_STATUS, charging ? BatteryManager.BATTERY_STATUS_CHARGING
                         : BatteryManager.BATTERY_STATUS_DISCHARGING));
         idle();
+    }
+
+    /** How long from now an alarm is set to wake the receiver; -1 when none is set. */
+    static long alarmDelay(Class<?> receiver) {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()))
+                return alarm.getTriggerAtMs() - SystemClock.elapsedRealtime();
+        return -1;
     }
 
     static void idle() {

@@ -1,0 +1,70 @@
+package me.ixnobex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import me.ixnobex.sdk.service.IxnobexSdk;
+import me.ixnobex.sdk.service.ServiceMode;
+import me.ixnobex.sdk.service.control.mode.ServiceModeEvent;
+import me.ixnobex.sdk.service.control.monitoring.RestartServiceReceiver;
+import me.ixnobex.stubs.StubServers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J12: battery broadcasts pick the running service's mode; a big drain with the screen off stops
+ * the service and sets the restart alarm.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BatteryModesTest {
+
+    public static class Modes {
+        final List<ServiceMode> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onMode(ServiceModeEvent event) {
+            seen.add(event.getMode());
+        }
+    }
+
+    @Test
+    public void batteryStatePicksTheModeAndABigScreenOffDrainStopsTheService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServers servers = new StubServers(-1, StubServers.SDK_PORT, StubServers.HTTPS_PORT, -1).start();
+        try {
+            Modes modes = new Modes();
+            EventBus.getDefault().register(modes);
+            SdkService.battery(60, false);
+            IxnobexSdk.start(app);
+            SdkService service = new SdkService();
+            service.deliver();
+            SdkService.battery(61, true);
+            SdkService.battery(20, false);
+            SdkService.battery(60, false);
+            assertEquals(Arrays.asList(ServiceMode.DEFAULT, ServiceMode.CHARGING, ServiceMode.LOW_BATTERY,
+                    ServiceMode.DEFAULT), modes.seen);
+
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            SdkService.battery(58, false);
+            SdkService.battery(56, false);
+            assertEquals(ServiceMode.BATTERY_TOO_MUCH_CONSUMPTION, modes.seen.get(modes.seen.size() - 1));
+            assertNull(service.deliver());
+            assertEquals(TimeUnit.MINUTES.toMillis(30), SdkService.alarmDelay(RestartServiceReceiver.class));
+        } finally {
+            servers.stop();
+        }
+    }
+}
