@@ -6,19 +6,14 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.sdk.service.ServiceMode;
-import me.ixnobex.sdk.service.control.mode.ServiceModeEvent;
 import me.ixnobex.sdk.service.control.monitoring.RestartServiceReceiver;
 import me.ixnobex.stubs.StubServers;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BatteryModesTest {
 
-    public static class Modes {
-        final List<ServiceMode> seen = new ArrayList<>();
-
-        @Subscribe
-        public void onMode(ServiceModeEvent event) {
-            seen.add(event.getMode());
-        }
-    }
-
     @Test
     public void batteryStatePicksTheModeAndABigScreenOffDrainStopsTheService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubServers servers = new StubServers(-1, StubServers.SDK_PORT, StubServers.HTTPS_PORT, -1).start();
         try {
-            Modes modes = new Modes();
-            EventBus.getDefault().register(modes);
+            SdkService.Modes modes = new SdkService.Modes();
             SdkService.battery(60, false);
             IxnobexSdk.start(app);
             SdkService service = new SdkService();
@@ -60,7 +45,7 @@ public class BatteryModesTest {
             app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
             SdkService.battery(58, false);
             SdkService.battery(56, false);
-            assertEquals(ServiceMode.BATTERY_TOO_MUCH_CONSUMPTION, modes.seen.get(modes.seen.size() - 1));
+            assertEquals(ServiceMode.BATTERY_TOO_MUCH_CONSUMPTION, modes.last());
             assertNull(service.deliver());
             assertEquals(TimeUnit.MINUTES.toMillis(30), SdkService.alarmDelay(RestartServiceReceiver.class));
         } finally {

@@ -9,9 +9,16 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import me.ixnobex.sdk.service.IxnobexSdkService;
+import me.ixnobex.sdk.service.ServiceMode;
+import me.ixnobex.sdk.service.control.mode.ServiceModeEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +30,24 @@ import org.robolectric.shadows.ShadowAlarmManager;
  * once, hands it each intent, and destroys it when it stops itself.
  */
 final class SdkService {
+
+    /** The modes the service switches to, as it posts them on the default EventBus. */
+    public static class Modes {
+        final List<ServiceMode> seen = new ArrayList<>();
+
+        Modes() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void onMode(ServiceModeEvent event) {
+            seen.add(event.getMode());
+        }
+
+        ServiceMode last() {
+            return seen.get(seen.size() - 1);
+        }
+    }
 
     private ServiceController<IxnobexSdkService> controller;
     private int startId;

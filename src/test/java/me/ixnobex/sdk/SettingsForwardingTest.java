@@ -1,0 +1,62 @@
+package me.ixnobex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import me.ixnobex.sdk.service.IxnobexSdk;
+import me.ixnobex.sdk.service.IxnobexSdkService;
+import me.ixnobex.sdk.service.ServiceMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowService;
+
+/** J15: the SDK's settings calls reach the running service through SettingsChangeListener. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsForwardingTest {
+
+    @Test
+    public void foregroundBatterySavingAndBluetoothSettingsChangeTheRunningService() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkService.battery(60, false);
+        IxnobexSdk.start(app);
+        SdkService service = new SdkService();
+        ShadowService running = shadowOf(service.deliver());
+        SdkService.Modes modes = new SdkService.Modes();
+
+        IxnobexSdk.setStartingForegroundService(app, true);
+        service.deliver();
+        assertEquals(636, running.getLastForegroundNotificationId());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(notifications.getNotificationChannel(running.getLastForegroundNotification().getChannelId()));
+        IxnobexSdk.setStartingForegroundService(app, false);
+        service.deliver();
+        assertTrue(running.isForegroundStopped());
+
+        IxnobexSdk.setBatterySavingModeOn(app, true);
+        service.deliver();
+        assertEquals(ServiceMode.BATTERY_SAVE, modes.last());
+        IxnobexSdk.setBatterySavingModeOn(app, false);
+        service.deliver();
+        assertEquals(ServiceMode.DEFAULT, modes.last());
+
+        IxnobexSdk.setBluetoothAutoManagement(app, true);
+        service.deliver();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().isEnabled());
+    }
+}
