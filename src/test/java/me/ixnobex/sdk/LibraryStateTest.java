@@ -1,0 +1,39 @@
+package me.ixnobex.sdk;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import me.ixnobex.sdk.service.IxnobexSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17: canStartWithApp turns true once the service has run, false after stopPermanently and after clearPreferences. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryStateTest {
+
+    @Test
+    public void canStartWithAppFollowsTheServiceAndClearPreferencesResetsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(IxnobexSdk.canStartWithApp(app));
+        SdkService.battery(60, false);
+        IxnobexSdk.start(app);
+        SdkService service = new SdkService();
+        service.deliver();
+        assertTrue(IxnobexSdk.canStartWithApp(app));
+
+        IxnobexSdk.stopPermanently(app);
+        service.deliver();
+        assertFalse(IxnobexSdk.canStartWithApp(app));
+        IxnobexSdk.start(app);
+        service.deliver();
+        assertTrue(IxnobexSdk.canStartWithApp(app));
+
+        IxnobexSdk.clearPreferences(app);
+        assertFalse(IxnobexSdk.canStartWithApp(app));
+    }
+}
