@@ -1,15 +1,23 @@
 package me.ixnobex.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Application;
 import android.app.job.JobInfo;
+import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
+import android.content.ClipData;
 import android.content.Context;
-import android.content.Intent;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.PersistableBundle;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -20,14 +28,16 @@ import me.ixnobex.sdk.service.control.monitoring.MonitorJobService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J11: the running service arms the watchdog (check alarm and job); when the check alarm finds the
- * last check-in stale, RestartServiceReceiver starts the service again. The monitoring package
+ * J11: the running service arms the watchdog (check alarm and job); when the check alarm or the
+ * job finds the last check-in stale, RestartServiceReceiver starts the service again. The monitoring package
  * reads Robolectric's clock, so half an hour can pass.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +45,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class WatchdogTest {
 
     @Test
-    public void staleCheckInAtTheCheckAlarmRestartsTheService() {
+    public void staleCheckInAtTheCheckAlarmOrJobRestartsTheService() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setAutoSchedule(true);
         SdkService.battery(60, false);
@@ -50,7 +60,19 @@ public class WatchdogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(29));
         assertNull(shadowOf(app).getNextStartedService());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        Intent restart = shadowOf(app).getNextStartedService();
-        assertEquals(ServiceMode.DEFAULT, restart.getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
+        assertEquals(ServiceMode.DEFAULT, shadowOf(app).getNextStartedService().getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
+
+        // Still no check-in when JobScheduler runs the check job.
+        assertFalse(Robolectric.setupService(MonitorJobService.class).onStartJob(jobParameters(job.getId())));
+        SdkService.idle();
+        assertEquals(ServiceMode.DEFAULT, shadowOf(app).getNextStartedService().getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
+    }
+
+    /** What JobScheduler hands the job service (hidden constructor of API 35). */
+    private static JobParameters jobParameters(int jobId) {
+        return ReflectionHelpers.callConstructor(JobParameters.class, from(IBinder.class, null), from(String.class, null),
+                from(int.class, jobId), from(PersistableBundle.class, null), from(Bundle.class, null), from(ClipData.class, null),
+                from(int.class, 0), from(boolean.class, false), from(boolean.class, false), from(boolean.class, false),
+                from(Uri[].class, null), from(String[].class, null), from(Network.class, null));
     }
 }
