@@ -1,10 +1,15 @@
 package me.ixnobex.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -18,19 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * J12: battery broadcasts pick the running service's mode; a big drain with the screen off stops
- * the service and sets the restart alarm.
+ * the service until the restart alarm starts it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryModesTest {
 
     @Test
-    public void batteryStatePicksTheModeAndABigScreenOffDrainStopsTheService() throws Exception {
+    public void batteryStatePicksTheModeAndABigScreenOffDrainStopsTheServiceUntilTheRestartAlarm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubServers servers = new StubServers(-1, StubServers.SDK_PORT, StubServers.HTTPS_PORT, -1).start();
         try {
+            ShadowAlarmManager.setAutoSchedule(true);
             SdkService.Modes modes = new SdkService.Modes();
             SdkService.battery(60, false);
             IxnobexSdk.start(app);
@@ -48,6 +55,8 @@ public class BatteryModesTest {
             assertEquals(ServiceMode.BATTERY_TOO_MUCH_CONSUMPTION, modes.last());
             assertNull(service.deliver());
             assertEquals(TimeUnit.MINUTES.toMillis(30), SdkService.alarmDelay(RestartServiceReceiver.class));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+            assertNotNull(service.deliver());
         } finally {
             servers.stop();
         }
