@@ -1,0 +1,64 @@
+package me.ixnobex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import me.ixnobex.sdk.service.IxnobexSdk;
+import me.ixnobex.sdk.service.ServiceMode;
+import me.ixnobex.sdk.service.control.monitoring.RestartServiceReceiver;
+import me.ixnobex.stubs.StubServers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * J12: battery broadcasts pick the running service's mode; a big drain with the screen off stops
+ * the service until the restart alarm starts it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BatteryModesTest {
+
+    @Test
+    public void batteryStatePicksTheModeAndABigScreenOffDrainStopsTheServiceUntilTheRestartAlarm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServers servers = new StubServers(-1, StubServers.SDK_PORT, StubServers.HTTPS_PORT, -1).start();
+        try {
+            ShadowAlarmManager.setAutoSchedule(true);
+            SdkService.Modes modes = new SdkService.Modes();
+            SdkService.battery(60, false);
+            IxnobexSdk.start(app);
+            SdkService service = new SdkService();
+            service.deliver();
+            SdkService.battery(61, true);
+            SdkService.battery(20, false);
+            SdkService.battery(60, false);
+            assertEquals(Arrays.asList(ServiceMode.DEFAULT, ServiceMode.CHARGING, ServiceMode.LOW_BATTERY,
+                    ServiceMode.DEFAULT), modes.seen);
+
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            SdkService.battery(58, false);
+            SdkService.battery(56, false);
+            assertEquals(ServiceMode.BATTERY_TOO_MUCH_CONSUMPTION, modes.last());
+            assertNull(service.deliver());
+            assertEquals(TimeUnit.MINUTES.toMillis(30), SdkService.alarmDelay(RestartServiceReceiver.class));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+            assertNotNull(service.deliver());
+        } finally {
+            servers.stop();
+        }
+    }
+}
