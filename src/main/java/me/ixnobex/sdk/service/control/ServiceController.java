@@ -1,10 +1,13 @@
 package me.ixnobex.sdk.service.control;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import me.ixnobex.sdk.R;
@@ -332,6 +335,12 @@ public class ServiceController {
 	}
 
 	public void startForegroundService() {
+		// Android 8+ shows no notification, and refuses the foreground start, without its channel.
+		if (Build.VERSION.SDK_INT >= 26) {
+			NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(new NotificationChannel("miscellaneous",
+					service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+		}
 		Notification notification = new NotificationCompat.Builder(service,
 				"miscellaneous")
 				.setSmallIcon(R.drawable.n_green)
