@@ -161,12 +161,15 @@ public class ServiceLauncher {
     }
 
     /**
-     * An implicit broadcast that carries this app's package name. No receiving component is named.
+     * A broadcast to this app's own receivers that carries its package name. No receiving component
+     * is named.
      */
     public static void sendBluetoothServiceBroadcast(Context context) {
         try {
             if (isServiceAllowed(context)) {
                 Intent intent = new Intent("me.BluetoothServiceNew");
+                // Android 8+ delivers no implicit broadcast to a manifest receiver.
+                intent.setPackage(context.getPackageName());
                 intent.putExtra(Intent.EXTRA_PACKAGE_NAME, context.getPackageName());
                 context.sendBroadcast(intent);
             }
