@@ -68,6 +68,8 @@ public class FindDeviceManager {
 
     private void broadcastFind(BeaconToFind beacon) {
         Intent intent = new Intent(EXTRA_BUNDLE);
+        // Android 8+ delivers no implicit broadcast to a manifest receiver, so it names the app.
+        intent.setPackage(context.getPackageName());
         intent.putExtra(BeaconToFind.EXTRA, beacon);
         context.sendBroadcast(intent);
         // The entry is dropped from memory and the database after its broadcast, so each beacon is
