@@ -7,6 +7,7 @@ import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.sdk.service.pairing.event.PairingEvent;
@@ -26,7 +27,7 @@ public class PairingModeTest {
 
     public static class Screen {
         final List<PairingEvent> pairing = new ArrayList<>();
-        final List<RssiEvent> heard = new ArrayList<>();
+        final AtomicInteger heard = new AtomicInteger();
 
         @Subscribe
         public void onPairing(PairingEvent e) {
@@ -35,15 +36,7 @@ public class PairingModeTest {
 
         @Subscribe
         public void onHeard(RssiEvent e) {
-            synchronized (heard) {
-                heard.add(e);
-            }
-        }
-
-        int heard() {
-            synchronized (heard) {
-                return heard.size();
-            }
+            heard.incrementAndGet();
         }
     }
 
@@ -64,9 +57,9 @@ public class PairingModeTest {
         IxnobexSdk.stopPairMode(app);
         SdkHost.runServices();
         int events = screen.pairing.size();
-        int heard = screen.heard();
+        int heard = screen.heard.get();
         // The tag is heard, and the range result is handed on once AltBeacon's processor is done.
-        assertTrue(SdkHost.passUntil(() -> screen.heard() > heard && SdkHost.service(BeaconIntentProcessor.class) == null,
+        assertTrue(SdkHost.passUntil(() -> screen.heard.get() > heard && SdkHost.service(BeaconIntentProcessor.class) == null,
                 pairing));
         SdkHost.runServices();
         assertEquals(events, screen.pairing.size());
