@@ -171,7 +171,6 @@ public class ServiceLauncher {
                 // Android 8+ delivers no implicit broadcast to a manifest receiver.
                 intent.setPackage(context.getPackageName());
                 intent.putExtra(Intent.EXTRA_PACKAGE_NAME, context.getPackageName());
-                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             }
         } catch (Exception e) {
