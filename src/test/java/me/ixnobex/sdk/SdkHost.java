@@ -31,13 +31,13 @@ import org.robolectric.shadows.ShadowService;
  * startService (onCreate, onStartCommand) and destroys them when they stop themselves. Bound
  * services (AltBeacon's BeaconService) Robolectric binds itself (robolectric.bindRealServices).
  */
-final class SdkHost {
+public final class SdkHost {
 
     private static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
     private static final Map<String, Integer> lastStartId = new HashMap<>();
     private static int startId;
 
-    static Application phone() {
+    public static Application phone() {
         System.setProperty("robolectric.bindRealServices", "true");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -51,7 +51,7 @@ final class SdkHost {
     }
 
     /** Runs the service starts and stops asked for so far, and what they ask for in turn. */
-    static void runServices() {
+    public static void runServices() {
         Application app = RuntimeEnvironment.getApplication();
         for (int round = 0; round < 50; round++) {
             ShadowLooper.idleMainLooper();
@@ -69,13 +69,13 @@ final class SdkHost {
     }
 
     /** The live instance of a started service, or null. */
-    static <T extends Service> T service(Class<T> cls) {
+    public static <T extends Service> T service(Class<T> cls) {
         ServiceController<? extends Service> c = running.get(cls.getName());
         return c == null ? null : cls.cast(c.get());
     }
 
     /** Runs services and the main looper until the condition holds or 10 s pass. */
-    static boolean await(BooleanSupplier condition) {
+    public static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             runServices();
@@ -91,7 +91,7 @@ final class SdkHost {
      * Lets time pass, a second at a time, until the condition holds or 3 minutes have passed; the
      * tags in range advertise every second.
      */
-    static boolean passUntil(BooleanSupplier condition, StubTag... inRange) {
+    public static boolean passUntil(BooleanSupplier condition, StubTag... inRange) {
         for (int second = 0; second < 180; second++) {
             runServices();
             if (condition.getAsBoolean())
