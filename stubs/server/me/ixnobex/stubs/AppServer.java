@@ -432,6 +432,8 @@ class AppServer extends LoopbackServer {
         b.kind = t.kind;
         b.setHasVoucher(t.voucher != null);
         b.setIsWanted(t.wanted);
+        b.setBattery(t.battery);
+        b.setFirmwareVersion(t.firmwareVersion);
         b.setMajor(t.major);
         b.setMinor(t.minor);
         b.setDeviceVersion(t.deviceVersion);

@@ -66,6 +66,10 @@ public class StubStore {
         public int deviceVersion;
         public String voucher;
         public boolean wanted;
+        /** The tag's battery is low, as the tag last reported it. */
+        public boolean battery;
+        /** The firmware version the tag last reported; 0 = not known. */
+        public int firmwareVersion;
         public long registeredAt;
         /** Shared e-mail → NotiServiceProtocol.SharedBeaconAccepted (1 accepted, 2 rejected, 3 no action). */
         public final Map<String, Integer> shares = new LinkedHashMap<>();

@@ -6,23 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import me.ixnobex.R;
-import me.ixnobex.account.SessionManager;
 import me.ixnobex.sdk.SdkHost;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubTag;
 import me.ixnobex.ui.activities.device.list.DeviceListActivity;
-import me.ixnobex.ui.activities.launcher.LauncherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,31 +37,28 @@ public class InfoBarsTest {
         shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(true);
         StubServers servers = new StubServers().start();
         try {
-            servers.addAccount("ola@mail.example", "secret");
-            servers.addTag("ola@mail.example", "C4:7C:8D:6A:11:22", StubTag.TAG_UUID, 7, 42);
-            servers.addTag("ola@mail.example", "C4:7C:8D:6A:33:44", StubTag.TAG_UUID, 7, 43);
-            SessionManager.updateUser("ola@mail.example", "secret", 1, null, true);
-            Intent start = shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
-            ActivityController<DeviceListActivity> screen = Robolectric.buildActivity(DeviceListActivity.class, start).setup();
+            servers.addTag(AppScreens.EMAIL, "C4:7C:8D:6A:11:22", StubTag.TAG_UUID, 7, 42);
+            servers.addTag(AppScreens.EMAIL, "C4:7C:8D:6A:33:44", StubTag.TAG_UUID, 7, 43);
+            ActivityController<DeviceListActivity> screen = AppScreens.start(servers);
             DeviceListActivity list = screen.get();
 
-            assertTrue(SdkHost.await(() -> title(list) != null));
+            assertTrue(SdkHost.passUntil(() -> title(list) != null));
             assertEquals(app.getString(R.string.dialog_save_energy_mode_title), title(list));
             // power saving: the details dialog's button opens the battery saver settings
-            list.findViewById(R.id.button_settings).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialogbutton).performClick();
+            AppScreens.tap(list, R.id.button_settings);
+            AppScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogbutton));
             assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, shadowOf(list).getNextStartedActivity().getAction());
             // location off comes next (the Bluetooth bar queued before it gave way)
             assertEquals(app.getString(R.string.top_bar_info_no_gps_header), title(list));
-            list.findViewById(R.id.button_settings).performClick();
+            AppScreens.tap(list, R.id.button_settings);
             assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(list).getNextStartedActivityForResult().intent.getAction());
             assertEquals(null, title(list));
 
             // back on the list, power saving was told once: Bluetooth off, then location off
             screen.pause().resume();
-            assertTrue(SdkHost.await(() -> title(list) != null));
+            assertTrue(SdkHost.passUntil(() -> title(list) != null));
             assertEquals(app.getString(R.string.top_bar_info_no_bluetooth_header), title(list));
-            list.findViewById(R.id.button_settings).performClick();
+            AppScreens.tap(list, R.id.button_settings);
             assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(list).getNextStartedActivity().getAction());
             assertEquals(app.getString(R.string.top_bar_info_no_gps_header), title(list));
         } finally {

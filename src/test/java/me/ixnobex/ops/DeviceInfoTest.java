@@ -1,0 +1,86 @@
+package me.ixnobex.ops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import me.ixnobex.R;
+import me.ixnobex.sdk.SdkHost;
+import me.ixnobex.stubs.StubServers;
+import me.ixnobex.stubs.StubStore;
+import me.ixnobex.stubs.StubTag;
+import me.ixnobex.ui.activities.device.info.DeviceInfoActivity;
+import me.ixnobex.ui.activities.device.info.tutorial.BatteryExchangeTutorialActivity;
+import me.ixnobex.ui.activities.device.list.DeviceListActivity;
+import me.ixnobex.ui.activities.device.profile.DeviceProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J5 and J6: a tag's info from its profile, and the battery exchange tutorial it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+
+    @Test
+    public void infoShowsBatterySharesAndLastSeenAndLeadsToTheBatteryTutorial() throws Exception {
+        Application app = SdkHost.phone();
+        StubServers servers = new StubServers().start();
+        try {
+            StubStore.Tag keys = servers.store().tag(servers.addTag(AppScreens.EMAIL, "C4:7C:8D:6A:11:22", StubTag.TAG_UUID, 7, 42));
+            keys.name = "Keys";
+            keys.battery = true;
+            keys.shares.put("jan@mail.example", 1);
+            servers.store().addPosition(keys, 52.2297, 21.0122, System.currentTimeMillis() - 120_000, 150);
+
+            DeviceListActivity list = AppScreens.start(servers).get();
+            DeviceProfileActivity profile = AppScreens.open(list, DeviceProfileActivity.class).get();
+            assertTrue(SdkHost.passUntil(() -> profile.findViewById(R.id.imageButtonInfo) != null));
+            AppScreens.tap(profile, R.id.imageButtonInfo);
+            DeviceInfoActivity info = AppScreens.open(profile, DeviceInfoActivity.class).get();
+
+            assertEquals("1 person", text(info, R.id.textViewSharedNo));
+            assertEquals("!", text(info, R.id.textViewBatteryInfo));
+            assertEquals("Keys", text(info, R.id.textViewName));
+            assertTrue(text(info, R.id.textViewdesc).endsWith(app.getString(R.string.time_past)));
+            // power saving: the dialog's button opens the battery saver settings
+            AppScreens.tap(info, R.id.textViewEnergySave);
+            AppScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogbutton));
+            assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, shadowOf(info).getNextStartedActivity().getAction());
+            AppScreens.tap(info, R.id.textViewBatteryInfo);
+            BatteryExchangeTutorialActivity tutorial = AppScreens.open(info, BatteryExchangeTutorialActivity.class).get();
+            assertTrue(text(tutorial, R.id.textViewIntroText).contains("Keys"));
+            AppScreens.tap(tutorial, R.id.frameArrow);
+            assertTrue(SdkHost.passUntil(() -> tutorial.findViewById(R.id.vpPager) != null));
+            ViewPager steps = tutorial.findViewById(R.id.vpPager);
+            assertEquals(6, steps.getAdapter().getCount());
+            steps.setCurrentItem(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Fragment last = ((FragmentStatePagerAdapter) steps.getAdapter()).getItem(steps.getCurrentItem());
+            assertEquals("The tag blinks: it works", text(last.getView(), R.id.title_header));
+            AppScreens.tap(tutorial, R.id.closeLayout);
+            assertTrue(tutorial.isFinishing());
+        } finally {
+            servers.stop();
+        }
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
