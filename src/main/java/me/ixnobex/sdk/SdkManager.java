@@ -124,6 +124,7 @@ public class SdkManager
             Logger.writeToFile("NotiPlayLog.txt", "IxnobexSdkManager onUserDeviceButtonPressed");
             Intent intent = new Intent("me.ixnobex.sdk.gatt.broadcasts.GattDeviceChangeStateActionReceiver");
             intent.putExtra("me.ixnobex.sdk.gatt.broadcasts.GattDeviceChangeStateActionReceiver", action);
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
 

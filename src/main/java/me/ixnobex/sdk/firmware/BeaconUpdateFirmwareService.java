@@ -142,6 +142,8 @@ public class BeaconUpdateFirmwareService extends DfuBaseService {
         starter.setForceDfu(true);
         starter.setDisableNotification(true);
         starter.setZip(firmwarePath);
+        // Android 8+ refuses the DFU service's foreground notification without its channel.
+        DfuServiceInitiator.createDfuNotificationChannel(context);
         controller = starter.start(context, BeaconUpdateFirmwareService.class);
         if(controller.isAborted()) {
             Logger.logInfo("BeaconFirmwareUpdater  startUpdate resuming controller ");
@@ -160,7 +162,9 @@ public class BeaconUpdateFirmwareService extends DfuBaseService {
 
     @Override
     protected Class<? extends Activity> getNotificationTarget() {
-        return Activity.class;
+        // No target: notifications are off, and the library would point the foreground one at it
+        // with a PendingIntent flagged neither immutable nor mutable, which Android 12+ refuses.
+        return null;
     }
 
     public void stopUpdate() {

@@ -83,6 +83,7 @@ public class FirmwareUpdateManager {
             if (!actualFoundBeacons.isEmpty()) {
                 Intent searchBeaconIntent = new Intent(SEARCH_BEACON_ACTION);
                 searchBeaconIntent.putExtra(BeaconToUpdate.EXTRA_IS_NEAR, actualFoundBeacons);
+                searchBeaconIntent.setPackage(context.getPackageName());
                 context.sendBroadcast(searchBeaconIntent);
                 // The search is cleared after the first hit, so later scans send nothing until
                 // setBeaconsToSearch supplies a new request.
