@@ -118,6 +118,11 @@ public class StubTagGatt {
             c.notify(uuid, value);
     }
 
+    /** Returns once the answers given so far have reached the app. */
+    public void quiet() throws Exception {
+        air.submit(() -> { }).get();
+    }
+
     /** Hands an answer to the app one connection interval from now, after those before it. */
     private void later(Runnable answer) {
         air.execute(() -> {

@@ -2,32 +2,40 @@ package me.ixnobex.sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import me.ixnobex.conf.external.jobs.FirmwareDownloaderJob;
 import me.ixnobex.sdk.downloader.DownloaderService;
+import me.ixnobex.sdk.firmware.FirmwareUpdateManager;
 import me.ixnobex.sdk.firmware.events.FirmwareBeaconsAroundEvent;
 import me.ixnobex.sdk.firmware.events.FirmwareUpdateEvent;
+import me.ixnobex.sdk.firmware.events.FirmwareUpdateEvent.State;
+import me.ixnobex.sdk.firmware.helper.FirmwareUpdateHelper;
 import me.ixnobex.sdk.firmware.model.BeaconToUpdate;
 import me.ixnobex.sdk.firmware.model.FirmwareUpdateRequest;
 import me.ixnobex.sdk.gatt.model.GattConnectionRequest;
 import me.ixnobex.sdk.gatt.model.GattDeviceBasicInfo;
-import me.ixnobex.sdk.pref.Prefs;
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubTagGatt;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,28 +43,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * J8: a firmware search finds the tag around, a stopped update does not run, an update runs the
+ * Nordic DFU library's session with the downloaded firmware zip and stores the tag's new version.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
 
-    static final String MAC = "C0:11:22:33:44:55";
+    private static final String MAC = "C0:11:22:33:44:55";
+    private final List<State> states = Collections.synchronizedList(new ArrayList<>());
+    private volatile FirmwareBeaconsAroundEvent around;
 
-    public static class Events {
-        final List<Object> seen = new ArrayList<>();
+    @Subscribe
+    public void on(FirmwareUpdateEvent e) {
+        if (states.isEmpty() || states.get(states.size() - 1) != e.getState())
+            states.add(e.getState());
+    }
 
-        @Subscribe
-        public void on(FirmwareUpdateEvent e) {
-            seen.add(e.getState());
-        }
-
-        @Subscribe
-        public void on(FirmwareBeaconsAroundEvent e) {
-            seen.add(e);
-        }
+    @Subscribe
+    public void on(FirmwareBeaconsAroundEvent e) {
+        around = e;
     }
 
     @Test
-    public void update() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; IxnobexSdk.debug(true);
+    public void searchFindsTheTagAndAnUpdateRunsDfuAndStoresTheVersion() throws Exception {
         StubServers servers = new StubServers().start();
         try {
             Application app = GattHost.phone();
@@ -65,65 +75,71 @@ public class FirmwareUpdateTest {
                 image[i] = (byte) (i * 7);
             servers.putFile("firmware.txt", "2\n".getBytes());
             servers.putFile("firmware.zip", zip(image));
-            boolean[] downloaded = {false};
-            FirmwareDownloaderJob job = new FirmwareDownloaderJob(app, () -> downloaded[0] = true, new DownloaderService(app));
-            job.start();
-            GattHost.await(() -> downloaded[0]);
-            System.out.println("DBG version " + IxnobexSdk.getActualNotiOneFirmwareVersion(app));
-            java.io.File f = new java.io.File(new me.ixnobex.sdk.downloader.ItemToDownload(app, me.ixnobex.sdk.downloader.ItemFile.FIRMWARE).getPathToZipWithFirmware());
-            System.out.println("DBG file " + f + " " + f.length());
-            try (java.util.zip.ZipInputStream zi = new java.util.zip.ZipInputStream(new java.io.FileInputStream(f))) {
-                for (ZipEntry e = zi.getNextEntry(); e != null; e = zi.getNextEntry()) System.out.println("DBG entry " + e.getName() + " " + zi.readAllBytes().length);
-            }
-
-            Events events = new Events();
-            EventBus.getDefault().register(events);
-            no.nordicsemi.android.dfu.DfuServiceListenerHelper.registerLogListener(app, (a, l, m) -> System.out.println("DBG dfu " + m));
+            // the host app's synchronize job (NotiOneApp adds it) fetches the firmware and its version
+            boolean[] fetched = {false};
+            new FirmwareDownloaderJob(app, () -> fetched[0] = true, new DownloaderService(app)).start();
+            GattHost.await(() -> fetched[0]);
+            EventBus.getDefault().register(this);
             StubTagGatt tag = new StubTagGatt(MAC, -50);
             IxnobexSdk.start(app);
-            GattConnectionRequest request = new GattConnectionRequest();
-            request.add(new GattDeviceBasicInfo(MAC, 2, 7, 3));
-            IxnobexSdk.connectGatt(app, request);
+            GattConnectionRequest connect = new GattConnectionRequest();
+            connect.add(new GattDeviceBasicInfo(MAC, 2, 7, 3));
+            IxnobexSdk.connectGatt(app, connect);
             GattHost.await(() -> tag.notifying(StubTagGatt.COUNTER));
 
-            FirmwareUpdateRequest search = new FirmwareUpdateRequest();
-            search.addBeacon(new BeaconToUpdate(MAC, "keys", 1));
-            IxnobexSdk.searchBeaconsForUpdate(app, search);
-            scanUntil(() -> !events.seen.isEmpty());
-            System.out.println("DBG events " + events.seen + " broadcasts " + shadowOf(app).getBroadcastIntents());
+            // an update stopped before the next scan cycle does not run; a search finds the tag then
+            IxnobexSdk.updateBeacons(app, request());
+            IxnobexSdk.stopUpdateFirmware(app);
+            IxnobexSdk.searchBeaconsForUpdate(app, request());
+            scanUntil(() -> around != null);
+            assertEquals(MAC, around.getFirmwareUpdateRequest().getBeacons().get(0).getMac());
+            Intent near = shadowOf(app).getBroadcastIntents().stream()
+                    .filter(i -> FirmwareUpdateManager.SEARCH_BEACON_ACTION.equals(i.getAction())).findFirst().get();
+            assertEquals(app.getPackageName(), near.getPackage());
+            assertNotNull(near.getSerializableExtra(BeaconToUpdate.EXTRA_IS_NEAR));
+            assertEquals(Arrays.asList(State.INIT), states);
 
-            FirmwareUpdateRequest update = new FirmwareUpdateRequest();
-            update.addBeacon(new BeaconToUpdate(MAC, "keys", 1));
-            IxnobexSdk.updateBeacons(app, update);
-            scanUntil(() -> tag.firmware() != null && events.seen.contains(FirmwareUpdateEvent.State.SUCCESS));
-            System.out.println("DBG events " + events.seen);
+            IxnobexSdk.updateBeacons(app, request());
+            scanUntil(() -> states.contains(State.SUCCESS) || states.contains(State.ERROR));
+            assertEquals(Arrays.asList(State.INIT, State.CONNECTING, State.CONNECTED, State.DFU_STARTED,
+                    State.PROGRESS_CHANGED, State.SUCCESS), states);
             assertArrayEquals(image, tag.firmware());
-            System.out.println("DBG stored " + Prefs.getPrefs(app).getInt("Firmware:" + MAC, 0));
+            assertEquals(2, FirmwareUpdateHelper.getBeaconFirmwareVersion(app, MAC, 1));
+            assertNotNull(app.getSystemService(NotificationManager.class)
+                    .getNotificationChannel(DfuBaseService.NOTIFICATION_CHANNEL_DFU));
+
+            IxnobexSdk.continueUpdateFirmware(app);
+            GattHost.runServices();
+            assertEquals(State.NOTHING_TO_UPDATE, states.get(states.size() - 1));
         } finally {
             servers.stop();
         }
     }
 
-    static void scanUntil(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            GattHost.runServices();
-            Thread.sleep(300);
-            GattHost.runServices();
-        }
-        if (!condition.getAsBoolean())
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
-                if (e.getKey().getName().contains("Intent") || e.getKey().getName().contains("Dfu"))
-                    System.out.println("DBG thread " + e.getKey() + "\n  " + java.util.Arrays.toString(e.getValue()).replace(", ", "\n  "));
-        assertTrue(condition.getAsBoolean());
+    /** The tag, known to run firmware 1. */
+    private static FirmwareUpdateRequest request() {
+        FirmwareUpdateRequest request = new FirmwareUpdateRequest();
+        request.addBeacon(new BeaconToUpdate(MAC, "keys", 1));
+        return request;
     }
 
-    static byte[] zip(byte[] application) throws Exception {
+    /** Lets scan cycles go by (10 s each) until the condition holds. */
+    private static void scanUntil(BooleanSupplier condition) throws InterruptedException {
+        GattHost.await(() -> {
+            if (condition.getAsBoolean())
+                return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return false;
+        });
+    }
+
+    /** A firmware package as nrfutil makes it for legacy DFU: the application image alone. */
+    private static byte[] zip(byte[] application) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream z = new ZipOutputStream(out)) {
-            z.putNextEntry(new ZipEntry("application.bin"));
-            z.write(application);
-            z.closeEntry();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("application.bin"));
+            zip.write(application);
+            zip.closeEntry();
         }
         return out.toByteArray();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -16,6 +17,7 @@ import java.util.List;
 import me.ixnobex.sdk.gatt.enums.GattReadWriteAction;
 import me.ixnobex.sdk.gatt.enums.GattRequestType;
 import me.ixnobex.sdk.gatt.events.GattEvent;
+import me.ixnobex.sdk.gatt.manager.GattDatabase;
 import me.ixnobex.sdk.gatt.model.GattConnectionRequest;
 import me.ixnobex.sdk.gatt.model.GattDeviceBasicInfo;
 import me.ixnobex.sdk.service.IxnobexSdk;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GattConnectTest {
 
+    private static final String KEYS = "C0:11:22:33:44:01";
+    private static final String WALLET = "C0:11:22:33:44:02";
     private static final byte[] PLAY = {1};
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
@@ -43,43 +47,49 @@ public class GattConnectTest {
     public void connectRingsFindMeRepeatsAndPollsDisconnectAndRemoveLetGo() throws Exception {
         Application app = GattHost.phone();
         EventBus.getDefault().register(this);
-        StubTagGatt keys = new StubTagGatt("C0:11:22:33:44:01", -48);
-        StubTagGatt wallet = new StubTagGatt("C0:11:22:33:44:02", -52);
+        StubTagGatt keys = new StubTagGatt(KEYS, -48);
+        StubTagGatt wallet = new StubTagGatt(WALLET, -52);
 
         // a tag of version 2 connects on CONNECT and plays its melody
-        request(app, "C0:11:22:33:44:01", 2, GattRequestType.CONNECT);
-        GattHost.await(() -> keys.melodyWrites().size() == 1);
+        request(app, KEYS, 2, GattRequestType.CONNECT, GattReadWriteAction.PLAY_SOUND);
+        GattHost.await(() -> keys.melodyWrites().size() == 1 && events.contains(KEYS + " CONNECTED"));
         assertArrayEquals(PLAY, keys.melodyWrites().get(0));
-        GattHost.await(() -> events.contains("C0:11:22:33:44:01 CONNECTED"));
 
-        // an older tag connects only in find-me mode: it rings, its signal is read every 600 ms
-        request(app, "C0:11:22:33:44:02", 1, GattRequestType.CONNECT_IN_FIND_ME_MODE);
-        GattHost.await(() -> wallet.melodyWrites().size() == 1 && events.contains("C0:11:22:33:44:02 -52"));
+        // an older tag connects only in find-me mode: it rings and its signal is read every 600 ms
+        request(app, WALLET, 1, GattRequestType.CONNECT_IN_FIND_ME_MODE, GattReadWriteAction.PLAY_SOUND);
+        GattHost.await(() -> wallet.melodyWrites().size() == 1 && events.contains(WALLET + " -52"));
         wallet.setRssi(-70);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        GattHost.await(() -> events.contains("C0:11:22:33:44:02 -70"));
-        // and the melody is played again 15 s after the last one
+        GattHost.await(() -> events.contains(WALLET + " -70"));
+        // and its melody is played again 15 s after the last one
         GattHost.await(() -> wallet.melodyWrites().size() == 2);
         assertArrayEquals(PLAY, wallet.melodyWrites().get(1));
 
-        // DISCONNECT lets the older tag go and tells the app
-        request(app, "C0:11:22:33:44:02", 1, GattRequestType.DISCONNECT);
-        GattHost.await(() -> events.contains("C0:11:22:33:44:02 DISCONNECTED"));
+        // DISCONNECT lets the older tag go and tells the app; the tag stays registered
+        request(app, WALLET, 1, GattRequestType.DISCONNECT, GattReadWriteAction.NONE);
+        GattHost.await(() -> events.contains(WALLET + " DISCONNECTED"));
         assertEquals(0, wallet.connections());
+        assertEquals(1, registered(app, WALLET));
 
         // REMOVE hangs up on the tag and forgets it, without a DISCONNECTED event
-        request(app, "C0:11:22:33:44:01", 2, GattRequestType.REMOVE);
+        request(app, KEYS, 2, GattRequestType.REMOVE, GattReadWriteAction.NONE);
         GattHost.await(() -> keys.connections() == 0);
+        keys.quiet();
         GattHost.runServices();
-        assertFalse(events.contains("C0:11:22:33:44:01 DISCONNECTED"));
+        assertFalse(events.contains(KEYS + " DISCONNECTED"));
+        assertEquals(0, registered(app, KEYS));
     }
 
-    private static void request(Application app, String mac, int version, GattRequestType type) {
+    private static void request(Application app, String mac, int version, GattRequestType type, GattReadWriteAction action) {
         GattDeviceBasicInfo info = new GattDeviceBasicInfo(mac, version, 7, 3, type);
-        info.setGattAction(type == GattRequestType.REMOVE || type == GattRequestType.DISCONNECT
-                ? GattReadWriteAction.NONE : GattReadWriteAction.PLAY_SOUND);
+        info.setGattAction(action);
         GattConnectionRequest request = new GattConnectionRequest();
         request.add(info);
         IxnobexSdk.connectGatt(app, request);
+    }
+
+    private static long registered(Application app, String mac) {
+        return DatabaseUtils.queryNumEntries(GattDatabase.getInstance(app).getReadableDatabase(),
+                GattDatabase.TABLE_NAME, GattDatabase.COLUMN_MAC + " = ?", new String[]{mac});
     }
 }
