@@ -6,11 +6,12 @@
 // 955a1523-0fe2-f5aa-a094-84b8d4f3e8ad with the counter (955a1531, notify, UINT32 LE); and the
 // Nordic legacy DFU service 00001530-… (control point 1531, packet 1532). CCCD writes switch a
 // connection's notifications; pressButton / count notify the connections that switched them on.
-// Remote RSSI reads answer with the tag's signal. The DFU control point is answered as the legacy
-// DFU protocol does: start (after the image sizes), init parameters, packet receipt notifications,
-// receive image (counting the bytes sent), validate (the image has the announced size; an init
-// packet is taken as it comes), activate and reset (the tag keeps the image and drops all its
-// connections). As over the air, each answer reaches the app's callback one connection interval
+// Remote RSSI reads answer with the tag's signal. The DFU control point answers the legacy DFU
+// protocol's session for an application image: start (answered once the image sizes came on the
+// packet characteristic), receive image (the bytes on the packet characteristic, answered once the
+// announced size came), validate (the image has that size), activate and reset (the tag keeps the
+// image and drops its connections); any other op code (init packet, receipt notifications, reset)
+// is answered "not supported", which ends the library's session with an error. As over the air, each answer reaches the app's callback one connection interval
 // (30 ms, Android's balanced interval) after the call, in order, on a thread of its own (the shadows
 // would call back at once, inside the app's call, before the app waits for the answer).
 package me.ixnobex.stubs;
@@ -113,14 +114,14 @@ public class StubTagGatt {
             c.drop();
     }
 
-    private void notify(UUID uuid, byte[] value) {
-        for (Connection c : connections)
-            c.notify(uuid, value);
-    }
-
     /** Returns once the answers given so far have reached the app. */
     public void quiet() throws Exception {
         air.submit(() -> { }).get();
+    }
+
+    private void notify(UUID uuid, byte[] value) {
+        for (Connection c : connections)
+            c.notify(uuid, value);
     }
 
     /** Hands an answer to the app one connection interval from now, after those before it. */
@@ -141,7 +142,7 @@ public class StubTagGatt {
         final BluetoothGattCallback app;
         final List<BluetoothGattCharacteristic> characteristics = new ArrayList<>();
         // legacy DFU session: the op code whose data the packet characteristic takes next
-        int expecting, imageSize, packetsSinceReceipt, receiptEvery;
+        int expecting, imageSize;
         final ByteArrayOutputStream image = new ByteArrayOutputStream();
 
         Connection(BluetoothGatt gatt) {
@@ -243,11 +244,6 @@ public class StubTagGatt {
         }
 
         @Override
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            later(() -> app.onCharacteristicRead(g, c, status));
-        }
-
-        @Override
         public void onReadRemoteRssi(BluetoothGatt g, int value, int status) {
             later(() -> app.onReadRemoteRssi(g, value, status));
         }
@@ -257,11 +253,6 @@ public class StubTagGatt {
             later(() -> app.onReliableWriteCompleted(g, status));
         }
 
-        @Override
-        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-            later(() -> app.onMtuChanged(g, mtu, status));
-        }
-
         // ---- the legacy DFU protocol
 
         void onControlPoint(byte[] v) {
@@ -269,17 +260,8 @@ public class StubTagGatt {
                 case 0x01: // start DFU; the image sizes follow on the packet characteristic
                     expecting = 0x01;
                     break;
-                case 0x02: // init parameters: start (00), then the init packet, then complete (01)
-                    if (v.length > 1 && v[1] == 0x01) {
-                        expecting = 0;
-                        respond(0x02, 1);
-                    } else {
-                        expecting = 0x02;
-                    }
-                    break;
                 case 0x03: // receive firmware image
                     image.reset();
-                    packetsSinceReceipt = 0;
                     expecting = 0x03;
                     break;
                 case 0x04: // validate
@@ -290,12 +272,6 @@ public class StubTagGatt {
                         firmware = image.toByteArray();
                     }
                     disconnect();
-                    break;
-                case 0x06: // reset
-                    disconnect();
-                    break;
-                case 0x08: // packet receipt notification request
-                    receiptEvery = (v[1] & 0xFF) | (v[2] & 0xFF) << 8;
                     break;
                 default:
                     respond(v[0], 3);
@@ -316,19 +292,13 @@ public class StubTagGatt {
                 if (received >= imageSize) {
                     expecting = 0;
                     respond(0x03, received == imageSize ? 1 : 4);
-                } else if (receiptEvery > 0 && ++packetsSinceReceipt == receiptEvery) {
-                    packetsSinceReceipt = 0;
-                    send(new byte[]{0x11, (byte) received, (byte) (received >> 8), (byte) (received >> 16), (byte) (received >> 24)});
                 }
             }
         }
 
+        /** A response notification on the control point: 10, the request's op code, the status. */
         void respond(int opCode, int status) {
-            send(new byte[]{0x10, (byte) opCode, (byte) status});
-        }
-
-        void send(byte[] value) {
-            send(find(DFU_CONTROL_POINT), value);
+            send(find(DFU_CONTROL_POINT), new byte[]{0x10, (byte) opCode, (byte) status});
         }
     }
 }
