@@ -1,0 +1,101 @@
+package me.ixnobex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import me.ixnobex.services.network.NetworkService;
+import me.ixnobex.ui.activities.launcher.LauncherActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * What Android does between the app's screens under Robolectric: it opens the activity that the
+ * app started last and runs the NetworkService for each request the app starts it with.
+ */
+final class Host {
+
+    private static ServiceController<NetworkService> network;
+
+    private Host() {
+    }
+
+    /**
+     * The app's start: the manifest's content providers (Robolectric creates none), then
+     * LauncherActivity, then the screen it opens. Frames run only as the clock moves on, as the
+     * intro's endless animations need.
+     */
+    static <T extends Activity> T launch(Class<T> type) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        ShadowChoreographer.setPaused(true);
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        return next(type);
+    }
+
+    /** The activity the app started last, created from its intent, resumed and laid out. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = started();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        step();
+        return activity;
+    }
+
+    /** The intent of the activity the app started last, or null. */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs posted work and started requests until the condition holds (at most 10 s). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            step();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the requests started so far, then 50 ms of the main looper's time. */
+    private static void step() {
+        runStartedServices();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void runStartedServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i; (i = app.getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && NetworkService.class.getName().equals(i.getComponent().getClassName())) {
+                if (network == null)
+                    network = Robolectric.buildService(NetworkService.class).create();
+                network.get().onStartCommand(i, 0, 1);
+            }
+        }
+    }
+}
