@@ -5,18 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.net.BindException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import me.ixnobex.services.network.NetworkService;
+import me.ixnobex.stubs.StubServers;
 import me.ixnobex.ui.activities.launcher.LauncherActivity;
 
 import org.robolectric.Robolectric;
@@ -24,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What Android does between the app's screens under Robolectric: it opens the activity that the
@@ -34,6 +46,18 @@ final class Host {
     private static ServiceController<NetworkService> network;
 
     private Host() {
+    }
+
+    /** Starts the stand-ins, waiting (at most 2 min) while another run on this machine holds a port. */
+    static StubServers serve(StubServers servers) throws Exception {
+        for (long end = System.currentTimeMillis() + 120_000; ; Thread.sleep(1000)) {
+            try {
+                return servers.start();
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end)
+                    throw e;
+            }
+        }
     }
 
     /**
@@ -92,10 +116,42 @@ final class Host {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (Intent i; (i = app.getNextStartedService()) != null; ) {
             if (i.getComponent() != null && NetworkService.class.getName().equals(i.getComponent().getClassName())) {
-                if (network == null)
+                if (network == null || network.get().getApplication() != RuntimeEnvironment.getApplication())
                     network = Robolectric.buildService(NetworkService.class).create();
                 network.get().onStartCommand(i, 0, 1);
             }
         }
+    }
+
+    /** The texts of the shown TextViews under a view (an activity's decor view, a dialog's). */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    /** The dialog of this type shown last, or null. */
+    static <T extends Dialog> T dialog(Class<T> type) {
+        T last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (type.isInstance(d) && d.isShowing())
+                last = type.cast(d);
+        return last;
+    }
+
+    /** Taps the link (ClickableSpan) in a TextView's text. */
+    static void tapLink(TextView view) {
+        ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[0].onClick(view);
+    }
+
+    /** The permissions that the app's permission flow asks for, as a user grants them. */
+    static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
     }
 }

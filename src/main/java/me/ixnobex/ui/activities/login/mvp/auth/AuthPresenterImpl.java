@@ -4,6 +4,7 @@ import android.util.Patterns;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
@@ -194,7 +195,7 @@ public class AuthPresenterImpl implements AuthPresenter, AuthCore {
      * Receives every NetworkEvent posted while registered. Only login, sign-up and reminder
      * requests are handled; all others are ignored.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewNetworkEvent(NetworkEvent event) {
         if (event.getType() == NetworkEvent.EventType.RECEIVED) {
             if (event.getRequest() instanceof AppLoginRequest) {

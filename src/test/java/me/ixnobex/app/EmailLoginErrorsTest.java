@@ -1,0 +1,74 @@
+package me.ixnobex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import me.ixnobex.R;
+import me.ixnobex.account.SessionManager;
+import me.ixnobex.stubs.StubServers;
+import me.ixnobex.ui.activities.device.list.DeviceListActivity;
+import me.ixnobex.ui.activities.intro.IntroActivity;
+import me.ixnobex.ui.activities.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J4: the log-in form refuses an empty password, the server a wrong one; the reminder reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailLoginErrorsTest {
+
+    private final StubServers servers = new StubServers(StubServers.APP_PORT, -1, -1, -1);
+
+    @Before
+    public void start() throws Exception {
+        Host.serve(servers);
+        Host.grantPermissions();
+    }
+
+    @After
+    public void stop() {
+        servers.stop();
+    }
+
+    @Test
+    public void logInChecksTheFormAndThePasswordAndRemindsIt() throws Exception {
+        servers.addAccount("anna@mail.example", "secret");
+        IntroActivity intro = Host.launch(IntroActivity.class);
+        intro.findViewById(R.id.textViewLogin).performClick();
+        LoginActivity logIn = Host.next(LoginActivity.class);
+        TextInputLayout passwordLayout = logIn.findViewById(R.id.passwordLayout);
+
+        type(logIn, "anna@mail.example", "");
+        logIn.findViewById(R.id.buttonLogin).performClick();
+        Host.await(() -> passwordLayout.getError() != null);
+        assertEquals(logIn.getString(R.string.login_empty_password), passwordLayout.getError().toString());
+
+        type(logIn, "anna@mail.example", "wrong");
+        logIn.findViewById(R.id.buttonLogin).performClick();
+        Host.await(() -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.login_error_incorrect_password)));
+        assertNull(Host.started());
+
+        Host.tapLink(logIn.findViewById(R.id.textViewForgotPassword));
+        type(logIn, "anna@mail.example", "");
+        logIn.findViewById(R.id.buttonLogin).performClick();
+        Host.await(() -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.sent)));
+        assertEquals(Arrays.asList("anna@mail.example"), servers.store().reminders());
+    }
+
+    private static void type(LoginActivity screen, String email, String password) {
+        screen.<TextView>findViewById(R.id.editTextUser).setText(email);
+        screen.<TextView>findViewById(R.id.editTextPassword).setText(password);
+    }
+}
