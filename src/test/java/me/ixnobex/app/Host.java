@@ -107,7 +107,7 @@ final class Host {
     }
 
     /** Runs the requests started so far, then 50 ms of the main looper's time. */
-    private static void step() {
+    static void step() {
         runStartedServices();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }

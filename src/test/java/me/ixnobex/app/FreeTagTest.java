@@ -1,0 +1,77 @@
+package me.ixnobex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import me.ixnobex.R;
+import me.ixnobex.stubs.StubServers;
+import me.ixnobex.stubs.StubStore;
+import me.ixnobex.ui.activities.getfreenoti.GetFreeNotiActivity;
+import me.ixnobex.ui.activities.intro.IntroActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J7: the free tag from the intro: the server checks phone and SMS code, then takes the address. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeTagTest {
+
+    private final StubServers servers = new StubServers(StubServers.APP_PORT, -1, -1, -1);
+
+    @Before
+    public void start() throws Exception {
+        Host.serve(servers);
+    }
+
+    @After
+    public void stop() {
+        servers.stop();
+    }
+
+    @Test
+    public void serverRefusesAnUnknownPhoneThenTakesTheAddressForASeededSubscription() throws Exception {
+        IntroActivity intro = Host.launch(IntroActivity.class);
+        intro.findViewById(R.id.textViewSendNoti).performClick();
+        GetFreeNotiActivity screen = Host.next(GetFreeNotiActivity.class);
+        Host.await(() -> shows(screen, R.string.get_noti_desc));
+        screen.findViewById(R.id.start).performClick();
+        Host.await(() -> screen.findViewById(R.id.editTextPhoneNo) != null);
+
+        type(screen, R.id.editTextPhoneNo, "600100200");
+        type(screen, R.id.editTextSMSCode, "1234");
+        screen.findViewById(R.id.get).performClick();
+        Host.await(() -> shows(screen, R.string.get_noti_status_wrong_phone));
+
+        servers.seedSubscription("600100200", "1234");
+        screen.findViewById(R.id.get).performClick();   // the first tap after a refusal clears the error
+        Host.step();
+        screen.findViewById(R.id.get).performClick();
+        Host.await(() -> screen.findViewById(R.id.send_address) != null);
+        type(screen, R.id.editTextName, "Anna Nowak");
+        type(screen, R.id.editTextStreet, "Polna 1");
+        type(screen, R.id.editTextCodePostal, "00-950");
+        type(screen, R.id.editTextCity, "Warszawa");
+        screen.findViewById(R.id.send_address).performClick();
+        Host.await(() -> shows(screen, R.string.send_noti_success_code));
+
+        StubStore.Claim claim = servers.store().claims().get(0);
+        assertEquals("600100200", claim.phoneNumber);
+        assertEquals("Polna 1", claim.street);
+        assertEquals("00-950", claim.zipCode);
+        screen.findViewById(R.id.start).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    private static boolean shows(GetFreeNotiActivity screen, int text) {
+        return Host.texts(screen.getWindow().getDecorView()).contains(screen.getString(text));
+    }
+
+    private static void type(GetFreeNotiActivity screen, int field, String text) {
+        screen.<TextView>findViewById(field).setText(text);
+    }
+}
