@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -26,8 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import me.ixnobex.R;
+import me.ixnobex.account.SessionManager;
 import me.ixnobex.services.network.NetworkService;
 import me.ixnobex.stubs.StubServers;
+import me.ixnobex.ui.activities.device.list.DeviceListActivity;
 import me.ixnobex.ui.activities.launcher.LauncherActivity;
 
 import org.robolectric.Robolectric;
@@ -67,11 +71,24 @@ final class Host {
      */
     static <T extends Activity> T launch(Class<T> type) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
-            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        int flags = PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA;
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), flags).providers)
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(LauncherActivity.class).setup();
         return next(type);
+    }
+
+    /** The start with anna@mail.example signed in before (an account on the server, the user stored): the tag list. */
+    static DeviceListActivity launchSignedIn(StubServers servers) throws Exception {
+        servers.addAccount("anna@mail.example", "secret");
+        SessionManager.updateUser("anna@mail.example", "secret", 1, "", true);
+        return launch(DeviceListActivity.class);
+    }
+
+    /** Picks an item of the tag list's side menu. */
+    static void menu(DeviceListActivity list, int item) {
+        list.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(item, 0);
     }
 
     /** The activity the app started last, created from its intent, resumed and laid out. */

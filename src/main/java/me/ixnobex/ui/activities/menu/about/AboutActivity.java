@@ -6,12 +6,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,13 +99,14 @@ public class AboutActivity extends BaseActivity{
         for (String file : files) {
             // An empty path means there is no report to attach, so it is skipped.
             if (!file.isEmpty()) {
-                uris.add(Uri.parse("file://" + file));
+                uris.add(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(file)));
             }
         }
         // The stream extra is only added when at least one file is attached, so no empty
         // attachment list is sent.
         if (!uris.isEmpty()) {
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         startActivity(Intent.createChooser(intent, getString(R.string.send_report_dialog_title)));
     }
