@@ -1,7 +1,7 @@
 package me.ixnobex.app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,13 +48,15 @@ import org.robolectric.shadows.ShadowDialog;
 final class Host {
 
     private static ServiceController<NetworkService> network;
+    /** The intents of the other services the app started, oldest first. */
+    static final List<Intent> services = new ArrayList<>();
 
     private Host() {
     }
 
-    /** Starts the stand-ins, waiting (at most 2 min) while another run on this machine holds a port. */
+    /** Starts the stand-ins, waiting (at most 10 min) while another run on this machine holds a port. */
     static StubServers serve(StubServers servers) throws Exception {
-        for (long end = System.currentTimeMillis() + 120_000; ; Thread.sleep(1000)) {
+        for (long end = System.currentTimeMillis() + 600_000; ; Thread.sleep(1000)) {
             try {
                 return servers.start();
             } catch (BindException e) {
@@ -75,6 +77,7 @@ final class Host {
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), flags).providers)
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         ShadowChoreographer.setPaused(true);
+        services.clear();
         Robolectric.buildActivity(LauncherActivity.class).setup();
         return next(type);
     }
@@ -91,12 +94,13 @@ final class Host {
         list.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(item, 0);
     }
 
-    /** The activity the app started last, created from its intent, resumed and laid out. */
-    static <T extends Activity> T next(Class<T> type) {
+    /** The activity the app started last (a type), created from its intent, resumed and laid out. */
+    static <T extends Activity> T next(Class<T> type) throws Exception {
         Intent intent = started();
         assertNotNull("no activity started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Class<? extends Activity> started = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        assertTrue(started.getName(), type.isAssignableFrom(started));
+        T activity = type.cast(Robolectric.buildActivity(started, intent).setup().get());
         step();
         return activity;
     }
@@ -136,6 +140,8 @@ final class Host {
                 if (network == null || network.get().getApplication() != RuntimeEnvironment.getApplication())
                     network = Robolectric.buildService(NetworkService.class).create();
                 network.get().onStartCommand(i, 0, 1);
+            } else {
+                services.add(i);
             }
         }
     }
