@@ -83,8 +83,9 @@ class AppServer extends LoopbackServer {
         AppRequestHeader h = r.header;
         int status;
         if (h != null && isSocial(h.getAuthenticationType())) {
-            // Social log-in: email = the provider's id, password = its token; a new id makes the account.
-            if (empty(h.email) || empty(h.password)) {
+            // Social log-in: email = the provider's user, password = a token the provider issued
+            // for that user (checked with the provider stand-in); a new user makes the account.
+            if (empty(h.email) || !h.email.equals(store.socialTokenEmail(h.getAuthenticationType(), h.password))) {
                 status = Status.TOKEN_INVALID;
             } else {
                 Account a = store.account(h.email);
@@ -167,7 +168,7 @@ class AppServer extends LoopbackServer {
         return resp;
     }
 
-    /** SUCCESS, EMAIL_NOT_EXIST or INVALID_PASSWORD for the header's credentials. */
+    /** SUCCESS, EMAIL_NOT_EXIST or INVALID_PASSWORD (also for a social token the provider no longer accepts). */
     private int authenticate(AppRequestHeader h) {
         Account a = h == null ? null : store.account(h.email);
         if (a == null)
@@ -175,7 +176,8 @@ class AppServer extends LoopbackServer {
         if (empty(h.password))
             return Status.INVALID_PASSWORD;
         if (isSocial(h.getAuthenticationType()))
-            return a.authenticationType == h.getAuthenticationType() ? Status.SUCCESS : Status.INVALID_PASSWORD;
+            return a.authenticationType == h.getAuthenticationType()
+                    && h.email.equals(store.socialTokenEmail(h.getAuthenticationType(), h.password)) ? Status.SUCCESS : Status.INVALID_PASSWORD;
         return h.password.equals(a.passwordMd5) ? Status.SUCCESS : Status.INVALID_PASSWORD;
     }
 

@@ -96,6 +96,9 @@ public class StubStore {
     private final List<Messages.SyncRequest> logUploads = new ArrayList<>();
     private final List<Messages.Group> partnerGroups = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** Social log-in tokens that a provider stand-in issued: token → "authenticationType:email". */
+    private final Map<String, String> socialTokens = new HashMap<>();
+    private int nextSocialToken = 1;
 
     // ---- accounts
 
@@ -112,6 +115,24 @@ public class StubStore {
 
     public synchronized List<Account> accounts() {
         return new ArrayList<>(accounts.values());
+    }
+
+    /** A token that the provider (2 Facebook, 3 Google) issued for this e-mail's user. */
+    public synchronized String issueSocialToken(int authenticationType, String email) {
+        String token = "token-" + authenticationType + "-" + nextSocialToken++;
+        socialTokens.put(token, authenticationType + ":" + email);
+        return token;
+    }
+
+    /** The provider no longer accepts the token (it expired or was replaced). */
+    public synchronized void expireSocialToken(String token) {
+        socialTokens.remove(token);
+    }
+
+    /** The e-mail of the user a live token was issued to by that provider, or null. */
+    public synchronized String socialTokenEmail(int authenticationType, String token) {
+        String owner = token == null ? null : socialTokens.get(token);
+        return owner != null && owner.startsWith(authenticationType + ":") ? owner.substring(owner.indexOf(':') + 1) : null;
     }
 
     synchronized void addReminder(String email) {

@@ -76,6 +76,8 @@ final class Host {
         int flags = PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA;
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), flags).providers)
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(   // granted at install
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         ShadowChoreographer.setPaused(true);
         services.clear();
         Robolectric.buildActivity(LauncherActivity.class).setup();
