@@ -1,10 +1,10 @@
 // Stand-in for the download hosts' TLS certificate: a self-signed RSA certificate for
-// firmware.example, config.example and tiles.example, made once at run time with the JDK's keytool
-// (java.home/bin/keytool) and kept under <java.io.tmpdir>/ixnobex-stubs (or -Dixnobex.stubs.tlsDir),
-// plus a trust store holding only that certificate. installTrust() points the JVM's default trust
-// (javax.net.ssl.trustStore*) at it: OkHttp 2.7.5's default client builds its SSLContext with
-// init(null, null, null), so it then trusts the stand-in. It must run before the first HTTPS call,
-// since OkHttp keeps its default socket factory once made.
+// firmware.example, config.example, tiles.example and graph.facebook.example, made once at run
+// time with the JDK's keytool (java.home/bin/keytool) and kept under <java.io.tmpdir>/ixnobex-stubs
+// (or -Dixnobex.stubs.tlsDir), plus a trust store holding only that certificate. installTrust()
+// points the JVM's default trust (javax.net.ssl.trustStore*) at it: OkHttp 2.7.5's default client
+// builds its SSLContext with init(null, null, null), so it then trusts the stand-in. It must run
+// before the first HTTPS call, since OkHttp keeps its default socket factory once made.
 package me.ixnobex.stubs;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StubTls {
 
-    static final String HOSTS = "dns:firmware.example,dns:config.example,dns:tiles.example,dns:localhost,ip:127.0.0.1";
+    static final String HOSTS = "dns:firmware.example,dns:config.example,dns:tiles.example,dns:graph.facebook.example,dns:localhost,ip:127.0.0.1";
     private static final char[] PASSWORD = "stubpass".toCharArray();
 
     private StubTls() {
@@ -34,7 +34,8 @@ public final class StubTls {
     }
 
     public static File keyStoreFile() {
-        return new File(directory(), "stub-server.p12");
+        // Named after the host list, so that a certificate made for another list is not reused.
+        return new File(directory(), "stub-server-" + Integer.toHexString(HOSTS.hashCode()) + ".p12");
     }
 
     public static File trustStoreFile() {

@@ -22,10 +22,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.net.BindException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
@@ -76,6 +80,13 @@ final class Host {
         int flags = PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA;
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), flags).providers)
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        try {
+            // Android's HttpURLConnection is OkHttp's; the JVM's, unlike it, breaks on the Facebook
+            // SDK's Graph calls (chunked streaming set on GETs).
+            URL.setURLStreamHandlerFactory(new OkUrlFactory(new OkHttpClient()));
+        } catch (Error alreadySet) {
+            // set by an earlier start in this JVM
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(   // granted at install
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         ShadowChoreographer.setPaused(true);
