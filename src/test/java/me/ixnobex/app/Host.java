@@ -46,8 +46,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What Android does between the app's screens under Robolectric: it opens the activity that the
- * app started last and runs the NetworkService for each request the app starts it with.
+ * What Android does for the app under Robolectric: its start (providers, install-time permissions,
+ * OkHttp's HttpURLConnection), opening the activity that the app started last, running the
+ * NetworkService for each request the app starts it with; tests wait on it with a bounded poll.
  */
 final class Host {
 
