@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.content.FileProvider;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -48,13 +50,16 @@ public class ReportsAndLogsTest {
         IxnobexSdk.reportAppStart(app);
         IxnobexSdk.start(app);
         new SdkService().deliver();
+        // The report is attached through the app's FileProvider, which Robolectric does not create by itself.
+        Robolectric.buildContentProvider(FileProvider.class).create(app.getPackageManager()
+                .resolveContentProvider(app.getPackageName() + ".fileprovider", PackageManager.GET_META_DATA));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         IxnobexSdk.reportFindMeActions(app, FindMeType.ALARM_ON, "Keys");
 
         about.findViewById(R.id.report).performClick();
         Intent send = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri attached = send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
-        String report = DataEncryptor.decrypt(new String(Files.readAllBytes(new File(attached.getPath()).toPath()), "UTF-8"),
+        String report = DataEncryptor.decrypt(new String(app.getContentResolver().openInputStream(attached).readAllBytes(), "UTF-8"),
                 "REPORT_ENCRYPTION_KEY_PLACEHOLDER");
         assertTrue(report, report.contains("APP_START_TIME") && report.contains("SERVICE_START_TIME")
                 && report.contains("ALARM_ON") && report.contains("Keys"));
