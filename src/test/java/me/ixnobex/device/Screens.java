@@ -1,0 +1,92 @@
+package me.ixnobex.device;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import me.ixnobex.account.SessionManager;
+import me.ixnobex.ui.activities.launcher.LauncherActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** What the device-screen tests share: a signed-in start and a bounded wait. */
+final class Screens {
+
+    static final String EMAIL = "anna@mail.example";
+    static final String PASSWORD = "secret";
+
+    /** Services the app started, created once each, as Android keeps them. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
+
+    private Screens() {
+    }
+
+    /** Plays the host: runs each service the app started (onCreate once, then onStartCommand). */
+    @SuppressWarnings("unchecked")
+    static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            try {
+                if (service == null)
+                    services.put(name, service = Robolectric.buildService(
+                            (Class<? extends Service>) Class.forName(name), intent).create());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    /** The signed-in user's start: LauncherActivity routes to the tag list; returns its intent. */
+    static Intent signInAndLaunch() {
+        SessionManager.updateUser(EMAIL, PASSWORD, 1, null, true);
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    /** Idles the main looper until the condition holds (background threads get up to 10 s). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The first view of that type in the tree, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root))
+            return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
