@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -20,6 +24,7 @@ import me.ixnobex.ui.activities.launcher.LauncherActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the device-screen tests share: a signed-in start and a bounded wait. */
 final class Screens {
@@ -54,6 +59,7 @@ final class Screens {
 
     /** The signed-in user's start: LauncherActivity routes to the tag list; returns its intent. */
     static Intent signInAndLaunch() {
+        services.clear();
         SessionManager.updateUser(EMAIL, PASSWORD, 1, null, true);
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         return shadowOf(launcher).getNextStartedActivity();
@@ -88,5 +94,20 @@ final class Screens {
                     return found;
             }
         return null;
+    }
+
+    /**
+     * The display's part: draws frames of the window for half a second, which runs the views' own
+     * animations to their end (View.onAnimationEnd, which Robolectric's animation runner skips).
+     */
+    static void drawFrames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        for (int i = 0; i < 500; i++) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
     }
 }

@@ -4,7 +4,10 @@ import static me.ixnobex.device.Screens.EMAIL;
 import static me.ixnobex.device.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,12 +16,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.ixnobex.R;
+import me.ixnobex.sdk.events.NearbyBeaconsEvent;
+import me.ixnobex.sdk.model.BeaconModel;
+import me.ixnobex.sdk.model.IBeacon;
+import me.ixnobex.sdk.model.LocationModel;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol.SharedBeaconAccepted;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore;
 import me.ixnobex.ui.activities.device.list.DeviceListActivity;
 import me.ixnobex.ui.activities.device.list.fragments.cardview.DragItemRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,18 +67,68 @@ public class TagListTest {
         assertEquals(Arrays.asList("Bike", "Keys"), cardNames(list));
     }
 
+    @Test
+    public void pullToRefreshLoadsATagAddedMeanwhile() {
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, Screens.signInAndLaunch()).setup().get();
+        waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:03", UUID, 1, 3)).name = "Car";
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout);
+        drag(swipe, 100, 10, 100, 700);
+        Screens.drawFrames(list);
+        waitFor("three cards", () -> cards(list).getItemCount() == 3);
+        assertEquals(Arrays.asList("Bike", "Car", "Keys"), cardNames(list));
+    }
+
+    @Test
+    public void aTagSeenNearbyGetsThePositionOfTheScan() {
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, Screens.signInAndLaunch()).setup().get();
+        waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
+        String offline = list.getString(R.string.offline);
+        assertEquals(Arrays.asList(offline, offline), cardStatus(list));
+
+        // What the SDK's scan posts (BeaconController.notifyNearbyBeacons).
+        BeaconModel seen = new BeaconModel(UUID, "AA:BB:CC:00:00:02", -60, 2, 1, -59, false);
+        seen.setLocation(new LocationModel(52.23, 21.01, System.currentTimeMillis(), 0, 0, 15));
+        EventBus.getDefault().postSticky(new NearbyBeaconsEvent(Arrays.<IBeacon>asList(seen)));
+        waitFor("the seen tag's status", () -> !cardStatus(list).get(0).equals(offline));
+        assertEquals(offline, cardStatus(list).get(1));
+    }
+
+    /** A finger's drag over the view: down, moves, up. */
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++)
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
     private static RecyclerView.Adapter<?> cards(DeviceListActivity list) {
         RecyclerView cards = Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
         return cards == null ? null : cards.getAdapter();
     }
 
     private static List<String> cardNames(DeviceListActivity list) {
+        return cardTexts(list, R.id.textViewInfo);
+    }
+
+    private static List<String> cardStatus(DeviceListActivity list) {
+        return cardTexts(list, R.id.textViewStatusInfo);
+    }
+
+    private static List<String> cardTexts(DeviceListActivity list, int id) {
         RecyclerView cards = Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
         cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 480, 800);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < cards.getChildCount(); i++)
-            names.add(((TextView) cards.getChildAt(i).findViewById(R.id.textViewInfo)).getText().toString());
+            names.add(((TextView) cards.getChildAt(i).findViewById(id)).getText().toString());
         return names;
     }
 }
