@@ -4,7 +4,10 @@ import static me.ixnobex.device.Screens.EMAIL;
 import static me.ixnobex.device.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,12 +28,15 @@ import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore;
 import me.ixnobex.ui.activities.device.list.DeviceListActivity;
 import me.ixnobex.ui.activities.device.list.fragments.cardview.DragItemRecyclerView;
+import me.ixnobex.ui.map.RadiusOverlay;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -97,6 +103,40 @@ public class TagListTest {
         EventBus.getDefault().postSticky(new NearbyBeaconsEvent(Arrays.<IBeacon>asList(seen)));
         waitFor("the seen tag's status", () -> !cardStatus(list).get(0).equals(offline));
         assertEquals(offline, cardStatus(list).get(1));
+    }
+
+    @Test
+    public void mapTabShowsEachTagWithItsAccuracyAndAddress() {
+        StubStore.Tag keys = servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1));
+        keys.name = "Keys";
+        servers.store().addPosition(keys, 52.2297, 21.0122, System.currentTimeMillis() - 60000, 150);
+        StubStore.Tag bike = servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2));
+        bike.name = "Bike";
+        servers.store().addPosition(bike, 50.0614, 19.9366, System.currentTimeMillis() - 60000, 300);
+
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, Screens.signInAndLaunch()).setup().get();
+        waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
+        ((View) ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(1).getCustomView().getParent()).performClick();
+        MapView map = (MapView) list.findViewById(R.id.mapview);
+        waitFor("two markers with addresses", () -> markers(map).size() == 2 && markers(map).get(0).getAddress() != null);
+        // Robolectric's Geocoder finds no address, so the lookup gives the coordinates.
+        List<String> found = new ArrayList<>();
+        for (RadiusOverlay marker : markers(map))
+            found.add(marker.getRadius() + " m " + marker.getAddress());
+        Canvas screen = new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor("map tiles from tiles.example", () -> {
+            map.draw(screen);
+            return map.getTileProvider().getTileCache().getSize() > 0;
+        });
+        assertEquals(Arrays.asList("150 m 52.2297, 21.0122", "300 m 50.0614, 19.9366"), found);
+    }
+
+    private static List<RadiusOverlay> markers(MapView map) {
+        List<RadiusOverlay> markers = new ArrayList<>();
+        for (Overlay o : map.getOverlays())
+            if (o instanceof RadiusOverlay)
+                markers.add((RadiusOverlay) o);
+        return markers;
     }
 
     /** A finger's drag over the view: down, moves, up. */
