@@ -14,15 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.ui.activities.launcher.LauncherActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,6 +39,7 @@ final class Screens {
     /** Services the app started, created once each, as Android keeps them. */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static int startId;
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private Screens() {
     }
@@ -55,6 +60,22 @@ final class Screens {
             }
             service.withIntent(intent).startCommand(0, ++startId);
         }
+    }
+
+    /** Opens a screen from its intent, as Android starts it; closed again by closeAll. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the test's session: closes the screens it opened and forgets the last scan. */
+    static void closeAll() {
+        for (ActivityController<? extends Activity> controller : opened)
+            if (!controller.get().isDestroyed())
+                controller.pause().stop().destroy();
+        opened.clear();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** The signed-in user's start: LauncherActivity routes to the tag list; returns its intent. */

@@ -3,9 +3,12 @@ package me.ixnobex.device;
 import static me.ixnobex.device.Screens.EMAIL;
 import static me.ixnobex.device.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -14,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,7 @@ public class TagListTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         servers.stop();
     }
 
@@ -68,7 +72,7 @@ public class TagListTest {
         StubStore.Tag pending = servers.store().tag(servers.addTag("bob@mail.example", "AA:BB:CC:00:00:03", UUID, 1, 3));
         pending.shares.put(EMAIL, SharedBeaconAccepted.NO_ACTION);
 
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, Screens.signInAndLaunch()).setup().get();
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
         waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
         assertEquals(Arrays.asList("Bike", "Keys"), cardNames(list));
     }
@@ -77,7 +81,7 @@ public class TagListTest {
     public void pullToRefreshLoadsATagAddedMeanwhile() {
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, Screens.signInAndLaunch()).setup().get();
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
         waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:03", UUID, 1, 3)).name = "Car";
 
@@ -92,7 +96,7 @@ public class TagListTest {
     public void aTagSeenNearbyGetsThePositionOfTheScan() {
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, Screens.signInAndLaunch()).setup().get();
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
         waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
         String offline = list.getString(R.string.offline);
         assertEquals(Arrays.asList(offline, offline), cardStatus(list));
@@ -106,6 +110,34 @@ public class TagListTest {
     }
 
     @Test
+    public void aCardDraggedToTheTopStaysThere() {
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
+        Intent start = Screens.signInAndLaunch();
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, start);
+        waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
+        assertEquals(Arrays.asList("Bike", "Keys"), cardNames(list));
+
+        // Long press on the second card, then move it above the first and let go.
+        View board = list.findViewById(R.id.board_view);
+        RecyclerView recycler = Screens.find(board, DragItemRecyclerView.class);
+        View keys = recycler.getChildAt(1);
+        float x = keys.getWidth() / 2f, y = keys.getTop() + keys.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 1; i <= 10; i++)
+            board.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - (y - 2) * i / 10, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 2, 0));
+        waitFor("the new order", () -> cardNames(list).equals(Arrays.asList("Keys", "Bike")));
+
+        // The order is kept: the list opened again shows it.
+        DeviceListActivity again = Screens.open(DeviceListActivity.class, start);
+        waitFor("two cards", () -> cards(again) != null && cards(again).getItemCount() == 2);
+        assertEquals(Arrays.asList("Keys", "Bike"), cardNames(again));
+    }
+
+    @Test
     public void mapTabShowsEachTagWithItsAccuracyAndAddress() {
         StubStore.Tag keys = servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1));
         keys.name = "Keys";
@@ -114,7 +146,7 @@ public class TagListTest {
         bike.name = "Bike";
         servers.store().addPosition(bike, 50.0614, 19.9366, System.currentTimeMillis() - 60000, 300);
 
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, Screens.signInAndLaunch()).setup().get();
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
         waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
         ((View) ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(1).getCustomView().getParent()).performClick();
         MapView map = (MapView) list.findViewById(R.id.mapview);
