@@ -1,0 +1,101 @@
+package me.ixnobex.device;
+
+import static me.ixnobex.device.Screens.EMAIL;
+import static me.ixnobex.device.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import me.ixnobex.R;
+import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.stubs.StubServers;
+import me.ixnobex.stubs.StubStore;
+import me.ixnobex.ui.activities.device.list.DeviceListActivity;
+import me.ixnobex.ui.activities.device.list.fragments.cardview.DragItemRecyclerView;
+import me.ixnobex.ui.activities.device.list.intent.ListIntentHandler;
+import me.ixnobex.ui.activities.device.profile.DeviceProfileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A tag's profile: from its card, by itself with one tag, and from a notification's extras. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static final String UUID = "0c9b2f1e-5a3d-4f0e-9d7b-2b8e4a6c1d01";
+    private StubServers servers;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; me.ixnobex.conf.AppConfig.DEBUG = true;
+        servers = new StubServers().start();
+        servers.addAccount(EMAIL, Screens.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        servers.stop();
+    }
+
+    private int tag(String mac, String name, double lat, double lon) {
+        StubStore.Tag t = servers.store().tag(servers.addTag(EMAIL, mac, UUID, 1, mac.hashCode() & 0xffff));
+        t.name = name;
+        servers.store().addPosition(t, lat, lon, System.currentTimeMillis() - 120000, 150);
+        return t.id;
+    }
+
+    @Test
+    public void tappingACardOpensThatTagsProfile() {
+        tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
+        tag("AA:BB:CC:00:00:02", "Bike", 50.0614, 19.9366);
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        waitFor("two cards", () -> cardList(list) != null && cardList(list).getChildCount() == 2);
+        cardList(list).getChildAt(1).performClick();
+
+        DeviceProfileActivity profile = openedProfile(list);
+        assertEquals("Keys", ((TextView) profile.findViewById(R.id.textViewDeviceName)).getText().toString());
+    }
+
+    @Test
+    public void theOnlyTagOpensItsProfileByItself() {
+        tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals("Keys", ((TextView) openedProfile(list).findViewById(R.id.textViewDeviceName)).getText().toString());
+    }
+
+    @Test
+    public void aNotificationsExtrasOpenTheTagsProfile() {
+        tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
+        int bike = tag("AA:BB:CC:00:00:02", "Bike", 50.0614, 19.9366);
+        Intent fromNotification = Screens.signInAndLaunch()
+                .putExtra(ListIntentHandler.EXTRA_APP_VIEW, 2)
+                .putExtra(ListIntentHandler.EXTRA_BEACON_ID, bike)
+                .putExtra(ListIntentHandler.EXTRA_NOTIFICATION_ID, 7);
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, fromNotification);
+        waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals("Bike", ((TextView) openedProfile(list).findViewById(R.id.textViewDeviceName)).getText().toString());
+    }
+
+    private static RecyclerView cardList(Activity list) {
+        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+    }
+
+    private static DeviceProfileActivity openedProfile(Activity list) {
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(DeviceProfileActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(intent.getSerializableExtra(Beacon2.EXTRA_NAME));
+        DeviceProfileActivity profile = Screens.open(DeviceProfileActivity.class, intent);
+        waitFor("the profile's views", () -> profile.findViewById(R.id.textViewDeviceName) != null);
+        return profile;
+    }
+}
