@@ -2,7 +2,7 @@ package me.ixnobex.account;
 
 public class GuestUser extends User {
     public static String defaultEmail = "guest@example.com";
-    private static String defaultCredential = "<GUEST_CREDENTIAL>";
+    private static String defaultCredential = "<guest_credential>";
 
     public GuestUser() {
         this.setEmail(defaultCredential);

@@ -1,0 +1,142 @@
+package me.ixnobex.device;
+
+import static me.ixnobex.device.Screens.EMAIL;
+import static me.ixnobex.device.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import me.ixnobex.R;
+import me.ixnobex.account.GuestUser;
+import me.ixnobex.account.SessionManager;
+import me.ixnobex.stubs.StubServers;
+import me.ixnobex.ui.activities.device.list.DeviceListActivity;
+import me.ixnobex.ui.activities.device.list.fragments.cardview.DragItemRecyclerView;
+import me.ixnobex.ui.activities.device.sharedlist.SharedListActivity;
+import me.ixnobex.ui.activities.getfreenoti.GetFreeNotiActivity;
+import me.ixnobex.ui.activities.intro.IntroActivity;
+import me.ixnobex.ui.activities.menu.about.AboutActivity;
+import me.ixnobex.ui.activities.menu.settings.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** The list's drawer, its rate prompt and its Bluetooth bar. */
+@RunWith(RobolectricTestRunner.class)
+public class ListMenuTest {
+
+    private static final String UUID = "0c9b2f1e-5a3d-4f0e-9d7b-2b8e4a6c1d01";
+    private StubServers servers;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; me.ixnobex.conf.AppConfig.DEBUG = true;
+        servers = new StubServers().start();
+        servers.addAccount(EMAIL, Screens.PASSWORD);
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        servers.stop();
+    }
+
+    private static DeviceListActivity openList() {
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        waitFor("the cards", () -> cards(list) != null && cards(list).getAdapter().getItemCount() == 2);
+        return list;
+    }
+
+    private static RecyclerView cards(Activity list) {
+        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+    }
+
+    private static String tap(Activity list, int item) {
+        Menu menu = ((NavigationView) list.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(item, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        DeviceListActivity list = openList();
+        assertEquals(AboutActivity.class.getName(), tap(list, R.id.nav_more));
+        assertEquals(SettingsActivity.class.getName(), tap(list, R.id.nav_settings));
+        assertEquals(SharedListActivity.class.getName(), tap(list, R.id.nav_shared_list));
+        assertEquals(GetFreeNotiActivity.class.getName(), tap(list, R.id.nav_send));
+    }
+
+    @Test
+    public void guestSwitchShowsTheGuestsTagsAndLogOutEndsTheSession() {
+        servers.addAccount(GuestUser.getDefaultCredential(), GuestUser.getDefaultCredential());
+        servers.store().tag(servers.addTag(GuestUser.getDefaultCredential(), "AA:BB:CC:00:00:09", UUID, 1, 9)).name = "Demo";
+        DeviceListActivity list = openList();
+
+        tap(list, R.id.nav_misiolanki);
+        assertTrue(SessionManager.isDefaultUser());
+        waitFor("the guest's tag", () -> cards(list).getAdapter().getItemCount() == 1);
+        assertEquals(GuestUser.defaultEmail, ((TextView) list.findViewById(R.id.textViewEmail)).getText().toString());
+
+        list.onBackPressed();
+        waitFor("my own tags again", () -> cards(list).getAdapter().getItemCount() == 2);
+        assertEquals(EMAIL, SessionManager.getEmail());
+
+        assertEquals(IntroActivity.class.getName(), tap(list, R.id.nav_log_out));
+        assertFalse(SessionManager.isRegistered());
+    }
+
+    @Test
+    public void ratePromptAfterTwoDaysOpensTheStore() {
+        openList();
+        ShadowSystemClock.advanceBy(Duration.ofDays(3));
+
+        DeviceListActivity list = openList();
+        Dialog opinion = waitForDialog();
+        opinion.findViewById(R.id.buttonYes).performClick();
+        Screens.closeAll();
+
+        list = openList();
+        Dialog rate = waitForDialog();
+        assertTrue(rate != opinion);
+        rate.findViewById(R.id.buttonYes).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=me.ixnobex", store.getDataString());
+    }
+
+    private static Dialog waitForDialog() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void bluetoothBarOpensTheBluetoothSettings() {
+        DeviceListActivity list = openList();
+        waitFor("the Bluetooth bar", () -> list.findViewById(R.id.button_settings) != null);
+        list.findViewById(R.id.button_settings).performClick();
+        Intent settings = shadowOf(list).getNextStartedActivity();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.getAction());
+    }
+}
