@@ -29,6 +29,8 @@ import me.ixnobex.ui.activities.getfreenoti.GetFreeNotiActivity;
 import me.ixnobex.ui.activities.intro.IntroActivity;
 import me.ixnobex.ui.activities.menu.about.AboutActivity;
 import me.ixnobex.ui.activities.menu.settings.SettingsActivity;
+import me.ixnobex.utils.preferences.AppPrefs;
+import me.ixnobex.utils.preferences.PrefKey;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** The list's drawer, its rate prompt and its Bluetooth bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +111,9 @@ public class ListMenuTest {
     @Test
     public void ratePromptAfterTwoDaysOpensTheStore() {
         openList();
-        ShadowSystemClock.advanceBy(Duration.ofDays(3));
+        Screens.closeAll();
+        // Three days later (the app reads the wall clock): the first start is that long ago.
+        AppPrefs.putLong(PrefKey.APP_FIRST_OPEN_TIME, AppPrefs.getLong2(PrefKey.APP_FIRST_OPEN_TIME) - Duration.ofDays(3).toMillis());
 
         DeviceListActivity list = openList();
         Dialog opinion = waitForDialog();
@@ -125,8 +128,10 @@ public class ListMenuTest {
         assertEquals("market://details?id=me.ixnobex", store.getDataString());
     }
 
+    /** The prompt comes 2 s after the list is shown. */
     private static Dialog waitForDialog() {
         Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
