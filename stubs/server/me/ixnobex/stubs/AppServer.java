@@ -12,6 +12,7 @@ import java.net.Socket;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -257,8 +258,13 @@ class AppServer extends LoopbackServer {
                 t.name = d.getName();
             if (d.hasType())
                 t.type = d.getType();
-            if (d.hasPhoto())
-                t.photo = d.getPhoto();
+            // The app uploads a new photo as base64 JPEG text in photo (an empty one leaves it as
+            // it is); the server keeps it and lists the tag with the photo's address.
+            if (d.hasPhoto() && !d.getPhoto().isEmpty()) {
+                t.photoBlob = Base64.getDecoder().decode(d.getPhoto());
+                store.putFile("tag" + t.id + ".jpg", t.photoBlob);
+                t.photo = "http://photos.example/photos/tag" + t.id + ".jpg";
+            }
             if (d.hasPhotoBlob())
                 t.photoBlob = d.getPhotoBlob();
             resp.editedBeacon = beaconData(t);

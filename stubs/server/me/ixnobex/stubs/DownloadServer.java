@@ -1,6 +1,7 @@
 // Stand-in for the download hosts https://firmware.example and https://config.example that the
 // SDK's DownloaderService reaches through Retrofit 1.9 + OkHttp 2.7.5 (notes/protocol.md §1c), and
-// for the map tile host http://tiles.example:80 (osmdroid, MapConfig.tileServerUrl). A minimal
+// for the map tile host http://tiles.example:80 (osmdroid, MapConfig.tileServerUrl) and the tag
+// photos that AppServer keeps (http://photos.example/photos/tag<id>.jpg, AvatarLoader). A minimal
 // HTTP/1.1 server, plain or TLS: HEAD answers with "Content-Length" (spelt exactly so; the app
 // compares the header name case-sensitively), GET returns the body. Files are found by the name at
 // the end of the path (//_app/other/vendor/<flavour>/<package>/firmware//firmware.txt ->

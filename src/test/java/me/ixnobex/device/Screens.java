@@ -69,6 +69,13 @@ final class Screens {
         return controller.get();
     }
 
+    /** Opens the screen that `from` started last, after checking which screen it is. */
+    static <T extends Activity> T openStarted(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
     /** Ends the test's session: closes the screens it opened and forgets the last scan. */
     static void closeAll() {
         for (ActivityController<? extends Activity> controller : opened)

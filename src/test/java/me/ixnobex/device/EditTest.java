@@ -1,0 +1,160 @@
+package me.ixnobex.device;
+
+import static me.ixnobex.device.Screens.EMAIL;
+import static me.ixnobex.device.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import me.ixnobex.R;
+import me.ixnobex.account.SessionManager;
+import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.stubs.StubServers;
+import me.ixnobex.stubs.StubStore;
+import me.ixnobex.ui.activities.device.edit.DeviceEditActivity;
+import me.ixnobex.ui.activities.device.list.DeviceListActivity;
+import me.ixnobex.ui.activities.device.list.fragments.cardview.DragItemRecyclerView;
+import me.ixnobex.ui.activities.device.pair.chosedevice.ChooseDeviceActivity;
+import me.ixnobex.ui.activities.device.profile.DeviceProfileActivity;
+import me.ixnobex.ui.activities.photo.CropImageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Adding a tag (behind a confirmed e-mail) and the edit screen: rename, photo, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class EditTest {
+
+    private static final String UUID = "0c9b2f1e-5a3d-4f0e-9d7b-2b8e4a6c1d01";
+    private StubServers servers;
+    private StubStore.Tag keys;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; me.ixnobex.conf.AppConfig.DEBUG = true;
+        servers = new StubServers().start();
+        servers.addAccount(EMAIL, Screens.PASSWORD);
+        keys = servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1));
+        keys.name = "Keys";
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        servers.stop();
+    }
+
+    private static DeviceListActivity openList(Intent start) {
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, start);
+        waitFor("the cards", () -> cards(list) != null && cards(list).getChildCount() == 2);
+        return list;
+    }
+
+    private static RecyclerView cards(Activity list) {
+        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+    }
+
+    @Test
+    public void addingATagWaitsForTheConfirmedEmailThenOpensPairing() {
+        Intent start = Screens.signInAndLaunch();
+        SessionManager.updateUser(EMAIL, Screens.PASSWORD, 1, null, false);
+        servers.store().account(EMAIL).emailConfirmed = false;
+        BluetoothAdapter.getDefaultAdapter().enable();
+        DeviceListActivity list = openList(start);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.findViewById(R.id.fab).performClick();
+        waitFor("the confirm-your-e-mail bubble", () -> ShadowDialog.getLatestDialog() != before);
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        servers.confirmEmail(EMAIL);
+        list.findViewById(R.id.fab).performClick();
+        waitFor("the pairing screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(ChooseDeviceActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private DeviceEditActivity openEdit() {
+        DeviceListActivity list = openList(Screens.signInAndLaunch());
+        cards(list).getChildAt(1).performClick();
+        DeviceProfileActivity profile = Screens.openStarted(list, DeviceProfileActivity.class);
+        waitFor("the profile", () -> profile.findViewById(R.id.imageButtonEdit) != null);
+        profile.findViewById(R.id.imageButtonEdit).performClick();
+        return Screens.openStarted(profile, DeviceEditActivity.class);
+    }
+
+    @Test
+    public void renameAndNewPhotoReachTheServer() throws IOException {
+        DeviceEditActivity edit = openEdit();
+        EditText name = (EditText) edit.findViewById(R.id.editTextName);
+        assertEquals("Keys", name.getText().toString());
+        name.setText("House keys");
+        edit.findViewById(R.id.buttonSave).performClick();
+        waitFor("the edit screen to close", edit::isFinishing);
+        assertEquals("House keys", servers.store().tag(keys.id).name);
+        assertEquals("House keys", ((Beacon2) shadowOf(edit).getResultIntent().getSerializableExtra(Beacon2.EXTRA_NAME)).getName());
+
+        // A new photo: camera button, gallery, crop, save.
+        DeviceEditActivity again = openEdit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        again.findViewById(R.id.fabCamera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewImageGallery).performClick();
+        Intent gallery = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(again).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture()));
+
+        Intent cropIntent = shadowOf(again).peekNextStartedActivityForResult().intent;
+        CropImageActivity crop = Screens.openStarted(again, CropImageActivity.class);
+        crop.findViewById(R.id.save_avatar_fab).performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(again).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        waitFor("the photo on the server", () -> servers.store().tag(keys.id).photoBlob != null);
+        assertEquals((byte) 0xFF, servers.store().tag(keys.id).photoBlob[0]);
+        assertEquals((byte) 0xD8, servers.store().tag(keys.id).photoBlob[1]);
+        assertEquals("House keys", servers.store().tag(keys.id).name);
+    }
+
+    @Test
+    public void deleteRemovesTheTagFromTheServer() {
+        DeviceEditActivity edit = openEdit();
+        edit.findViewById(R.id.buttonRemove).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the edit screen to close", edit::isFinishing);
+        assertNull(servers.store().tag(keys.id));
+        assertNotNull(servers.store().tagByMac("AA:BB:CC:00:00:02"));
+    }
+
+    /** A picture in the phone's storage, as the gallery hands it back. */
+    private static Uri picture() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+}
