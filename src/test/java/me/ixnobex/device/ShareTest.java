@@ -1,0 +1,130 @@
+package me.ixnobex.device;
+
+import static me.ixnobex.device.Screens.EMAIL;
+import static me.ixnobex.device.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import me.ixnobex.R;
+import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol.SharedBeaconAccepted;
+import me.ixnobex.stubs.StubServers;
+import me.ixnobex.stubs.StubStore;
+import me.ixnobex.ui.activities.device.list.DeviceListActivity;
+import me.ixnobex.ui.activities.device.list.fragments.cardview.DragItemRecyclerView;
+import me.ixnobex.ui.activities.device.profile.DeviceProfileActivity;
+import me.ixnobex.ui.activities.device.sharedlist.SharedListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Sharing: by e-mail from the profile, answering a share, the list of my shares and unsharing. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    private static final String UUID = "0c9b2f1e-5a3d-4f0e-9d7b-2b8e4a6c1d01";
+    private static final String BOB = "bob@mail.example";
+    private StubServers servers;
+    private StubStore.Tag keys;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; me.ixnobex.conf.AppConfig.DEBUG = true;
+        servers = new StubServers().start();
+        servers.addAccount(EMAIL, Screens.PASSWORD);
+        servers.addAccount(BOB, "pass");
+        keys = servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1));
+        keys.name = "Keys";
+        servers.store().addPosition(keys, 52.2297, 21.0122, System.currentTimeMillis() - 60000, 150);
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        servers.stop();
+    }
+
+    private static RecyclerView cards(Activity list) {
+        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+    }
+
+    private StubStore.Tag bobsTag(String mac, String name) {
+        StubStore.Tag t = servers.store().tag(servers.addTag(BOB, mac, UUID, 2, mac.hashCode() & 0xffff));
+        t.name = name;
+        t.shares.put(EMAIL, SharedBeaconAccepted.NO_ACTION);
+        return t;
+    }
+
+    @Test
+    public void aTagSharedWithMeIsAcceptedOrRejected() {
+        StubStore.Tag bike = bobsTag("AA:BB:CC:00:00:02", "Bike");
+        StubStore.Tag car = bobsTag("AA:BB:CC:00:00:03", "Car");
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+
+        waitFor("the first question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the accepted tag's card", () -> cards(list).getAdapter().getItemCount() == 2);
+        assertEquals(SharedBeaconAccepted.ACCEPTED, (int) bike.shares.get(EMAIL));
+
+        waitFor("the second question", () -> ShadowDialog.getLatestDialog() != first);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor("the rejection on the server", () -> car.shares.get(EMAIL) == SharedBeaconAccepted.REJECTED);
+        assertEquals(2, cards(list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void mySharesAreListedAndOneIsWithdrawn() {
+        keys.shares.put(BOB, SharedBeaconAccepted.ACCEPTED);
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:04", UUID, 1, 4)).name = "Wallet";
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        waitFor("the cards", () -> cards(list) != null && cards(list).getAdapter().getItemCount() == 2);
+        ((NavigationView) list.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_shared_list, 0);
+        SharedListActivity shared = Screens.openStarted(list, SharedListActivity.class);
+
+        ExpandableListView tags = (ExpandableListView) shared.findViewById(R.id.shareExpandableList);
+        waitFor("my shared tag", () -> tags.getExpandableListAdapter() != null && tags.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("Keys", ((android.widget.TextView) tags.getExpandableListAdapter().getGroupView(0, false, null, tags)
+                .findViewById(R.id.textViewSharedBeaconName)).getText().toString());
+        View bob = tags.getExpandableListAdapter().getChildView(0, 0, true, null, tags);
+        assertEquals(BOB, ((android.widget.TextView) bob.findViewById(R.id.textViewSharedEmail)).getText().toString());
+        bob.findViewById(R.id.buttonUnshare).performClick();
+        waitFor("the share withdrawn on the server", () -> !keys.shares.containsKey(BOB));
+    }
+
+    @Test
+    public void aTagIsSharedByEmailFromItsProfile() {
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:04", UUID, 1, 4)).name = "Wallet";
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        waitFor("the cards", () -> cards(list) != null && cards(list).getChildCount() == 2);
+        cards(list).getChildAt(0).performClick();
+        DeviceProfileActivity profile = Screens.openStarted(list, DeviceProfileActivity.class);
+
+        // A tap on the map beside the tag opens the share panel.
+        View map = profile.findViewById(R.id.mapview);
+        waitFor("the map", () -> map.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor("the share panel", () -> profile.findViewById(R.id.shareLinear) != null);
+        profile.findViewById(R.id.shareLinear).performClick();
+        ((EditText) profile.findViewById(R.id.editTextEmail)).setText(BOB);
+        profile.findViewById(R.id.buttonShare).performClick();
+        waitFor("the share on the server", () -> keys.shares.containsKey(BOB));
+        assertEquals(SharedBeaconAccepted.NO_ACTION, (int) keys.shares.get(BOB));
+    }
+}
