@@ -39,6 +39,8 @@ final class Screens {
     /** Services the app started, created once each, as Android keeps them. */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static int startId;
+    /** Every service start the host ran, in order. */
+    static final List<Intent> ranServices = new ArrayList<>();
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private Screens() {
@@ -58,6 +60,7 @@ final class Screens {
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
+            ranServices.add(intent);
             service.withIntent(intent).startCommand(0, ++startId);
         }
     }
@@ -76,6 +79,31 @@ final class Screens {
         return open(screen, intent);
     }
 
+    /** A tap on the map beside the tag extends the map under the profile's small header. */
+    static void extendMap(Activity profile) {
+        org.osmdroid.views.MapView map = (org.osmdroid.views.MapView) profile.findViewById(me.ixnobex.R.id.mapview);
+        waitFor("the small header and the tag on the map", () -> profile.findViewById(me.ixnobex.R.id.imageViewAvatar) != null
+                && !map.getOverlays().isEmpty());
+        tap(map, 5, 5);
+        waitFor("the share and search panel", () -> profile.findViewById(me.ixnobex.R.id.searchLinear) != null);
+    }
+
+    /**
+     * A tag's profile folds to its small header half a second after it opens; the full one, with
+     * find and history, comes back from the extended map with a tap on the header.
+     */
+    static void unfoldProfile(Activity profile) {
+        extendMap(profile);
+        profile.findViewById(me.ixnobex.R.id.root).performClick();
+        waitFor("the full profile", () -> profile.findViewById(me.ixnobex.R.id.find_me_root) != null);
+    }
+
+    static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Ends the test's session: closes the screens it opened and forgets the last scan. */
     static void closeAll() {
         for (ActivityController<? extends Activity> controller : opened)
@@ -88,6 +116,7 @@ final class Screens {
     /** The signed-in user's start: LauncherActivity routes to the tag list; returns its intent. */
     static Intent signInAndLaunch() {
         services.clear();
+        ranServices.clear();
         SessionManager.updateUser(EMAIL, PASSWORD, 1, null, true);
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         return shadowOf(launcher).getNextStartedActivity();

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -114,13 +112,7 @@ public class ShareTest {
         cards(list).getChildAt(0).performClick();
         DeviceProfileActivity profile = Screens.openStarted(list, DeviceProfileActivity.class);
 
-        // A tap on the map beside the tag opens the share panel.
-        View map = profile.findViewById(R.id.mapview);
-        waitFor("the map", () -> map.getWidth() > 0);
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        waitFor("the share panel", () -> profile.findViewById(R.id.shareLinear) != null);
+        Screens.extendMap(profile);
         profile.findViewById(R.id.shareLinear).performClick();
         ((EditText) profile.findViewById(R.id.editTextEmail)).setText(BOB);
         profile.findViewById(R.id.buttonShare).performClick();
