@@ -47,7 +47,6 @@ public class HistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; me.ixnobex.conf.AppConfig.DEBUG = true;
         servers = new StubServers().start();
         servers.addAccount(EMAIL, Screens.PASSWORD);
     }

@@ -49,7 +49,6 @@ public class ListMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; me.ixnobex.conf.AppConfig.DEBUG = true;
         servers = new StubServers().start();
         servers.addAccount(EMAIL, Screens.PASSWORD);
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";

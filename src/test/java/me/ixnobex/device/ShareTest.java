@@ -41,7 +41,6 @@ public class ShareTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; me.ixnobex.conf.AppConfig.DEBUG = true;
         servers = new StubServers().start();
         servers.addAccount(EMAIL, Screens.PASSWORD);
         servers.addAccount(BOB, "pass");

@@ -51,7 +51,6 @@ public class TagListTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; me.ixnobex.conf.AppConfig.DEBUG = true;
         servers = new StubServers().start();
         servers.addAccount(EMAIL, Screens.PASSWORD);
     }
