@@ -3,7 +3,6 @@ package me.ixnobex.device;
 import static me.ixnobex.device.Screens.EMAIL;
 import static me.ixnobex.device.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
