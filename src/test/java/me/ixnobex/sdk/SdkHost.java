@@ -57,7 +57,7 @@ public final class SdkHost {
             ShadowLooper.idleMainLooper();
             Intent stop = shadowOf(app).getNextStoppedService();
             Intent start = shadowOf(app).getNextStartedService();
-            if (stop == null && start == null)
+            if (stop == null && start == null && !reapStopped())
                 return;
             if (stop != null && stop.getComponent() != null)
                 destroy(stop.getComponent().getClassName());
@@ -128,12 +128,17 @@ public final class SdkHost {
         c.withIntent(intent).startCommand(0, startId);
     }
 
-    private static void reapStopped() {
+    /** Destroys the services that stopped themselves (a service may stop itself at any time); whether there were any. */
+    private static boolean reapStopped() {
+        boolean reaped = false;
         for (String name : running.keySet().toArray(new String[0])) {
             ShadowService s = shadowOf(running.get(name).get());
-            if (s.isStoppedBySelf() && (s.getStopSelfId() == 0 || s.getStopSelfId() == lastStartId.get(name)))
+            if (s.isStoppedBySelf() && (s.getStopSelfId() == 0 || s.getStopSelfId() == lastStartId.get(name))) {
                 destroy(name);
+                reaped = true;
+            }
         }
+        return reaped;
     }
 
     private static void destroy(String name) {
