@@ -135,10 +135,6 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
                         break;
                     case BluetoothAdapter.STATE_ON:
                         bleController.startPairing();
-                        bleController.cancel();
-                        // cancel also leaves the app bus; register again so register and list
-                        // replies still arrive after a Bluetooth toggle.
-                        bleController.initialize();
                         break;
                 }
 
