@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A tag's profile: from its card, by itself with one tag, and from a notification's extras. */
+/** A tag's profile: from its card, by itself with one tag, and from a notification's extras; its Bluetooth bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -83,6 +83,19 @@ public class ProfileTest {
         DeviceListActivity list = Screens.open(DeviceListActivity.class, fromNotification);
         waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals("Bike", ((TextView) openedProfile(list).findViewById(R.id.textViewDeviceName)).getText().toString());
+    }
+
+    @Test
+    public void findWithBluetoothOffShowsTheBluetoothBar() {
+        tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
+        DeviceProfileActivity profile = openedProfile(list);
+        Screens.unfoldProfile(profile);
+        profile.findViewById(R.id.find_me_root).performClick();
+        waitFor("the Bluetooth bar", () -> profile.findViewById(R.id.textViewTitle) != null);
+        assertEquals(profile.getString(R.string.top_bar_info_no_bluetooth_header),
+                ((TextView) profile.findViewById(R.id.textViewTitle)).getText().toString());
     }
 
     private static RecyclerView cardList(Activity list) {
