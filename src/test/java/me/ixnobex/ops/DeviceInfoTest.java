@@ -69,6 +69,7 @@ public class DeviceInfoTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Fragment last = ((FragmentStatePagerAdapter) steps.getAdapter()).getItem(steps.getCurrentItem());
             assertEquals("The tag blinks: it works", text(last.getView(), R.id.title_header));
+            assertEquals("Step 6", text(last.getView(), R.id.textViewStepNo));
             AppScreens.tap(tutorial, R.id.closeLayout);
             assertTrue(tutorial.isFinishing());
         } finally {
