@@ -37,7 +37,7 @@ public class StartApp {
                 System.out.println("  " + text);
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
-            File png = new File("target/start-screen.png");
+            File png = new File(System.getProperty("ixnobex.target"), "start-screen.png");
             try (OutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
