@@ -50,7 +50,8 @@ final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
-                String name = intent.getComponent().getClassName();
+                // a bind of an implicit intent (the library's, to the app's own service) names no component
+                String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
                 if (!services.containsKey(name))
                     started.add(intent);
                 else if (services.get(name) == null)

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.messaging.RemoteMessage;
-
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 
@@ -36,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: FCM hands FirebaseMessagingReceiver a push; each type shows its notification, and taps open their screens. */
+/** J14: pushes delivered as Play services delivers them; each type shows its notification, and taps open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingPushTest {
 
@@ -55,12 +53,12 @@ public class IncomingPushTest {
             servers.putFile("avatar.png", png());
             SessionManager.updateUser(EMAIL, "secret", 1, null, true);
             String avatar = "http://tiles.example:" + servers.httpPort() + "/avatar.png";
-            FirebaseMessagingReceiver fcm = Robolectric.buildService(FirebaseMessagingReceiver.class).create().get();
+            Host.host(FirebaseMessagingReceiver.class);
 
             // a tag push (type 1) with the tag's photo; a tap opens the list, which hands the tag to appView 2's screen
-            fcm.onMessageReceived(push(1, "{'title':'Keys','text':'Seen nearby','appView':2,"
+            push(1, "{'title':'Keys','text':'Seen nearby','appView':2,"
                     + "'iconUrl':'" + avatar + "',"
-                    + "'extra':\"{'beaconId':" + tag.id + ",'beaconType':1}\"}"));
+                    + "'extra':\"{'beaconId':" + tag.id + ",'beaconType':1}\"}");
             Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) != null);
             Notification tagPush = shadowOf(manager).getNotification(tag.id);
             assertNotNull(manager.getNotificationChannel(tagPush.getChannelId()));
@@ -75,13 +73,13 @@ public class IncomingPushTest {
             assertNull(shadowOf(manager).getNotification(tag.id));
 
             // a battery push (type 4) goes away with its close button
-            fcm.onMessageReceived(push(4, "{'title':'Keys','text':'Battery low','appView':1,'extra':\"{'beaconId':" + tag.id + ",'beaconType':1}\"}"));
+            push(4, "{'title':'Keys','text':'Battery low','appView':1,'extra':\"{'beaconId':" + tag.id + ",'beaconType':1}\"}");
             Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) != null);
             shadowOf(manager).getNotification(tag.id).contentView.apply(app, null).findViewById(R.id.imageViewCloseNotification).performClick();
             Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) == null);
 
             // a link push (type 2): a tap opens the link
-            fcm.onMessageReceived(push(2, "{'title':'News','text':'Read it','appView':1,'extra':\"{'link':'www.example.org/news'}\"}"));
+            push(2, "{'title':'News','text':'Read it','appView':1,'extra':\"{'link':'www.example.org/news'}\"}");
             int linkId = NotificationType.NOTIFICATION_EMPTY_BATTERY.getNotificationId();
             Host.runUntil(() -> shadowOf(manager).getNotification(linkId) != null);
             shadowOf(manager).getNotification(linkId).contentView.apply(app, null).findViewById(R.id.layoutGoToApp).performClick();
@@ -90,8 +88,8 @@ public class IncomingPushTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("http://www.example.org/news", view.getDataString());
             // with a picture it is a big-picture notification, the same tap
-            fcm.onMessageReceived(push(2, "{'title':'News','text':'Read it','iconUrl':'" + avatar + "','imageUrl':'" + avatar + "',"
-                    + "'extra':\"{'link':'https://www.example.org/sale'}\"}"));
+            push(2, "{'title':'News','text':'Read it','iconUrl':'" + avatar + "','imageUrl':'" + avatar + "',"
+                    + "'extra':\"{'link':'https://www.example.org/sale'}\"}");
             Host.runUntil(() -> shadowOf(manager).getNotification(linkId) != null);
             shadowOf(manager).getNotification(linkId).contentIntent.send();
             Host.runUntil(() -> shadowOf(manager).getNotification(linkId) == null);
@@ -99,8 +97,8 @@ public class IncomingPushTest {
 
             // service pushes (type 5) start and stop the SDK
             Host.started.clear();
-            fcm.onMessageReceived(push(5, "{'appView':1}"));
-            fcm.onMessageReceived(push(5, "{'appView':2}"));
+            push(5, "{'appView':1}");
+            push(5, "{'appView':2}");
             Host.runUntil(() -> Host.started.size() == 2);
             assertEquals(ServiceMode.DEFAULT_APP, Host.started.get(0).getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
             assertEquals(ServiceMode.STOP, Host.started.get(1).getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
@@ -109,9 +107,16 @@ public class IncomingPushTest {
         }
     }
 
-    private static RemoteMessage push(int type, String json) {
-        return new RemoteMessage.Builder("000000000000@gcm.googleapis.com").setMessageId("m" + System.nanoTime())
-                .addData("notificationType", String.valueOf(type)).addData("pushMessage", json).build();
+    /**
+     * Play services' broadcast of a high-priority data message to the app: its data and FCM's keys as
+     * extras (no google.message_id: the library would acknowledge it to Play services, which the host has not).
+     */
+    private static void push(int type, String json) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .setPackage("me.ixnobex").addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtra("from", "000000000000").putExtra("google.sent_time", System.currentTimeMillis())
+                .putExtra("collapse_key", "me.ixnobex").putExtra("google.delivered_priority", "high")
+                .putExtra("notificationType", String.valueOf(type)).putExtra("pushMessage", json));
     }
 
     private static byte[] png() throws Exception {
