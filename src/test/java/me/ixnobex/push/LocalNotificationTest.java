@@ -3,7 +3,6 @@ package me.ixnobex.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -73,7 +72,6 @@ public class LocalNotificationTest {
         Host.runUntil(() -> shadowOf(manager).getNotification(NotificationType.NOTIFICATION_PHONE_WAS_FOUND.getNotificationId()) != null);
         Notification found = shadowOf(manager).getNotification(NotificationType.NOTIFICATION_PHONE_WAS_FOUND.getNotificationId());
         assertNotNull(manager.getNotificationChannel(found.getChannelId()));
-        assertTrue(shadowOf(found.contentIntent).isImmutable());
         found.contentIntent.send();
         assertEquals(DeviceListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

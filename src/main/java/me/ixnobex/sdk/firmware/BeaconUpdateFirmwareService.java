@@ -162,9 +162,7 @@ public class BeaconUpdateFirmwareService extends DfuBaseService {
 
     @Override
     protected Class<? extends Activity> getNotificationTarget() {
-        // No target: notifications are off, and the library would point the foreground one at it
-        // with a PendingIntent flagged neither immutable nor mutable, which Android 12+ refuses.
-        return null;
+        return Activity.class;
     }
 
     public void stopUpdate() {

@@ -48,7 +48,7 @@ public class NotificationHelper {
         intent.replaceExtras(extras);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return PendingIntent.getActivity(
-                context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -58,7 +58,7 @@ public class NotificationHelper {
     public static PendingIntent createBroadcastPendingIntent(Context context, Intent intent) {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return PendingIntent.getBroadcast(
-                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 
 import me.ixnobex.NotiOneApp;
@@ -40,12 +39,9 @@ public class NotificationWithLinkReceiver extends BroadcastReceiver {
         }
 
         if (intent.hasExtra("notificationId")) {
-            // Collapses the notification shade before the notification is cancelled. API 31+
-            // collapses it itself and refuses the broadcast with a SecurityException.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-                context.sendBroadcast(it);
-            }
+            // Collapses the notification shade before the notification is cancelled.
+            Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+            context.sendBroadcast(it);
 
             NotificationManager nm = (NotificationManager)NotiOneApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.cancel(extras.getInt("notificationId", 0));

@@ -187,9 +187,8 @@ public class BaseActivity extends me.ixnobex.ui.activities.BaseActivity {
         // Checks one group at a time, in the order storage, location, phone state. Each grant
         // re-runs this check so the next missing group is requested. Granted is reached only when
         // all groups pass.
-        // Storage is checked as it is requested (write implies read), and below API 33 only: from
-        // 33 on, an app that targets 33+ is never granted it.
-        if (Build.VERSION.SDK_INT < 33 && ActivityCompat.checkSelfPermission(NotiOneApp.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // Storage is checked as it is requested (write implies read).
+        if (ActivityCompat.checkSelfPermission(NotiOneApp.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         } else if (ActivityCompat.checkSelfPermission(NotiOneApp.appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(NotiOneApp.appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

@@ -125,7 +125,7 @@ public class NotificationWithAvatar extends NotificationFactory implements Extra
         // The notification id serves as the request code, so each id gets its own cancel intent.
         // FLAG_UPDATE_CURRENT refreshes that intent's extras.
         PendingIntent cancel = PendingIntent.getBroadcast(context, data.getNotificationId(),
-                buttonReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                buttonReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
         if (contentBig != null) {
             contentBig.setOnClickPendingIntent(R.id.imageViewCloseNotification, cancel);
         }

@@ -30,7 +30,7 @@ public class StandardNotification extends NotificationFactory {
         // With a shared code, FLAG_UPDATE_CURRENT would overwrite the extras of an earlier
         // matching intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
-                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationHelper.getChannelId(context))
                 .setContentTitle(notificationData.getTitle())
                 .setContentText(notificationData.getMessage()).setAutoCancel(true)
@@ -47,7 +47,7 @@ public class StandardNotification extends NotificationFactory {
 
     public void showNotificationWithIntent(Context context, NotificationData notificationData, Intent intent) {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
-                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationHelper.getChannelId(context))
                 .setContentTitle(notificationData.getTitle())
                 .setContentText(notificationData.getMessage()).setAutoCancel(true)

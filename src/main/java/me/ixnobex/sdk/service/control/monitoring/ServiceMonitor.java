@@ -53,7 +53,7 @@ public class ServiceMonitor {
         lastCheckInMillis = System.currentTimeMillis();
         Intent intent = new Intent(context, CheckServiceReceiver.class);
         // The request code must match stopMonitoring's so that cancel finds this alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 66600666, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 66600666, intent, 0);
 
         scheduleAlarm(context, pendingIntent, checkIntervalMs, true);
     }
@@ -93,7 +93,7 @@ public class ServiceMonitor {
 
         Intent intent = new Intent(context, CheckServiceReceiver.class);
         // Same receiver and request code as startCheckAlarm, so this cancels that alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 66600666, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 66600666, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
 
@@ -127,7 +127,7 @@ public class ServiceMonitor {
         // restart.
         lastCheckInMillis = 0;
         Intent intent = new Intent(context, RestartServiceReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 66666600, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 66666600, intent, 0);
 
         scheduleAlarm(context, pendingIntent, interval, false);
     }
