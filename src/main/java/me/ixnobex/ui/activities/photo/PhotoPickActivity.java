@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -114,7 +115,8 @@ public class PhotoPickActivity extends BaseActivity implements PhotoPickerView {
       File photoFile = createImageFile(mediaFolder);
       // The camera writes the image to this file instead of returning it in the result. imageUri
       // is kept because the result intent does not say where the file is.
-      intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+      intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
+      intentPhoto.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       imageUri = Uri.fromFile(photoFile);
       startActivityForResult(intentPhoto, 3);
     }
