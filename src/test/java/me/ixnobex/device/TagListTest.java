@@ -138,6 +138,8 @@ public class TagListTest {
 
     @Test
     public void mapTabShowsEachTagWithItsAccuracyAndAddress() {
+        // a tag never seen (listed first by name) gets no marker and no address
+        servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:03", UUID, 1, 3)).name = "Backpack";
         StubStore.Tag keys = servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1));
         keys.name = "Keys";
         servers.store().addPosition(keys, 52.2297, 21.0122, System.currentTimeMillis() - 60000, 150);
@@ -146,7 +148,7 @@ public class TagListTest {
         servers.store().addPosition(bike, 50.0614, 19.9366, System.currentTimeMillis() - 60000, 300);
 
         DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
-        waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
+        waitFor("three cards", () -> cards(list) != null && cards(list).getItemCount() == 3);
         ((View) ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(1).getCustomView().getParent()).performClick();
         MapView map = (MapView) list.findViewById(R.id.mapview);
         waitFor("two markers with addresses", () -> markers(map).size() == 2 && markers(map).get(0).getAddress() != null);

@@ -639,7 +639,10 @@ public class DeviceListPresenter
         if (beacons != null) {
             List<GpsLocation> locations = new ArrayList<>();
             for (Beacon2 beacon : beacons) {
-                locations.add(beacon.getPosition());
+                // Only the tags that get a marker (DeviceProfilePresenter.toDeviceMarkers), in order.
+                if (beacon.getPosition() != null && !beacon.getPosition().isEmpty() && (beacon.isNearby() || !beacon.isOffline())) {
+                    locations.add(beacon.getPosition());
+                }
             }
             this.pointsTask = new LocationAddressTask(locations, this);
             pointsTask.execute(new Integer[0]);
