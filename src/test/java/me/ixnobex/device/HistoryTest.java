@@ -62,7 +62,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void positionsOfTodayThenOfYesterday() {
+    public void positionsOfTodayThenOfADayAWeekBack() {
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);
@@ -71,7 +71,7 @@ public class HistoryTest {
         long today = midnight.getTimeInMillis(), hour = 3600000L;
         StubStore.Tag keys = servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1));
         keys.name = "Keys";
-        servers.store().addPosition(keys, 50.0614, 19.9366, today - 20 * hour, 150);
+        servers.store().addPosition(keys, 50.0614, 19.9366, today - 7 * 24 * hour + 12 * hour, 150);
         servers.store().addPosition(keys, 52.2297, 21.0122, today + 60000, 150);
         servers.store().addPosition(keys, 52.4064, 16.9252, today + 120000, 200);
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:04", UUID, 1, 4)).name = "Wallet";
@@ -90,14 +90,14 @@ public class HistoryTest {
         // Robolectric's Geocoder finds no address, so the lookup gives the coordinates.
         waitFor("their addresses", () -> addresses(stays).equals(Arrays.asList("52.2297, 21.0122", "52.4064, 16.9252")));
 
-        // Yesterday in the calendar strip (the cell before today's).
+        // The same weekday a week back in the calendar strip (seven cells before today's).
         ViewGroup days = (ViewGroup) history.findViewById(R.id.linearLayoutCalendar);
-        ((CalendarDayView) days.getChildAt(29)).getTextVtewDay().performClick();
-        waitFor("yesterday's stay", () -> positions(stays).size() == 1 && positions(stays).get(0).getLatitude() == 50.0614);
+        ((CalendarDayView) days.getChildAt(23)).getTextVtewDay().performClick();
+        waitFor("that day's stay", () -> positions(stays).size() == 1 && positions(stays).get(0).getLatitude() == 50.0614);
 
         ((View) ((TabLayout) history.findViewById(R.id.tabs)).getTabAt(1).getCustomView().getParent()).performClick();
         MapView map = (MapView) Screens.find(history.getWindow().getDecorView(), MapView.class);
-        waitFor("yesterday's stay on the map", () -> markers(map) == 1);
+        waitFor("that day's stay on the map", () -> markers(map) == 1);
     }
 
     private static List<GpsLocation> positions(ListView list) {

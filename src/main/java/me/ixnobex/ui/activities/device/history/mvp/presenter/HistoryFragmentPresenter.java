@@ -464,7 +464,7 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
                 public void onClick(View view) {
                     if (canSelectDay) {
                         if (calendarDayViews.get(index).getDate() != null &&
-                                calendarDayViews.get(index).getDate().getDay() != selectedDate.getDay()) {
+                                !DateUtils.isSameDay(calendarDayViews.get(index).getDate(), selectedDate)) {
                             if (calendarDayViews.get(index).isActive()) {
                                 highlightDay(calendarDayViews.get(index));
                                 // Moves the highlight away from the previous cell, which starts at
