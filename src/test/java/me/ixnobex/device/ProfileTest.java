@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import me.ixnobex.R;
 import me.ixnobex.services.network.model.Beacon2;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore;
+import me.ixnobex.ui.activities.device.edit.DeviceEditActivity;
 import me.ixnobex.ui.activities.device.list.DeviceListActivity;
 import me.ixnobex.ui.activities.device.list.fragments.cardview.DragItemRecyclerView;
 import me.ixnobex.ui.activities.device.list.intent.ListIntentHandler;
@@ -26,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A tag's profile: from its card, by itself with one tag, and from a notification's extras. */
+/** A tag's profile: from its card, by itself with one tag, from a notification's extras, and after an edit. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -83,6 +85,27 @@ public class ProfileTest {
         DeviceListActivity list = Screens.open(DeviceListActivity.class, fromNotification);
         waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals("Bike", ((TextView) openedProfile(list).findViewById(R.id.textViewDeviceName)).getText().toString());
+    }
+
+    @Test
+    public void theFoldedProfileShowsTheNameFromAnEdit() {
+        tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
+        tag("AA:BB:CC:00:00:02", "Bike", 50.0614, 19.9366);
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        waitFor("two cards", () -> cardList(list) != null && cardList(list).getChildCount() == 2);
+        cardList(list).getChildAt(1).performClick();
+        DeviceProfileActivity profile = openedProfile(list);
+        waitFor("the small header", () -> profile.findViewById(R.id.imageViewAvatar) != null);
+
+        profile.findViewById(R.id.imageButtonEdit).performClick();
+        Intent editIntent = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        DeviceEditActivity edit = Screens.openStarted(profile, DeviceEditActivity.class);
+        ((EditText) edit.findViewById(R.id.editTextName)).setText("House keys");
+        edit.findViewById(R.id.buttonSave).performClick();
+        waitFor("the edit screen to close", edit::isFinishing);
+        shadowOf(profile).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor("the new name in the header", () -> "House keys".equals(
+                ((TextView) profile.findViewById(R.id.textViewDeviceName)).getText().toString()));
     }
 
     private static RecyclerView cardList(Activity list) {

@@ -262,6 +262,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 		canFindDevice = isRegisteredDevice && !deviceChanged2 && !isPandaDevice;
 		if (device != null) {
 			deviceView.showDevice(device);
+			smallProfile.showDevice(device);
 		}
 		// The second argument is alpha: 1.0 when the action is enabled and 0.5 when it is dimmed.
 		// The same rule applies to the other fade calls.
