@@ -57,7 +57,7 @@ public class LinkPushHandler extends NotificationHandler<LinkNotificationPayload
     }
 
     private String ensureHttpScheme(String link) {
-        if (!link.contains("http")) {
+        if (link.length() > 0 && !link.contains("http")) {
             link = "http://" + link;
         }
         return link;
