@@ -1,5 +1,5 @@
 // Stand-in for the app server api.example / service.example:43266 that ProtoSocketClient talks to
-// (notes/protocol.md §1a). One request per connection: [u32 BE N][type][N bytes protobuf] in,
+// (ProtoSocketClient's framing). One request per connection: [u32 BE N][type][N bytes protobuf] in,
 // [u32 BE M][M bytes reply] out, messages from NotiServiceProtocol. Accounts, tags, shares,
 // positions and push tokens live in the shared StubStore.
 package me.ixnobex.stubs;
@@ -86,7 +86,7 @@ class AppServer extends LoopbackServer {
         if (h != null && isSocial(h.getAuthenticationType())) {
             // Social log-in: email = the provider's user, password = a token the provider issued
             // for that user (checked with the provider stand-in); a new user makes the account.
-            if (empty(h.email) || !h.email.equals(store.socialTokenEmail(h.getAuthenticationType(), h.password))) {
+            if (empty(h.email) || !h.email.equalsIgnoreCase(store.socialTokenEmail(h.getAuthenticationType(), h.password))) {
                 status = Status.TOKEN_INVALID;
             } else {
                 Account a = store.account(h.email);
@@ -178,7 +178,7 @@ class AppServer extends LoopbackServer {
             return Status.INVALID_PASSWORD;
         if (isSocial(h.getAuthenticationType()))
             return a.authenticationType == h.getAuthenticationType()
-                    && h.email.equals(store.socialTokenEmail(h.getAuthenticationType(), h.password)) ? Status.SUCCESS : Status.INVALID_PASSWORD;
+                    && h.email.equalsIgnoreCase(store.socialTokenEmail(h.getAuthenticationType(), h.password)) ? Status.SUCCESS : Status.INVALID_PASSWORD;
         return h.password.equals(a.passwordMd5) ? Status.SUCCESS : Status.INVALID_PASSWORD;
     }
 
@@ -225,7 +225,7 @@ class AppServer extends LoopbackServer {
             List<AppBeacon> own = new ArrayList<>();
             List<AppSharedBeacon> shared = new ArrayList<>();
             for (Tag t : store.tags()) {
-                if (t.ownerEmail.equals(email)) {
+                if (t.ownerEmail.equalsIgnoreCase(email)) {
                     own.add(toProto(t, true));
                 } else {
                     Integer state = t.shares.get(email);
@@ -252,7 +252,7 @@ class AppServer extends LoopbackServer {
         Tag t = null;
         if (status == Status.SUCCESS) {
             t = d.getId() != 0 ? store.tag(d.getId()) : store.tagByMac(d.getMac());
-            if (t == null || !t.ownerEmail.equals(r.header.email))
+            if (t == null || !t.ownerEmail.equalsIgnoreCase(r.header.email))
                 status = Status.MAC_NOT_FOUND;
         }
         if (status == Status.SUCCESS) {
@@ -282,7 +282,7 @@ class AppServer extends LoopbackServer {
         int status = authenticate(r.header);
         if (status == Status.SUCCESS) {
             Tag t = r.getId() != 0 ? store.tag(r.getId()) : store.tagByMac(r.mac);
-            if (t != null && t.ownerEmail.equals(r.header.email))
+            if (t != null && t.ownerEmail.equalsIgnoreCase(r.header.email))
                 store.removeTag(t);
             else if (t != null && t.shares.containsKey(r.header.email))
                 // A shared tag leaves only the list of the one who deletes it.
@@ -342,7 +342,7 @@ class AppServer extends LoopbackServer {
     /** The owner and those who accepted a share see a tag's positions. */
     private static boolean visible(Tag t, String email) {
         Integer state = t.shares.get(email);
-        return t.ownerEmail.equals(email) || (state != null && state == SharedBeaconAccepted.ACCEPTED);
+        return t.ownerEmail.equalsIgnoreCase(email) || (state != null && state == SharedBeaconAccepted.ACCEPTED);
     }
 
     // ---- shares
@@ -351,11 +351,11 @@ class AppServer extends LoopbackServer {
         int status = authenticate(r.header);
         if (status == Status.SUCCESS) {
             Tag t = store.tag((int) r.beaconId);
-            if (t == null || !t.ownerEmail.equals(r.header.email)) {
+            if (t == null || !t.ownerEmail.equalsIgnoreCase(r.header.email)) {
                 status = Status.MAC_NOT_FOUND;
             } else if (r.share) {
                 Integer state = t.shares.get(r.email);
-                if (empty(r.email) || r.email.equals(t.ownerEmail))
+                if (empty(r.email) || r.email.equalsIgnoreCase(t.ownerEmail))
                     status = Status.GENERAL_ERROR;
                 else if (store.account(r.email) == null)
                     status = Status.EMAIL_NOT_EXIST;

@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.zip.CRC32;
 
 import com.google.protobuf.nano.MessageNano;
@@ -71,8 +72,8 @@ public class StubStore {
         /** The firmware version the tag last reported; 0 = not known. */
         public int firmwareVersion;
         public long registeredAt;
-        /** Shared e-mail → NotiServiceProtocol.SharedBeaconAccepted (1 accepted, 2 rejected, 3 no action). */
-        public final Map<String, Integer> shares = new LinkedHashMap<>();
+        /** Shared e-mail (any case) → NotiServiceProtocol.SharedBeaconAccepted (1 accepted, 2 rejected, 3 no action). */
+        public final Map<String, Integer> shares = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         /** Stays, sorted by startTime. */
         public final List<Position> positions = new ArrayList<>();
 
@@ -88,10 +89,12 @@ public class StubStore {
         public String phoneNumber, code, email, name, street, city, zipCode;
     }
 
-    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** By e-mail, in any case. */
+    private final Map<String, Account> accounts = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<Integer, Tag> tags = new LinkedHashMap<>();
     private int nextTagId = 1;
     private final List<String> reminders = new ArrayList<>();
+    /** Subscriptions and claims by the phone number's digits. */
     private final Map<String, String> subscriptions = new HashMap<>();
     private final Map<String, Claim> claims = new LinkedHashMap<>();
     private final Set<String> vouchers = new HashSet<>();
@@ -303,20 +306,25 @@ public class StubStore {
     // ---- free-tag subscriptions and vouchers
 
     public synchronized void seedSubscription(String phoneNumber, String code) {
-        subscriptions.put(phoneNumber, code);
+        subscriptions.put(digits(phoneNumber), code);
     }
 
     /** The code seeded for a phone number, or null. */
     synchronized String subscriptionCode(String phoneNumber) {
-        return phoneNumber == null ? null : subscriptions.get(phoneNumber);
+        return phoneNumber == null ? null : subscriptions.get(digits(phoneNumber));
     }
 
     synchronized Claim claim(String phoneNumber) {
-        return claims.get(phoneNumber);
+        return claims.get(digits(phoneNumber));
     }
 
     synchronized void addClaim(Claim c) {
-        claims.put(c.phoneNumber, c);
+        claims.put(digits(c.phoneNumber), c);
+    }
+
+    /** The phone number as dialled: its digits, without the spaces the app's mask types. */
+    private static String digits(String phoneNumber) {
+        return phoneNumber.replaceAll("[^0-9]", "");
     }
 
     public synchronized List<Claim> claims() {

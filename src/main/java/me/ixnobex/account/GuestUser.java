@@ -2,7 +2,7 @@ package me.ixnobex.account;
 
 public class GuestUser extends User {
     public static String defaultEmail = "guest@example.com";
-    private static String defaultCredential = "<guest_credential>";
+    private static String defaultCredential = "<GUEST_CREDENTIAL>";
 
     public GuestUser() {
         this.setEmail(defaultCredential);

@@ -118,7 +118,7 @@ public class SessionManager {
     }
 
     public static boolean isDefaultUser() {
-        return user.getEmail().equals(GuestUser.getDefaultCredential());
+        return user.getEmail().equalsIgnoreCase(GuestUser.getDefaultCredential());
     }
 
     public static void resetDebugUser() {

@@ -50,7 +50,7 @@ public class GoogleLoginTest {
         ((ViewGroup) logIn.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
         IntentForResult signIn = shadowOf(logIn).getNextStartedActivityForResult();
         shadowOf(logIn).receiveResult(signIn.intent, Activity.RESULT_OK,
-                GooglePlayServices.signIn(logIn, servers.store(), "1001", "anna@gmail.example"));
+                GooglePlayServices.signIn(logIn, signIn.intent, servers.store(), "1001", "anna@gmail.example"));
 
         // A new account has not accepted the rules yet.
         Host.await(() -> Host.dialog(AlertDialog.class) != null);

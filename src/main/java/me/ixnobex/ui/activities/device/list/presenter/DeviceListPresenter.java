@@ -679,7 +679,7 @@ public class DeviceListPresenter
 
     @Override public void setSwipeEnabled(boolean enabled) {
         // The guest check comes first, so guests never reach the map toggling below.
-        if (SessionManager.getUser().getEmail().equals(GuestUser.getDefaultCredential())) {
+        if (SessionManager.getUser().getEmail().equalsIgnoreCase(GuestUser.getDefaultCredential())) {
             logoutToGuest();
         } else if (enabled) {
             view.hideMap();

@@ -168,7 +168,7 @@ public class DeviceListInteractor implements PositionPresenter {
     }
 
     private boolean isForeignPandaBeacon(Beacon2 beacon) {
-        return beacon.getType() == BeaconType.PANDA && !GuestUser.getDefaultCredential().equals(SessionManager.getEmail());
+        return beacon.getType() == BeaconType.PANDA && !GuestUser.getDefaultCredential().equalsIgnoreCase(SessionManager.getEmail());
     }
 
     private void processNetworkBeacons(List<Beacon2> beaconList, List<SharedBeacon> sharedBeaconsList) {
