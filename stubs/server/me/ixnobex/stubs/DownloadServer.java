@@ -1,5 +1,5 @@
 // Stand-in for the download hosts https://firmware.example and https://config.example that the
-// SDK's DownloaderService reaches through Retrofit 1.9 + OkHttp 2.7.5 (notes/protocol.md §1c), and
+// SDK's DownloaderService reaches through Retrofit 1.9 + OkHttp 2.7.5, and
 // for the map tile host http://tiles.example:80 (osmdroid, MapConfig.tileServerUrl) and the tag
 // photos that AppServer keeps (http://photos.example/photos/tag<id>.jpg, AvatarLoader). A minimal
 // HTTP/1.1 server, plain or TLS: HEAD answers with "Content-Length" (spelt exactly so; the app

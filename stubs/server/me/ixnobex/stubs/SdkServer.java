@@ -1,5 +1,5 @@
 // Stand-in for the SDK "beacon-in" servers beaconin1..4.sdk.example:43260 that SocketCommunication
-// talks to (notes/protocol.md §1b). One request per connection: [u32 BE (N+5)][type][N bytes] in
+// talks to (SocketCommunication's framing). One request per connection: [u32 BE (N+5)][type][N bytes] in
 // (the length counts itself and the type byte), [u32 BE M][M bytes reply] out, messages from
 // sdk/protocol/beacon/Messages. Sightings and log uploads go to the shared StubStore, where
 // sightings of registered tags become their positions.

@@ -1,6 +1,6 @@
 // Stand-in for a tracker tag's GATT server, answering through Robolectric's Bluetooth shadows
 // (ShadowBluetoothDevice's connection interceptor, ShadowBluetoothGatt). Each app connection to the
-// tag's MAC comes up connected and discovers the services of notes/sdk.md §2:
+// tag's MAC comes up connected and discovers the services that the SDK uses:
 // 00001523-1212-efde-1523-785feabcd123 with the melody (1525, writable; the write is answered with
 // the written value, as the tag echoes it) and the button (1524, notify), and
 // 955a1523-0fe2-f5aa-a094-84b8d4f3e8ad with the counter (955a1531, notify, UINT32 LE); and the

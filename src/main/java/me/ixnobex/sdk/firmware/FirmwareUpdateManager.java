@@ -85,7 +85,6 @@ public class FirmwareUpdateManager {
                 // API 26+ delivers implicit broadcasts to no manifest receiver
                 searchBeaconIntent.setPackage(context.getPackageName());
                 searchBeaconIntent.putExtra(BeaconToUpdate.EXTRA_IS_NEAR, actualFoundBeacons);
-                searchBeaconIntent.setPackage(context.getPackageName());
                 context.sendBroadcast(searchBeaconIntent);
                 // The search is cleared after the first hit, so later scans send nothing until
                 // setBeaconsToSearch supplies a new request.
