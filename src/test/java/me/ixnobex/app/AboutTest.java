@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import me.ixnobex.AppVersion;
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.ui.activities.menu.about.AboutActivity;

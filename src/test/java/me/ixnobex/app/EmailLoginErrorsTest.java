@@ -1,21 +1,16 @@
 package me.ixnobex.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import java.util.Arrays;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
-import me.ixnobex.account.SessionManager;
 import me.ixnobex.stubs.StubServers;
-import me.ixnobex.ui.activities.device.list.DeviceListActivity;
 import me.ixnobex.ui.activities.intro.IntroActivity;
 import me.ixnobex.ui.activities.login.LoginActivity;
 
@@ -52,18 +47,18 @@ public class EmailLoginErrorsTest {
 
         type(logIn, "anna@mail.example", "");
         logIn.findViewById(R.id.buttonLogin).performClick();
-        Host.await(() -> passwordLayout.getError() != null);
+        Host.waitFor("the empty-password error", () -> passwordLayout.getError() != null);
         assertEquals(logIn.getString(R.string.login_empty_password), passwordLayout.getError().toString());
 
         type(logIn, "anna@mail.example", "wrong");
         logIn.findViewById(R.id.buttonLogin).performClick();
-        Host.await(() -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.login_error_incorrect_password)));
+        Host.waitFor("the wrong-password error", () -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.login_error_incorrect_password)));
         assertNull(Host.started());
 
         Host.tapLink(logIn.findViewById(R.id.textViewForgotPassword));
         type(logIn, "anna@mail.example", "");
         logIn.findViewById(R.id.buttonLogin).performClick();
-        Host.await(() -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.sent)));
+        Host.waitFor("the reminder sent", () -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.sent)));
         assertEquals(Arrays.asList("anna@mail.example"), servers.store().reminders());
     }
 

@@ -2,16 +2,13 @@ package me.ixnobex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import java.util.Arrays;
-
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.stubs.StubServers;
@@ -49,11 +46,11 @@ public class EmailLoginTest {
         LoginActivity signUp = Host.next(LoginActivity.class);
         type(signUp, "anna@mail.example", "secret");
         signUp.findViewById(R.id.buttonLogin).performClick();
-        Host.await(() -> Host.texts(signUp.getWindow().getDecorView()).contains(signUp.getString(R.string.login_accept_rules)));
+        Host.waitFor("the accept-the-rules prompt", () -> Host.texts(signUp.getWindow().getDecorView()).contains(signUp.getString(R.string.login_accept_rules)));
 
         signUp.<TextView>findViewById(R.id.checkBoxRegulations).performClick();
         signUp.findViewById(R.id.buttonLogin).performClick();
-        Host.await(signUp::isFinishing);
+        Host.waitFor("the sign-up screen to close", signUp::isFinishing);
         assertEquals(DeviceListActivity.class.getName(), Host.started().getComponent().getClassName());
         assertNotNull(servers.store().account("anna@mail.example"));
         SessionManager.initialize();
@@ -64,10 +61,10 @@ public class EmailLoginTest {
         LoginActivity logIn = Host.next(LoginActivity.class);
         type(logIn, "anna@mail.example", "secret");
         logIn.findViewById(R.id.buttonLogin).performClick();
-        Host.await(() -> Host.dialog(AlertDialog.class) != null);
+        Host.waitFor("the rules dialog", () -> Host.dialog(AlertDialog.class) != null);
         assertTrue(Host.texts(Host.dialog(AlertDialog.class).getWindow().getDecorView()).contains(logIn.getString(R.string.login_dialog_accept_rules_text)));
         Host.dialog(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.await(logIn::isFinishing);
+        Host.waitFor("the log-in screen to close", logIn::isFinishing);
         assertEquals(DeviceListActivity.class.getName(), Host.started().getComponent().getClassName());
         assertTrue(servers.store().account("anna@mail.example").rulesAccepted);
     }

@@ -5,14 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.WebDialog;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.stubs.FacebookServer;
@@ -64,30 +63,19 @@ public class FacebookLoginTest {
         shadowOf(started.get()).setCallingActivity(logIn.getComponentName());
         FacebookActivity sdkScreen = started.setup().get();
         Host.started();   // the same start
-        Host.await(() -> Host.dialog(WebDialog.class) != null);
-        WebView page = webView(Host.dialog(WebDialog.class).getWindow().getDecorView());
+        Host.waitFor("Facebook's log-in page", () -> Host.dialog(WebDialog.class) != null);
+        WebView page = Host.find(Host.dialog(WebDialog.class).getWindow().getDecorView(), WebView.class);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, facebook.logIn("10001", "anna@fb.example"));
-        Host.await(sdkScreen::isFinishing);
+        Host.waitFor("the SDK's screen to close", sdkScreen::isFinishing);
         shadowOf(logIn).receiveResult(request.intent, shadowOf(sdkScreen).getResultCode(), shadowOf(sdkScreen).getResultIntent());
 
-        Host.await(() -> Host.dialog(AlertDialog.class) != null);
+        Host.waitFor("the rules dialog", () -> Host.dialog(AlertDialog.class) != null);
         Host.dialog(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.await(logIn::isFinishing);
+        Host.waitFor("the log-in screen to close", logIn::isFinishing);
         assertEquals(DeviceListActivity.class.getName(), Host.started().getComponent().getClassName());
         assertEquals(2, servers.store().account("anna@fb.example").authenticationType);
         assertEquals(2, SessionManager.getAuthenticationType());
         assertEquals(servers.store().account("anna@fb.example").socialToken, SessionManager.getPassword());
         assertEquals("https://graph." + FacebookServer.DOMAIN + "/10001/picture", SessionManager.getUser().getPhoto());
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView)
-            return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 }

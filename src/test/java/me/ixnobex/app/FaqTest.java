@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ExpandableListView;
 
+import me.ixnobex.Host;
 import me.ixnobex.ui.activities.menu.faq.FAQActivity;
 import me.ixnobex.R;
 import me.ixnobex.stubs.StubServers;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore;
@@ -38,26 +39,26 @@ public class FreeTagTest {
         IntroActivity intro = Host.launch(IntroActivity.class);
         intro.findViewById(R.id.textViewSendNoti).performClick();
         GetFreeNotiActivity screen = Host.next(GetFreeNotiActivity.class);
-        Host.await(() -> shows(screen, R.string.get_noti_desc));
+        Host.waitFor("the offer", () -> shows(screen, R.string.get_noti_desc));
         screen.findViewById(R.id.start).performClick();
-        Host.await(() -> screen.findViewById(R.id.editTextPhoneNo) != null);
+        Host.waitFor("the phone form", () -> screen.findViewById(R.id.editTextPhoneNo) != null);
 
         type(screen, R.id.editTextPhoneNo, "600100200");
         type(screen, R.id.editTextSMSCode, "1234");
         screen.findViewById(R.id.get).performClick();
-        Host.await(() -> shows(screen, R.string.get_noti_status_wrong_phone));
+        Host.waitFor("the wrong-phone status", () -> shows(screen, R.string.get_noti_status_wrong_phone));
 
         servers.seedSubscription("600100200", "1234");
         screen.findViewById(R.id.get).performClick();   // the first tap after a refusal clears the error
         Host.step();
         screen.findViewById(R.id.get).performClick();
-        Host.await(() -> screen.findViewById(R.id.send_address) != null);
+        Host.waitFor("the address form", () -> screen.findViewById(R.id.send_address) != null);
         type(screen, R.id.editTextName, "Anna Nowak");
         type(screen, R.id.editTextStreet, "Polna 1");
         type(screen, R.id.editTextCodePostal, "00-950");
         type(screen, R.id.editTextCity, "Warszawa");
         screen.findViewById(R.id.send_address).performClick();
-        Host.await(() -> shows(screen, R.string.send_noti_success_code));
+        Host.waitFor("the success code", () -> shows(screen, R.string.send_noti_success_code));
 
         StubStore.Claim claim = servers.store().claims().get(0);
         assertEquals("600100200", claim.phoneNumber);

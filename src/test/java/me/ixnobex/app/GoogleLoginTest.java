@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.stubs.GooglePlayServices;
@@ -53,9 +54,9 @@ public class GoogleLoginTest {
                 GooglePlayServices.signIn(logIn, servers.store(), "1001", "anna@gmail.example"));
 
         // A new account has not accepted the rules yet.
-        Host.await(() -> Host.dialog(AlertDialog.class) != null);
+        Host.waitFor("the rules dialog", () -> Host.dialog(AlertDialog.class) != null);
         Host.dialog(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.await(logIn::isFinishing);
+        Host.waitFor("the log-in screen to close", logIn::isFinishing);
         assertEquals(DeviceListActivity.class.getName(), Host.started().getComponent().getClassName());
         assertEquals(3, servers.store().account("anna@gmail.example").authenticationType);
         assertEquals(3, SessionManager.getAuthenticationType());

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
-import android.widget.TextView;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.ui.activities.getfreenoti.GetFreeNotiActivity;
 import me.ixnobex.ui.activities.intro.IntroActivity;
@@ -32,9 +32,9 @@ public class IntroTest {
         assertEquals(3, pages.getAdapter().getCount());
         ViewPager dots = intro.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        Host.await(() -> dots.getCurrentItem() == 1);
+        Host.waitFor("the second dot", () -> dots.getCurrentItem() == 1);
         pages.setCurrentItem(1);
-        Host.await(() -> dots.getCurrentItem() == 2);
+        Host.waitFor("the third dot", () -> dots.getCurrentItem() == 2);
 
         intro.findViewById(R.id.buttonCreateAccount).performClick();
         LoginActivity signUp = Host.next(LoginActivity.class);

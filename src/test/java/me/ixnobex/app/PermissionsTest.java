@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.sdk.service.IxnobexSdkService;
 import me.ixnobex.stubs.StubServers;
@@ -49,7 +50,7 @@ public class PermissionsTest {
         logIn.<TextView>findViewById(R.id.editTextUser).setText("anna@mail.example");
         logIn.<TextView>findViewById(R.id.editTextPassword).setText("secret");
         logIn.findViewById(R.id.buttonLogin).performClick();
-        Host.await(() -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.permission_loc_text)));
+        Host.waitFor("the location explanation", () -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.permission_loc_text)));
         Host.services.clear();
         logIn.findViewById(android.support.design.R.id.snackbar_action).performClick();
 
@@ -64,7 +65,7 @@ public class PermissionsTest {
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             logIn.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             PermissionsRequest answered = request;
-            Host.await(() -> logIn.isFinishing() || shadowOf(logIn).getLastRequestedPermission() != answered);
+            Host.waitFor("the next prompt", () -> logIn.isFinishing() || shadowOf(logIn).getLastRequestedPermission() != answered);
         }
         assertEquals(DeviceListActivity.class.getName(), Host.started().getComponent().getClassName());
         assertTrue(Host.services.stream().anyMatch(i -> i.getComponent() != null

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.sdk.service.IxnobexSdk;
@@ -53,7 +54,7 @@ public class SettingsTest {
         settings.<TextView>findViewById(R.id.editTextPassword).setText("newsecret");
         settings.<TextView>findViewById(R.id.editTextPasswordAgain).setText("newsecret");
         settings.findViewById(R.id.buttonSave).performClick();
-        Host.await(settings::isFinishing);
+        Host.waitFor("the settings to close", settings::isFinishing);
 
         assertNotEquals(before, servers.store().account("anna@mail.example").passwordMd5);
         assertEquals("newsecret", SessionManager.getPassword());

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import me.ixnobex.Host;
 import me.ixnobex.stubs.StubServers;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class StartApp {
         StubServers servers = Host.serve(new StubServers());
         try {
             Activity screen = Host.launch(Activity.class);
-            Host.await(() -> true);
+            Host.step();
             View decor = screen.getWindow().getDecorView();
             System.out.println("Screen: " + screen.getClass().getName());
             for (String text : Host.texts(decor))

@@ -3,11 +3,11 @@ package me.ixnobex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 
+import me.ixnobex.Host;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.stubs.FacebookServer;
 import me.ixnobex.stubs.StubServers;
@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J6: a Facebook token that the server refuses sends the user to the log-in screen, which refreshes it with the SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +55,9 @@ public class TokenRefreshTest {
 
         Host.launch(DeviceListActivity.class);
         AccessToken.setCurrentAccessToken(new AccessToken(sdkToken, FacebookSdk.getApplicationId(), "10001", null, null, null, null, null, null));
-        Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         LoginActivity refresh = Host.next(LoginActivity.class);
         assertTrue(refresh.getIntent().getBooleanExtra(SocialMediaLoginActivity.refreshTokenExtra, false));
-        Host.await(refresh::isFinishing);
+        Host.waitFor("the refresh to close", refresh::isFinishing);
 
         String refreshed = SessionManager.getPassword();
         assertNotEquals(stored, refreshed);

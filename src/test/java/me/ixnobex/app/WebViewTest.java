@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import me.ixnobex.Host;
 import me.ixnobex.ui.activities.webview.WebViewActivity;
 import me.ixnobex.R;
 import me.ixnobex.stubs.StubServers;
