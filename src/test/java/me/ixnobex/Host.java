@@ -255,7 +255,7 @@ public final class Host {
         throw new AssertionError(screen + " is not open");
     }
 
-    /** The screen shown so far is paused, the new one created and resumed, then the one left stopped; a step on. */
+    /** The screen shown so far is paused, the new one created and resumed, then the one left stopped. */
     private static <T extends Activity> ActivityController<T> show(ActivityController<T> screen) {
         List<ActivityController<? extends Activity>> left = new ArrayList<>();
         for (ActivityController<? extends Activity> c : screens)
@@ -265,7 +265,8 @@ public final class Host {
         for (ActivityController<? extends Activity> c : left)
             c.stop();
         screens.add(screen);
-        step();
+        // a second on screen: it is drawn and what it posted comes due
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return screen;
     }
 

@@ -1,7 +1,7 @@
 package me.ixnobex.device;
 
-import static me.ixnobex.device.Screens.EMAIL;
-import static me.ixnobex.device.Screens.waitFor;
+import static me.ixnobex.Host.EMAIL;
+import static me.ixnobex.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.services.network.model.Beacon2;
@@ -54,7 +55,7 @@ public class EditTest {
     @Before
     public void setUp() throws Exception {
         servers = new StubServers().start();
-        servers.addAccount(EMAIL, Screens.PASSWORD);
+        servers.addAccount(EMAIL, Host.PASSWORD);
         keys = servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1));
         keys.name = "Keys";
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
@@ -62,24 +63,24 @@ public class EditTest {
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        Host.closeAll();
         servers.stop();
     }
 
     private static DeviceListActivity openList(Intent start) {
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, start);
+        DeviceListActivity list = Host.open(DeviceListActivity.class, start);
         waitFor("the cards", () -> cards(list) != null && cards(list).getChildCount() == 2);
         return list;
     }
 
     private static RecyclerView cards(Activity list) {
-        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+        return Host.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
     }
 
     @Test
     public void addingATagWaitsForTheConfirmedEmailThenOpensPairing() {
-        Intent start = Screens.signInAndLaunch();
-        SessionManager.updateUser(EMAIL, Screens.PASSWORD, 1, null, false);
+        Intent start = Host.signInAndLaunch();
+        SessionManager.updateUser(EMAIL, Host.PASSWORD, 1, null, false);
         servers.store().account(EMAIL).emailConfirmed = false;
         BluetoothAdapter.getDefaultAdapter().enable();
         DeviceListActivity list = openList(start);
@@ -96,12 +97,12 @@ public class EditTest {
     }
 
     private DeviceEditActivity openEdit() {
-        DeviceListActivity list = openList(Screens.signInAndLaunch());
+        DeviceListActivity list = openList(Host.signInAndLaunch());
         cards(list).getChildAt(1).performClick();
-        DeviceProfileActivity profile = Screens.openStarted(list, DeviceProfileActivity.class);
+        DeviceProfileActivity profile = Host.next(DeviceProfileActivity.class);
         waitFor("the profile", () -> profile.findViewById(R.id.imageButtonEdit) != null);
         profile.findViewById(R.id.imageButtonEdit).performClick();
-        return Screens.openStarted(profile, DeviceEditActivity.class);
+        return Host.next(DeviceEditActivity.class);
     }
 
     @Test
@@ -125,7 +126,7 @@ public class EditTest {
         shadowOf(again).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture()));
 
         Intent cropIntent = shadowOf(again).peekNextStartedActivityForResult().intent;
-        CropImageActivity crop = Screens.openStarted(again, CropImageActivity.class);
+        CropImageActivity crop = Host.next(CropImageActivity.class);
         crop.findViewById(R.id.save_avatar_fab).performClick();
         assertTrue(crop.isFinishing());
         shadowOf(again).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());

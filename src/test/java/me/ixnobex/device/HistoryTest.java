@@ -1,7 +1,7 @@
 package me.ixnobex.device;
 
-import static me.ixnobex.device.Screens.EMAIL;
-import static me.ixnobex.device.Screens.waitFor;
+import static me.ixnobex.Host.EMAIL;
+import static me.ixnobex.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.Calendar;
 import java.util.List;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.services.network.model.GpsLocation;
 import me.ixnobex.stubs.StubServers;
@@ -48,17 +49,17 @@ public class HistoryTest {
     @Before
     public void setUp() throws Exception {
         servers = new StubServers().start();
-        servers.addAccount(EMAIL, Screens.PASSWORD);
+        servers.addAccount(EMAIL, Host.PASSWORD);
     }
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        Host.closeAll();
         servers.stop();
     }
 
     private static RecyclerView cards(Activity list) {
-        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+        return Host.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
     }
 
     @Test
@@ -76,13 +77,13 @@ public class HistoryTest {
         servers.store().addPosition(keys, 52.4064, 16.9252, today + 120000, 200);
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:04", UUID, 1, 4)).name = "Wallet";
 
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("the cards", () -> cards(list) != null && cards(list).getChildCount() == 2);
         cards(list).getChildAt(0).performClick();
-        DeviceProfileActivity profile = Screens.openStarted(list, DeviceProfileActivity.class);
-        Screens.unfoldProfile(profile);
+        DeviceProfileActivity profile = Host.next(DeviceProfileActivity.class);
+        Host.unfoldProfile(profile);
         profile.findViewById(R.id.history_root_view).performClick();
-        DeviceHistoryActivity history = Screens.openStarted(profile, DeviceHistoryActivity.class);
+        DeviceHistoryActivity history = Host.next(DeviceHistoryActivity.class);
 
         assertEquals("Keys", ((TextView) history.findViewById(R.id.textViewName)).getText().toString());
         ListView stays = (ListView) history.findViewById(R.id.listViewDevicesList);
@@ -96,7 +97,7 @@ public class HistoryTest {
         waitFor("yesterday's stay", () -> positions(stays).size() == 1 && positions(stays).get(0).getLatitude() == 50.0614);
 
         ((View) ((TabLayout) history.findViewById(R.id.tabs)).getTabAt(1).getCustomView().getParent()).performClick();
-        MapView map = (MapView) Screens.find(history.getWindow().getDecorView(), MapView.class);
+        MapView map = (MapView) Host.find(history.getWindow().getDecorView(), MapView.class);
         waitFor("yesterday's stay on the map", () -> markers(map) == 1);
     }
 

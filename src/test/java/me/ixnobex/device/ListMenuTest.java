@@ -1,7 +1,7 @@
 package me.ixnobex.device;
 
-import static me.ixnobex.device.Screens.EMAIL;
-import static me.ixnobex.device.Screens.waitFor;
+import static me.ixnobex.Host.EMAIL;
+import static me.ixnobex.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.GuestUser;
 import me.ixnobex.account.SessionManager;
@@ -50,25 +51,25 @@ public class ListMenuTest {
     @Before
     public void setUp() throws Exception {
         servers = new StubServers().start();
-        servers.addAccount(EMAIL, Screens.PASSWORD);
+        servers.addAccount(EMAIL, Host.PASSWORD);
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
     }
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        Host.closeAll();
         servers.stop();
     }
 
     private static DeviceListActivity openList() {
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("the cards", () -> cards(list) != null && cards(list).getAdapter().getItemCount() == 2);
         return list;
     }
 
     private static RecyclerView cards(Activity list) {
-        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+        return Host.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
     }
 
     private static String tap(Activity list, int item) {
@@ -110,28 +111,28 @@ public class ListMenuTest {
     @Test
     public void ratePromptAfterTwoDaysOpensTheStore() {
         openList();
-        Screens.closeAll();
+        Host.closeAll();
         // Three days later (the app reads the wall clock): the first start is that long ago.
         AppPrefs.putLong(PrefKey.APP_FIRST_OPEN_TIME, AppPrefs.getLong2(PrefKey.APP_FIRST_OPEN_TIME) - Duration.ofDays(3).toMillis());
 
         DeviceListActivity list = openList();
-        Dialog opinion = waitForDialog();
+        Dialog opinion = waitForDialog(null);
         opinion.findViewById(R.id.buttonYes).performClick();
-        Screens.closeAll();
+        Host.closeAll();
 
         list = openList();
-        Dialog rate = waitForDialog();
+        Dialog rate = waitForDialog(opinion);
         assertTrue(rate != opinion);
         rate.findViewById(R.id.buttonYes).performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=me.ixnobex", store.getDataString());
     }
 
-    /** The prompt comes 2 s after the list is shown. */
-    private static Dialog waitForDialog() {
-        Dialog before = ShadowDialog.getLatestDialog();
+    /** The prompt comes 2 s after the list is shown: a dialog other than the one answered before. */
+    private static Dialog waitForDialog(Dialog answered) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != answered && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 

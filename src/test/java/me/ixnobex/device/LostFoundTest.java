@@ -1,7 +1,7 @@
 package me.ixnobex.device;
 
-import static me.ixnobex.device.Screens.EMAIL;
-import static me.ixnobex.device.Screens.waitFor;
+import static me.ixnobex.Host.EMAIL;
+import static me.ixnobex.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import me.ixnobex.Host;
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 import me.ixnobex.sdk.service.IxnobexSdkService;
@@ -51,7 +52,7 @@ public class LostFoundTest {
     @Before
     public void setUp() throws Exception {
         servers = new StubServers().start();
-        servers.addAccount(EMAIL, Screens.PASSWORD);
+        servers.addAccount(EMAIL, Host.PASSWORD);
         keys = servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1));
         keys.name = "Keys";
         servers.store().addPosition(keys, 52.2297, 21.0122, System.currentTimeMillis() - 60000, 150);
@@ -60,28 +61,28 @@ public class LostFoundTest {
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        Host.closeAll();
         servers.stop();
     }
 
     private static RecyclerView cards(Activity list) {
-        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+        return Host.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
     }
 
     private static DeviceProfileActivity openKeys() {
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         // The server's list, not the copy cached by an earlier start (shown as offline).
         String offline = list.getString(R.string.offline);
         waitFor("the cards", () -> cards(list) != null && cards(list).getChildCount() == 2
                 && !offline.equals(((TextView) cards(list).getChildAt(0).findViewById(R.id.textViewStatusInfo)).getText().toString()));
         cards(list).getChildAt(0).performClick();
-        return Screens.openStarted(list, DeviceProfileActivity.class);
+        return Host.next(DeviceProfileActivity.class);
     }
 
     /** The last command the SDK's service ran, if it is that action. */
     private static BeaconToFind sdkRan(ServiceAction action) {
-        for (int i = Screens.ranServices.size() - 1; i >= 0; i--) {
-            Intent intent = Screens.ranServices.get(i);
+        for (int i = Host.services.size() - 1; i >= 0; i--) {
+            Intent intent = Host.services.get(i);
             if (intent.getComponent().getClassName().equals(IxnobexSdkService.class.getName())
                     && intent.getSerializableExtra("me.ixnobex.sdk.service.control.action.ServiceAction") == action)
                 return (BeaconToFind) intent.getSerializableExtra(BeaconToFind.EXTRA);
@@ -92,7 +93,7 @@ public class LostFoundTest {
     @Test
     public void markedWantedThenCancelled() {
         DeviceProfileActivity profile = openKeys();
-        Screens.extendMap(profile);
+        Host.extendMap(profile);
         profile.findViewById(R.id.searchLinear).performClick();
 
         profile.findViewById(R.id.buttonSearch).performClick();
@@ -114,7 +115,7 @@ public class LostFoundTest {
         wallet.setName("Wallet");
         NotiOneApp.getEventBus().postSticky(new FindEvent(SignalLevel.ALARM_TURNED_ON, 2, wallet, 666));
         DeviceProfileActivity profile = openKeys();
-        Screens.unfoldProfile(profile);
+        Host.unfoldProfile(profile);
         profile.findViewById(R.id.find_me_root).performClick();
         String turnOff = profile.getString(R.string.turn_off);
         waitFor("the turn-off snackbar", () -> button(profile.getWindow().getDecorView(), turnOff) != null);
@@ -129,7 +130,7 @@ public class LostFoundTest {
     }
 
     private static boolean findServiceRan(FindDeviceService.ServiceAction action) {
-        for (Intent intent : Screens.ranServices)
+        for (Intent intent : Host.services)
             if (intent.getComponent().getClassName().equals(FindDeviceService.class.getName())
                     && intent.getSerializableExtra(FindController.ACTION) == action)
                 return true;

@@ -1,7 +1,7 @@
 package me.ixnobex.device;
 
-import static me.ixnobex.device.Screens.EMAIL;
-import static me.ixnobex.device.Screens.waitFor;
+import static me.ixnobex.Host.EMAIL;
+import static me.ixnobex.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.services.network.model.Beacon2;
 import me.ixnobex.stubs.StubServers;
@@ -36,12 +37,12 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         servers = new StubServers().start();
-        servers.addAccount(EMAIL, Screens.PASSWORD);
+        servers.addAccount(EMAIL, Host.PASSWORD);
     }
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        Host.closeAll();
         servers.stop();
     }
 
@@ -56,7 +57,7 @@ public class ProfileTest {
     public void tappingACardOpensThatTagsProfile() {
         tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
         tag("AA:BB:CC:00:00:02", "Bike", 50.0614, 19.9366);
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("two cards", () -> cardList(list) != null && cardList(list).getChildCount() == 2);
         cardList(list).getChildAt(1).performClick();
 
@@ -67,7 +68,7 @@ public class ProfileTest {
     @Test
     public void theOnlyTagOpensItsProfileByItself() {
         tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals("Keys", ((TextView) openedProfile(list).findViewById(R.id.textViewDeviceName)).getText().toString());
     }
@@ -76,24 +77,24 @@ public class ProfileTest {
     public void aNotificationsExtrasOpenTheTagsProfile() {
         tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
         int bike = tag("AA:BB:CC:00:00:02", "Bike", 50.0614, 19.9366);
-        Intent fromNotification = Screens.signInAndLaunch()
+        Intent fromNotification = Host.signInAndLaunch()
                 .putExtra(ListIntentHandler.EXTRA_APP_VIEW, 2)
                 .putExtra(ListIntentHandler.EXTRA_BEACON_ID, bike)
                 .putExtra(ListIntentHandler.EXTRA_NOTIFICATION_ID, 7);
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, fromNotification);
+        DeviceListActivity list = Host.open(DeviceListActivity.class, fromNotification);
         waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals("Bike", ((TextView) openedProfile(list).findViewById(R.id.textViewDeviceName)).getText().toString());
     }
 
     private static RecyclerView cardList(Activity list) {
-        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+        return Host.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
     }
 
     private static DeviceProfileActivity openedProfile(Activity list) {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(DeviceProfileActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(intent.getSerializableExtra(Beacon2.EXTRA_NAME));
-        DeviceProfileActivity profile = Screens.open(DeviceProfileActivity.class, intent);
+        DeviceProfileActivity profile = Host.open(DeviceProfileActivity.class, intent);
         waitFor("the profile's views", () -> profile.findViewById(R.id.textViewDeviceName) != null);
         return profile;
     }

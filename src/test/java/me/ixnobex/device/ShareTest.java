@@ -1,7 +1,7 @@
 package me.ixnobex.device;
 
-import static me.ixnobex.device.Screens.EMAIL;
-import static me.ixnobex.device.Screens.waitFor;
+import static me.ixnobex.Host.EMAIL;
+import static me.ixnobex.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol.SharedBeaconAccepted;
 import me.ixnobex.stubs.StubServers;
@@ -40,7 +41,7 @@ public class ShareTest {
     @Before
     public void setUp() throws Exception {
         servers = new StubServers().start();
-        servers.addAccount(EMAIL, Screens.PASSWORD);
+        servers.addAccount(EMAIL, Host.PASSWORD);
         servers.addAccount(BOB, "pass");
         keys = servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1));
         keys.name = "Keys";
@@ -49,12 +50,12 @@ public class ShareTest {
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        Host.closeAll();
         servers.stop();
     }
 
     private static RecyclerView cards(Activity list) {
-        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+        return Host.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
     }
 
     private StubStore.Tag bobsTag(String mac, String name) {
@@ -68,7 +69,7 @@ public class ShareTest {
     public void aTagSharedWithMeIsAcceptedOrRejected() {
         StubStore.Tag bike = bobsTag("AA:BB:CC:00:00:02", "Bike");
         StubStore.Tag car = bobsTag("AA:BB:CC:00:00:03", "Car");
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
 
         waitFor("the first question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -86,10 +87,10 @@ public class ShareTest {
     public void mySharesAreListedAndOneIsWithdrawn() {
         keys.shares.put(BOB, SharedBeaconAccepted.ACCEPTED);
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:04", UUID, 1, 4)).name = "Wallet";
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("the cards", () -> cards(list) != null && cards(list).getAdapter().getItemCount() == 2);
         ((NavigationView) list.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_shared_list, 0);
-        SharedListActivity shared = Screens.openStarted(list, SharedListActivity.class);
+        SharedListActivity shared = Host.next(SharedListActivity.class);
 
         ExpandableListView tags = (ExpandableListView) shared.findViewById(R.id.shareExpandableList);
         waitFor("my shared tag", () -> tags.getExpandableListAdapter() != null && tags.getExpandableListAdapter().getGroupCount() == 1);
@@ -104,12 +105,12 @@ public class ShareTest {
     @Test
     public void aTagIsSharedByEmailFromItsProfile() {
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:04", UUID, 1, 4)).name = "Wallet";
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("the cards", () -> cards(list) != null && cards(list).getChildCount() == 2);
         cards(list).getChildAt(0).performClick();
-        DeviceProfileActivity profile = Screens.openStarted(list, DeviceProfileActivity.class);
+        DeviceProfileActivity profile = Host.next(DeviceProfileActivity.class);
 
-        Screens.extendMap(profile);
+        Host.extendMap(profile);
         profile.findViewById(R.id.shareLinear).performClick();
         ((EditText) profile.findViewById(R.id.editTextEmail)).setText(BOB);
         profile.findViewById(R.id.buttonShare).performClick();

@@ -1,7 +1,7 @@
 package me.ixnobex.device;
 
-import static me.ixnobex.device.Screens.EMAIL;
-import static me.ixnobex.device.Screens.waitFor;
+import static me.ixnobex.Host.EMAIL;
+import static me.ixnobex.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.sdk.events.NearbyBeaconsEvent;
 import me.ixnobex.sdk.model.BeaconModel;
@@ -52,12 +53,12 @@ public class TagListTest {
     @Before
     public void setUp() throws Exception {
         servers = new StubServers().start();
-        servers.addAccount(EMAIL, Screens.PASSWORD);
+        servers.addAccount(EMAIL, Host.PASSWORD);
     }
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        Host.closeAll();
         servers.stop();
     }
 
@@ -71,7 +72,7 @@ public class TagListTest {
         StubStore.Tag pending = servers.store().tag(servers.addTag("bob@mail.example", "AA:BB:CC:00:00:03", UUID, 1, 3));
         pending.shares.put(EMAIL, SharedBeaconAccepted.NO_ACTION);
 
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
         assertEquals(Arrays.asList("Bike", "Keys"), cardNames(list));
     }
@@ -80,13 +81,14 @@ public class TagListTest {
     public void pullToRefreshLoadsATagAddedMeanwhile() {
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:03", UUID, 1, 3)).name = "Car";
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout);
+        Host.drawFrames(list);
         drag(swipe, 100, 10, 100, 700);
-        Screens.drawFrames(list);
+        Host.drawFrames(list);
         waitFor("three cards", () -> cards(list).getItemCount() == 3);
         assertEquals(Arrays.asList("Bike", "Car", "Keys"), cardNames(list));
     }
@@ -95,7 +97,7 @@ public class TagListTest {
     public void aTagSeenNearbyGetsThePositionOfTheScan() {
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
         String offline = list.getString(R.string.offline);
         assertEquals(Arrays.asList(offline, offline), cardStatus(list));
@@ -112,14 +114,15 @@ public class TagListTest {
     public void aCardDraggedToTheTopStaysThere() {
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
-        Intent start = Screens.signInAndLaunch();
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, start);
+        Intent start = Host.signInAndLaunch();
+        DeviceListActivity list = Host.open(DeviceListActivity.class, start);
         waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
         assertEquals(Arrays.asList("Bike", "Keys"), cardNames(list));
 
         // Long press on the second card, then move it above the first and let go.
+        Host.drawFrames(list);
         View board = list.findViewById(R.id.board_view);
-        RecyclerView recycler = Screens.find(board, DragItemRecyclerView.class);
+        RecyclerView recycler = Host.find(board, DragItemRecyclerView.class);
         View keys = recycler.getChildAt(1);
         float x = keys.getWidth() / 2f, y = keys.getTop() + keys.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -129,9 +132,10 @@ public class TagListTest {
             board.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - (y - 2) * i / 10, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 2, 0));
         waitFor("the new order", () -> cardNames(list).equals(Arrays.asList("Keys", "Bike")));
+        Host.drawFrames(list); // the card drops into its place
 
         // The order is kept: the list opened again shows it.
-        DeviceListActivity again = Screens.open(DeviceListActivity.class, start);
+        DeviceListActivity again = Host.open(DeviceListActivity.class, start);
         waitFor("two cards", () -> cards(again) != null && cards(again).getItemCount() == 2);
         assertEquals(Arrays.asList("Keys", "Bike"), cardNames(again));
     }
@@ -145,7 +149,7 @@ public class TagListTest {
         bike.name = "Bike";
         servers.store().addPosition(bike, 50.0614, 19.9366, System.currentTimeMillis() - 60000, 300);
 
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("two cards", () -> cards(list) != null && cards(list).getItemCount() == 2);
         ((View) ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(1).getCustomView().getParent()).performClick();
         MapView map = (MapView) list.findViewById(R.id.mapview);
@@ -181,7 +185,7 @@ public class TagListTest {
     }
 
     private static RecyclerView.Adapter<?> cards(DeviceListActivity list) {
-        RecyclerView cards = Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+        RecyclerView cards = Host.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
         return cards == null ? null : cards.getAdapter();
     }
 
@@ -194,7 +198,7 @@ public class TagListTest {
     }
 
     private static List<String> cardTexts(DeviceListActivity list, int id) {
-        RecyclerView cards = Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+        RecyclerView cards = Host.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
         cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 480, 800);
         List<String> names = new ArrayList<>();
