@@ -331,9 +331,14 @@ public final class Host {
 
     /** A tap, with the frames drawn before and after it (taps wait for the screen to settle). */
     public static void tap(View view) {
-        pass(Duration.ofMillis(100));
+        settle();
         view.performClick();
-        pass(Duration.ofMillis(100));
+        settle();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        closeFinished();
     }
 
     /** A finger's tap at a point of the view. */
@@ -496,12 +501,8 @@ public final class Host {
 
     /** Runs what is pending, then 50 ms of the phone's time. */
     public static void step() {
-        pass(Duration.ofMillis(50));
-    }
-
-    private static void pass(Duration time) {
         runServices();
-        shadowOf(Looper.getMainLooper()).idleFor(time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /**

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
-import me.ixnobex.sdk.SdkHost;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore;
 import me.ixnobex.stubs.StubTag;
@@ -35,41 +35,41 @@ public class DeviceInfoTest {
 
     @Test
     public void infoShowsBatterySharesAndLastSeenAndLeadsToTheBatteryTutorial() throws Exception {
-        Application app = SdkHost.phone();
+        Application app = Host.phone();
         StubServers servers = new StubServers().start();
         try {
-            StubStore.Tag keys = servers.store().tag(servers.addTag(AppScreens.EMAIL, "C4:7C:8D:6A:11:22", StubTag.TAG_UUID, 7, 42));
+            StubStore.Tag keys = servers.store().tag(servers.addTag(Host.EMAIL, "C4:7C:8D:6A:11:22", StubTag.TAG_UUID, 7, 42));
             keys.name = "Keys";
             keys.battery = true;
             keys.shares.put("jan@mail.example", 1);
             servers.store().addPosition(keys, 52.2297, 21.0122, System.currentTimeMillis() - 120_000, 150);
 
-            DeviceListActivity list = AppScreens.start(servers).get();
-            DeviceProfileActivity profile = AppScreens.open(list, DeviceProfileActivity.class).get();
-            assertTrue(SdkHost.passUntil(() -> profile.findViewById(R.id.imageButtonInfo) != null));
-            AppScreens.tap(profile, R.id.imageButtonInfo);
-            DeviceInfoActivity info = AppScreens.open(profile, DeviceInfoActivity.class).get();
+            DeviceListActivity list = Host.launchSignedIn(servers);
+            DeviceProfileActivity profile = Host.next(DeviceProfileActivity.class);
+            Host.passUntil("the info button", () -> profile.findViewById(R.id.imageButtonInfo) != null);
+            Host.tap(profile, R.id.imageButtonInfo);
+            DeviceInfoActivity info = Host.next(DeviceInfoActivity.class);
 
             assertEquals("1 person", text(info, R.id.textViewSharedNo));
             assertEquals("!", text(info, R.id.textViewBatteryInfo));
             assertEquals("Keys", text(info, R.id.textViewName));
             assertTrue(text(info, R.id.textViewdesc).endsWith(app.getString(R.string.time_past)));
             // power saving: the dialog's button opens the battery saver settings
-            AppScreens.tap(info, R.id.textViewEnergySave);
-            AppScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogbutton));
+            Host.tap(info, R.id.textViewEnergySave);
+            Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogbutton));
             assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, shadowOf(info).getNextStartedActivity().getAction());
-            AppScreens.tap(info, R.id.textViewBatteryInfo);
-            BatteryExchangeTutorialActivity tutorial = AppScreens.open(info, BatteryExchangeTutorialActivity.class).get();
+            Host.tap(info, R.id.textViewBatteryInfo);
+            BatteryExchangeTutorialActivity tutorial = Host.next(BatteryExchangeTutorialActivity.class);
             assertTrue(text(tutorial, R.id.textViewIntroText).contains("Keys"));
-            AppScreens.tap(tutorial, R.id.frameArrow);
-            assertTrue(SdkHost.passUntil(() -> tutorial.findViewById(R.id.vpPager) != null));
+            Host.tap(tutorial, R.id.frameArrow);
+            Host.passUntil("the tutorial's steps", () -> tutorial.findViewById(R.id.vpPager) != null);
             ViewPager steps = tutorial.findViewById(R.id.vpPager);
             assertEquals(6, steps.getAdapter().getCount());
             steps.setCurrentItem(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Fragment last = ((FragmentStatePagerAdapter) steps.getAdapter()).getItem(steps.getCurrentItem());
             assertEquals("The tag blinks: it works", text(last.getView(), R.id.title_header));
-            AppScreens.tap(tutorial, R.id.closeLayout);
+            Host.tap(tutorial, R.id.closeLayout);
             assertTrue(tutorial.isFinishing());
         } finally {
             servers.stop();

@@ -2,7 +2,6 @@ package me.ixnobex.ops;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.List;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
-import me.ixnobex.sdk.SdkHost;
 import me.ixnobex.services.find.FindDeviceService;
 import me.ixnobex.services.find.rssi.SignalLevel;
 import me.ixnobex.stubs.StubServers;
@@ -46,63 +44,65 @@ public class FindTagTest {
 
     @Test
     public void findScreenRingsTheTagFollowsItsSignalStopsAndShowsTheTutorialOnce() throws Exception {
-        Application app = SdkHost.phone();
+        Application app = Host.phone();
         // the phone plays sounds (the find alarm): each lasts 4 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         StubServers servers = new StubServers().start();
         try {
-            StubStore.Tag keys = servers.store().tag(servers.addTag(AppScreens.EMAIL, KEYS, StubTag.TAG_UUID, 7, 42));
+            StubStore.Tag keys = servers.store().tag(servers.addTag(Host.EMAIL, KEYS, StubTag.TAG_UUID, 7, 42));
             keys.name = "Keys";
             keys.deviceVersion = 2;
             servers.store().addPosition(keys, 52.2297, 21.0122, System.currentTimeMillis() - 120_000, 150);
             StubTag keysAir = new StubTag(KEYS, StubTag.TAG_UUID, 7, 42).rssi(-60);
             StubTagGatt keysGatt = new StubTagGatt(KEYS, -60);
 
-            DeviceListActivity list = AppScreens.start(servers).get();
-            DeviceProfileActivity profile = AppScreens.open(list, DeviceProfileActivity.class).get();
-            AppScreens.tap(profile, R.id.find_me_root);
-            ActivityController<FindDeviceActivity> screen = AppScreens.open(profile, FindDeviceActivity.class);
+            DeviceListActivity list = Host.launchSignedIn(servers);
+            DeviceProfileActivity profile = Host.next(DeviceProfileActivity.class);
+            Host.tap(profile, R.id.find_me_root);
+            ActivityController<FindDeviceActivity> screen = Host.controller(Host.next(FindDeviceActivity.class));
             FindDeviceActivity find = screen.get();
             // the tag is near: it rings, its signal shows
-            assertTrue(SdkHost.passUntil(() -> text(find, R.id.find_device_status).equals(app.getString(R.string.find_device_signal_found))
-                    && !keysGatt.melodyWrites().isEmpty(), keysAir));
+            Host.passUntil("the ring and the signal found", () -> text(find, R.id.find_device_status).equals(app.getString(R.string.find_device_signal_found))
+                    && !keysGatt.melodyWrites().isEmpty(), keysAir);
             assertArrayEquals(PLAY, keysGatt.melodyWrites().get(0));
             assertEquals(app.getString(R.string.find_device_stop_alarm), text(find, R.id.find_device_alarm_button));
             assertEquals(SignalLevel.FIRST.getImageResId(), signal(find));
             // the tag is taken further away
             keysAir.rssi(-80);
             keysGatt.setRssi(-80);
-            assertTrue(SdkHost.passUntil(() -> signal(find) == SignalLevel.THIRD.getImageResId(), keysAir));
+            Host.passUntil("the third signal level", () -> signal(find) == SignalLevel.THIRD.getImageResId(), keysAir);
 
-            // stop ringing: in the next 3 minutes the tag is not told to ring again
-            AppScreens.tap(find, R.id.find_device_alarm_button);
+            // stop ringing: for 20 s of real time (a ringing tag is told again every 15 s) the tag is not told to ring again
+            Host.tap(find, R.id.find_device_alarm_button);
             assertEquals(app.getString(R.string.find_device_ring), text(find, R.id.find_device_alarm_button));
             int rings = keysGatt.melodyWrites().size();
-            assertFalse(SdkHost.passUntil(() -> keysGatt.melodyWrites().size() > rings, keysAir));
+            long quiet = System.currentTimeMillis() + 20_000;
+            Host.passUntil("20 s", () -> System.currentTimeMillis() > quiet, keysAir);
+            assertEquals(rings, keysGatt.melodyWrites().size());
 
             // the other mode (alarm when the tag moves away) shows its tutorial the first time
-            AppScreens.tap(find, R.id.find_device_mode_button);
+            Host.tap(find, R.id.find_device_mode_button);
             assertEquals(app.getString(R.string.find_device_mode_moved_away), text(find, R.id.find_device_mode));
-            FindDeviceTutorialActivity tutorial = AppScreens.open(find, FindDeviceTutorialActivity.class).get();
+            FindDeviceTutorialActivity tutorial = Host.next(FindDeviceTutorialActivity.class);
             ViewPager pages = tutorial.findViewById(R.id.vpPager);
             assertEquals(app.getString(R.string.find_device_tutorial_noti_in_range), text(page(pages, 0), R.id.title_header));
             pages.setCurrentItem(1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             View outOfRange = page(pages, 1);
             assertEquals(app.getString(R.string.find_device_tutorial_noti_out_of_range), text(outOfRange, R.id.title_header));
-            AppScreens.tap(outOfRange.findViewById(R.id.checkbox));
-            AppScreens.tap(outOfRange.findViewById(R.id.close_turorial_button));
+            Host.tap(outOfRange.findViewById(R.id.checkbox));
+            Host.tap(outOfRange.findViewById(R.id.close_turorial_button));
             assertTrue(tutorial.isFinishing());
-            AppScreens.tap(find, R.id.find_device_mode_button);
-            AppScreens.tap(find, R.id.find_device_mode_button);
+            Host.tap(find, R.id.find_device_mode_button);
+            Host.tap(find, R.id.find_device_mode_button);
             assertNull(shadowOf(find).getNextStartedActivity());
 
             // leaving the find screen (in find mode) ends the find
-            AppScreens.tap(find, R.id.find_device_mode_button);
+            Host.tap(find, R.id.find_device_mode_button);
             assertEquals(app.getString(R.string.find_device_mode_find), text(find, R.id.find_device_mode));
-            assertTrue(SdkHost.service(FindDeviceService.class) != null);
+            assertTrue(Host.service(FindDeviceService.class) != null);
             screen.pause().stop().destroy();
-            assertTrue(SdkHost.passUntil(() -> SdkHost.service(FindDeviceService.class) == null, keysAir));
+            Host.passUntil("the find service to end", () -> Host.service(FindDeviceService.class) == null, keysAir);
         } finally {
             servers.stop();
         }

@@ -1,7 +1,6 @@
 package me.ixnobex.ops;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,17 +9,15 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
-import me.ixnobex.sdk.SdkHost;
 import me.ixnobex.services.network.model.Beacon2;
 import me.ixnobex.services.network.model.BeaconType;
 import me.ixnobex.stubs.StubServers;
@@ -47,75 +44,57 @@ public class PairTagTest {
 
     @Test
     public void newTagIsPairedWithAVoucherAndOpensTheEditScreen() throws Exception {
-        Application app = SdkHost.phone();
+        Application app = Host.phone();
         StubServers servers = new StubServers().start();
         try {
-            servers.addTag(AppScreens.EMAIL, "C4:7C:8D:6A:33:44", StubTag.TAG_UUID, 7, 43);
+            servers.addTag(Host.EMAIL, "C4:7C:8D:6A:33:44", StubTag.TAG_UUID, 7, 43);
             StubTag keys = new StubTag(KEYS, VOUCHER_PAIRING_UUID, 7, 42).rssi(-50);
 
-            DeviceListActivity list = AppScreens.start(servers).get();
-            AppScreens.tap(list, R.id.fab);
-            ChooseDeviceActivity chooseDevice = AppScreens.open(list, ChooseDeviceActivity.class).get();
+            DeviceListActivity list = Host.launchSignedIn(servers);
+            Host.tap(list, R.id.fab);
+            ChooseDeviceActivity chooseDevice = Host.next(ChooseDeviceActivity.class);
             ViewGroup devices = (ViewGroup) ((ViewGroup) chooseDevice.findViewById(android.R.id.content)).getChildAt(0);
-            AppScreens.tap(devices.getChildAt(2));
-            ChooseItemActivity chooseItem = AppScreens.open(chooseDevice, ChooseItemActivity.class).get();
+            Host.tap(devices.getChildAt(2));
+            ChooseItemActivity chooseItem = Host.next(ChooseItemActivity.class);
             GridView items = chooseItem.findViewById(R.id.gridItems);
             items.performItemClick(items.getChildAt(2), 2, 2);
-            PairDeviceActivity pair = AppScreens.open(chooseItem, PairDeviceActivity.class).get();
+            PairDeviceActivity pair = Host.next(PairDeviceActivity.class);
 
             // the tag in pairing mode asks for a voucher; Bluetooth goes off and on again meanwhile
             String voucherTitle = app.getString(R.string.pairing_voucher_title);
-            assertTrue(pairUntil(() -> title(pair).equals(voucherTitle), keys));
+            Host.waitFor("the voucher request", () -> title(pair).equals(voucherTitle), keys);
             bluetooth(app, false);
-            assertTrue(pairUntil(() -> !title(pair).equals(voucherTitle), keys));
+            Host.waitFor("the voucher request to go with Bluetooth", () -> !title(pair).equals(voucherTitle), keys);
             bluetooth(app, true);
-            assertTrue(pairUntil(() -> title(pair).equals(voucherTitle), keys));
+            Host.waitFor("the voucher request again", () -> title(pair).equals(voucherTitle), keys);
             // the server refuses a voucher it does not know
             type(pair.findViewById(R.id.edittextVoucher), "123456789");
             assertEquals("123-456-789", text(pair, R.id.edittextVoucher));
-            AppScreens.tap(pair, R.id.buttonAddVoucher);
-            assertTrue(pairUntil(() -> title(pair).equals(app.getString(R.string.pairing_voucher_invalid)), keys));
+            Host.tap(pair, R.id.buttonAddVoucher);
+            Host.waitFor("the invalid voucher", () -> title(pair).equals(app.getString(R.string.pairing_voucher_invalid)), keys);
             assertEquals(null, servers.store().tagByMac(KEYS));
 
             // try again with the voucher that came with the tag
             servers.seedVoucher("987654321");
-            AppScreens.tap(pair, R.id.buttonTryAgain);
-            assertTrue(pairUntil(() -> title(pair).equals(voucherTitle), keys));
+            Host.tap(pair, R.id.buttonTryAgain);
+            Host.waitFor("the voucher request again", () -> title(pair).equals(voucherTitle), keys);
             StubTagGatt keysGatt = new StubTagGatt(KEYS, -50);
             ((EditText) pair.findViewById(R.id.edittextVoucher)).setText("");
             type(pair.findViewById(R.id.edittextVoucher), "987654321");
-            AppScreens.tap(pair, R.id.buttonAddVoucher);
-            assertTrue(pairUntil(pair::isFinishing, keys));
+            Host.tap(pair, R.id.buttonAddVoucher);
+            Host.waitFor("the pairing screen to close", pair::isFinishing, keys);
             StubStore.Tag paired = servers.store().tagByMac(KEYS);
             assertEquals(BeaconType.KEYS.getValue(), paired.type);
             assertEquals("987654321", paired.voucher);
             // the app connects to the new tag and opens its edit screen
-            assertTrue(pairUntil(() -> keysGatt.connections() > 0, keys));
-            DeviceEditActivity edit = AppScreens.open(pair, DeviceEditActivity.class).get();
+            Host.waitFor("the connection to the new tag", () -> keysGatt.connections() > 0, keys);
+            DeviceEditActivity edit = Host.next(DeviceEditActivity.class);
             Beacon2 shown = (Beacon2) edit.getIntent().getSerializableExtra(Beacon2.EXTRA_NAME);
             assertEquals(KEYS, shown.getMac());
             assertEquals(paired.id, shown.getId());
         } finally {
             servers.stop();
         }
-    }
-
-    /**
-     * Lets time pass until the condition holds, for up to 60 s, the phone's clock with real time
-     * (the pairing screen shows its steps every 3 s of real time); the tag advertises each second.
-     */
-    private static boolean pairUntil(BooleanSupplier condition, StubTag tag) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        for (int tick = 0; !condition.getAsBoolean(); tick++) {
-            if (System.currentTimeMillis() > end)
-                return false;
-            if (tick % 4 == 0)
-                tag.advertise();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            SdkHost.runServices();
-            Thread.sleep(250);
-        }
-        return true;
     }
 
     /** Bluetooth is switched off or on, and Android tells the app. */

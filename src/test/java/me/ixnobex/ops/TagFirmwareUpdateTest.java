@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
@@ -17,12 +16,11 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
-import me.ixnobex.sdk.SdkHost;
 import me.ixnobex.sdk.firmware.model.BeaconToUpdate;
 import me.ixnobex.sdk.firmware.model.FirmwareUpdateRequest;
 import me.ixnobex.sdk.service.IxnobexSdk;
@@ -51,9 +49,8 @@ public class TagFirmwareUpdateTest {
 
     @Test
     public void tagWithOlderFirmwareNearbyIsUpdatedFromTheNoticeOrTheBar() throws Exception {
-        Application app = SdkHost.phone();
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        Application app = Host.phone();
+        Host.battery(80, true);
         StubServers servers = new StubServers().start();
         try {
             byte[] image = new byte[400];
@@ -61,26 +58,26 @@ public class TagFirmwareUpdateTest {
                 image[i] = (byte) (i * 7);
             servers.putFile("firmware.txt", "2\n".getBytes());
             servers.putFile("firmware.zip", zip(image));
-            StubStore.Tag keys = servers.store().tag(servers.addTag(AppScreens.EMAIL, KEYS, StubTag.TAG_UUID, 7, 42));
+            StubStore.Tag keys = servers.store().tag(servers.addTag(Host.EMAIL, KEYS, StubTag.TAG_UUID, 7, 42));
             keys.name = "Keys";
             keys.deviceVersion = 1;
             keys.firmwareVersion = 1;
-            StubStore.Tag bag = servers.store().tag(servers.addTag(AppScreens.EMAIL, "C4:7C:8D:6A:33:44", StubTag.TAG_UUID, 7, 43));
+            StubStore.Tag bag = servers.store().tag(servers.addTag(Host.EMAIL, "C4:7C:8D:6A:33:44", StubTag.TAG_UUID, 7, 43));
             bag.deviceVersion = 1;
             bag.firmwareVersion = 2;
             StubTag keysAir = new StubTag(KEYS, StubTag.TAG_UUID, 7, 42);
 
-            ActivityController<DeviceListActivity> screen = AppScreens.start(servers);
+            ActivityController<DeviceListActivity> screen = Host.controller(Host.launchSignedIn(servers));
             DeviceListActivity list = screen.get();
             // the synchronize jobs of the charging phone fetch the version file and the firmware
-            assertTrue(SdkHost.passUntil(() -> IxnobexSdk.getActualNotiOneFirmwareVersion(app) == 2));
+            Host.passUntil("the fetched firmware", () -> IxnobexSdk.getActualNotiOneFirmwareVersion(app) == 2);
             assertTrue(servers.store().requests().containsAll(Arrays.asList("GET firmware.txt", "GET firmware.zip")));
 
             // back on the list, it looks for the tag with older firmware; the tag comes in range
             screen.pause().resume();
             NotificationManager notices = app.getSystemService(NotificationManager.class);
             int notice = NotificationType.NOTIFICATION_UPDATE_FIRMWARE.getNotificationId();
-            assertTrue(SdkHost.passUntil(() -> shadowOf(notices).getNotification(notice) != null, keysAir));
+            Host.passUntil("the update notice", () -> shadowOf(notices).getNotification(notice) != null, keysAir);
             shadowOf(notices).getNotification(notice).contentIntent.send();
             Intent fromNotice = shadowOf(app).getNextStartedActivity();
             assertEquals(UpdateDeviceActivity.class.getName(), fromNotice.getComponent().getClassName());
@@ -91,27 +88,26 @@ public class TagFirmwareUpdateTest {
             // the top bar says the same; its button opens the update screen for the tag
             assertEquals(app.getString(R.string.top_bar_info_new_firmware_header),
                     ((TextView) list.findViewById(R.id.textViewTitle)).getText().toString());
-            AppScreens.tap(list, R.id.button_settings);
-            UpdateDeviceActivity update = AppScreens.open(list, UpdateDeviceActivity.class).get();
+            Host.tap(list, R.id.button_settings);
+            UpdateDeviceActivity update = Host.next(UpdateDeviceActivity.class);
             TextView getCloser = update.findViewById(R.id.header_description);
-            assertTrue(SdkHost.passUntil(() -> getCloser.getText().length() > 0));
+            Host.passUntil("the get-closer text", () -> getCloser.getText().length() > 0);
             assertEquals(app.getString(R.string.update_firmware_get_closer_desc, "Keys"), getCloser.getText().toString());
 
             // held next to the phone, the tag is updated over DFU, with progress, to its result
             keysAir.rssi(-45);
             StubTagGatt keysGatt = new StubTagGatt(KEYS, -45);
             Set<String> shown = new LinkedHashSet<>();
-            assertTrue(SdkHost.passUntil(() -> reached(update, shown, "UpdateDeviceProgressFragment"), keysAir));
+            Host.passUntil("the update's progress", () -> reached(update, shown, "UpdateDeviceProgressFragment"), keysAir);
             // the DFU session runs in real time, some seconds (up to 30 s here)
-            BooleanSupplier result = () -> reached(update, shown, "UpdateDeviceResultFragment");
-            assertTrue(SdkHost.await(result) || SdkHost.await(result) || SdkHost.await(result));
+            Host.waitFor("the update's result", () -> reached(update, shown, "UpdateDeviceResultFragment"));
             assertEquals(Arrays.asList("GetCloserFragment", "UpdateDeviceProgressFragment", "UpdateDeviceResultFragment"),
                     new ArrayList<>(shown));
             assertEquals(app.getString(R.string.update_firmware_success), ((TextView) update.findViewById(R.id.header)).getText().toString());
             assertArrayEquals(image, keysGatt.firmware());
             // continue: nothing is left to update, the screen closes
-            AppScreens.tap(update, R.id.action_button);
-            assertTrue(SdkHost.passUntil(update::isFinishing));
+            Host.tap(update, R.id.action_button);
+            Host.passUntil("the update screen to close", update::isFinishing);
         } finally {
             servers.stop();
         }
