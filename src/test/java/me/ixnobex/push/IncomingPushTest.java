@@ -19,10 +19,12 @@ import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.conf.AppConfig;
 import me.ixnobex.firebase.google.FirebaseMessagingReceiver;
+import me.ixnobex.sdk.service.IxnobexSdkService;
 import me.ixnobex.sdk.service.ServiceMode;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore.Tag;
@@ -61,7 +63,7 @@ public class IncomingPushTest {
             fcm.onMessageReceived(push(1, "{'title':'Keys','text':'Seen nearby','appView':2,"
                     + "'iconUrl':'" + avatar + "',"
                     + "'extra':\"{'beaconId':" + tag.id + ",'beaconType':1}\"}"));
-            Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) != null);
+            Host.waitFor("the tag push", () -> shadowOf(manager).getNotification(tag.id) != null);
             Notification tagPush = shadowOf(manager).getNotification(tag.id);
             assertNotNull(manager.getNotificationChannel(tagPush.getChannelId()));
             View tagView = tagPush.contentView.apply(app, null);
@@ -70,40 +72,40 @@ public class IncomingPushTest {
             Intent tap = shadowOf(app).getNextStartedActivity();
             assertEquals(DeviceListActivity.class.getName(), tap.getComponent().getClassName());
             DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, tap).setup().get();
-            Host.runUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+            Host.waitFor("the tag's profile", () -> shadowOf(list).peekNextStartedActivity() != null);
             assertEquals(DeviceProfileActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
             assertNull(shadowOf(manager).getNotification(tag.id));
 
             // a battery push (type 4) goes away with its close button
             fcm.onMessageReceived(push(4, "{'title':'Keys','text':'Battery low','appView':1,'extra':\"{'beaconId':" + tag.id + ",'beaconType':1}\"}"));
-            Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) != null);
+            Host.waitFor("the battery push", () -> shadowOf(manager).getNotification(tag.id) != null);
             shadowOf(manager).getNotification(tag.id).contentView.apply(app, null).findViewById(R.id.imageViewCloseNotification).performClick();
-            Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) == null);
+            Host.waitFor("the battery push to go", () -> shadowOf(manager).getNotification(tag.id) == null);
 
             // a link push (type 2): a tap opens the link
             fcm.onMessageReceived(push(2, "{'title':'News','text':'Read it','appView':1,'extra':\"{'link':'www.example.org/news'}\"}"));
             int linkId = NotificationType.NOTIFICATION_EMPTY_BATTERY.getNotificationId();
-            Host.runUntil(() -> shadowOf(manager).getNotification(linkId) != null);
+            Host.waitFor("the link push", () -> shadowOf(manager).getNotification(linkId) != null);
             shadowOf(manager).getNotification(linkId).contentView.apply(app, null).findViewById(R.id.layoutGoToApp).performClick();
-            Host.runUntil(() -> shadowOf(manager).getNotification(linkId) == null);
+            Host.waitFor("the link push to go", () -> shadowOf(manager).getNotification(linkId) == null);
             Intent view = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("http://www.example.org/news", view.getDataString());
             // with a picture it is a big-picture notification, the same tap
             fcm.onMessageReceived(push(2, "{'title':'News','text':'Read it','iconUrl':'" + avatar + "','imageUrl':'" + avatar + "',"
                     + "'extra':\"{'link':'https://www.example.org/sale'}\"}"));
-            Host.runUntil(() -> shadowOf(manager).getNotification(linkId) != null);
+            Host.waitFor("the picture push", () -> shadowOf(manager).getNotification(linkId) != null);
             shadowOf(manager).getNotification(linkId).contentIntent.send();
-            Host.runUntil(() -> shadowOf(manager).getNotification(linkId) == null);
+            Host.waitFor("the picture push to go", () -> shadowOf(manager).getNotification(linkId) == null);
             assertEquals("https://www.example.org/sale", shadowOf(app).getNextStartedActivity().getDataString());
 
             // service pushes (type 5) start and stop the SDK
-            Host.started.clear();
+            Host.services.clear();
             fcm.onMessageReceived(push(5, "{'appView':1}"));
             fcm.onMessageReceived(push(5, "{'appView':2}"));
-            Host.runUntil(() -> Host.started.size() == 2);
-            assertEquals(ServiceMode.DEFAULT_APP, Host.started.get(0).getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
-            assertEquals(ServiceMode.STOP, Host.started.get(1).getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
+            Host.waitFor("the SDK's two starts", () -> Host.services(IxnobexSdkService.class).size() == 2);
+            assertEquals(ServiceMode.DEFAULT_APP, Host.services(IxnobexSdkService.class).get(0).getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
+            assertEquals(ServiceMode.STOP, Host.services(IxnobexSdkService.class).get(1).getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
         } finally {
             servers.stop();
         }

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.conf.AppConfig;
@@ -48,7 +49,6 @@ public class LocalNotificationTest {
 
     @Test
     public void findMeAlarmOpensTheFindScreenAndItsCloseButtonEndsTheSearch() throws Exception {
-        Host.host(FindDeviceService.class);
         Beacon2 tag = new Beacon2();
         tag.setId(7);
         tag.setMac("C0:00:00:00:00:07");
@@ -56,21 +56,22 @@ public class LocalNotificationTest {
         tag.setType(1);
         FindDeviceCommands.start(tag, FindSession.FindMode.MOVED_AWAY);
         int id = NotificationType.NOTIFICATION_FINDME_ALARM.getNotificationId();
-        Host.runUntil(() -> shadowOf(manager).getNotification(id) != null);
-        assertEquals(id, shadowOf(Host.service(FindDeviceService.class)).getLastForegroundNotificationId());
+        Host.waitFor("the alarm", () -> shadowOf(manager).getNotification(id) != null);
+        FindDeviceService service = Host.service(FindDeviceService.class);
+        assertEquals(id, shadowOf(service).getLastForegroundNotificationId());
 
         View alarm = shadowOf(manager).getNotification(id).contentView.apply(app, null);
         alarm.findViewById(R.id.layoutGoToApp).performClick();
         assertEquals(FindDeviceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         alarm.findViewById(R.id.imageViewCloseNotification).performClick();
-        Host.runUntil(() -> shadowOf(Host.service(FindDeviceService.class)).isStoppedBySelf());
+        Host.waitFor("the find service to stop itself", () -> shadowOf(service).isStoppedBySelf());
         assertEquals(0, shadowOf(manager).size());
     }
 
     @Test
     public void phoneFoundOpensTheTagList() throws Exception {
         app.sendBroadcast(new Intent(app, PhoneHasBeenFoundReceiver.class));
-        Host.runUntil(() -> shadowOf(manager).getNotification(NotificationType.NOTIFICATION_PHONE_WAS_FOUND.getNotificationId()) != null);
+        Host.waitFor("the phone-found notice", () -> shadowOf(manager).getNotification(NotificationType.NOTIFICATION_PHONE_WAS_FOUND.getNotificationId()) != null);
         Notification found = shadowOf(manager).getNotification(NotificationType.NOTIFICATION_PHONE_WAS_FOUND.getNotificationId());
         assertNotNull(manager.getNotificationChannel(found.getChannelId()));
         assertTrue(shadowOf(found.contentIntent).isImmutable());
@@ -86,7 +87,7 @@ public class LocalNotificationTest {
         app.sendBroadcast(new Intent(FirmwareUpdateManager.SEARCH_BEACON_ACTION).setPackage(app.getPackageName())
                 .putExtra(BeaconToUpdate.EXTRA_IS_NEAR, request));
         int id = NotificationType.NOTIFICATION_UPDATE_FIRMWARE.getNotificationId();
-        Host.runUntil(() -> shadowOf(manager).getNotification(id) != null);
+        Host.waitFor("the update notice", () -> shadowOf(manager).getNotification(id) != null);
         shadowOf(manager).getNotification(id).contentIntent.send();
         Intent update = shadowOf(app).getNextStartedActivity();
         assertEquals(UpdateDeviceActivity.class.getName(), update.getComponent().getClassName());
@@ -106,7 +107,7 @@ public class LocalNotificationTest {
             // as FindDeviceManager sends it when a wanted tag is seen
             app.sendBroadcast(new Intent(FindDeviceManager.EXTRA_BUNDLE).setPackage(app.getPackageName())
                     .putExtra(BeaconToFind.EXTRA, new BeaconToFind(tag.mac, "Keys", null, 1, tag.id)));
-            Host.runUntil(() -> shadowOf(manager).getNotification(tag.id) != null && !tag.wanted);
+            Host.waitFor("the found tag's notice and the search cancelled", () -> shadowOf(manager).getNotification(tag.id) != null && !tag.wanted);
 
             shadowOf(manager).getNotification(tag.id).contentView.apply(app, null).findViewById(R.id.layoutGoToApp).performClick();
             Intent tap = shadowOf(app).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.conf.AppConfig;
@@ -41,7 +42,7 @@ public class PushTokenTest {
             GoogleTokenService google = GoogleTokenService.install(app);
 
             FirebaseHelper.start(app);
-            Host.runUntil(() -> account.firebaseToken != null && account.firebaseToken.equals(AppPrefs.getString2(PrefKey.APP_FIREBASE_KEY)));
+            Host.waitFor("the token on the server", () -> account.firebaseToken != null && account.firebaseToken.equals(AppPrefs.getString2(PrefKey.APP_FIREBASE_KEY)));
             assertEquals(google.token(app.getString(R.string.firebase_sender_id), "*"), account.firebaseToken);
             String token = account.firebaseToken;
 
@@ -57,7 +58,7 @@ public class PushTokenTest {
             // a day later it is sent again
             AppPrefs.putLong(PrefKey.APP_FIREBASE_LAST_SEND_TIME, System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
             FirebaseHelper.start(app);
-            Host.runUntil(() -> account.firebaseToken != null);
+            Host.waitFor("the token sent again", () -> account.firebaseToken != null);
             assertEquals(token, account.firebaseToken);
         } finally {
             servers.stop();
