@@ -14,7 +14,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.service.IxnobexSdk;
+import me.ixnobex.sdk.service.IxnobexSdkService;
 import me.ixnobex.sdk.service.ServiceMode;
 import me.ixnobex.sdk.service.control.monitoring.RestartServiceReceiver;
 import me.ixnobex.stubs.StubServers;
@@ -38,25 +40,24 @@ public class BatteryModesTest {
         StubServers servers = new StubServers(-1, StubServers.SDK_PORT, StubServers.HTTPS_PORT, -1).start();
         try {
             ShadowAlarmManager.setAutoSchedule(true);
-            SdkService.Modes modes = new SdkService.Modes();
-            SdkService.battery(60, false);
+            Host.Modes modes = new Host.Modes();
+            Host.battery(60, false);
             IxnobexSdk.start(app);
-            SdkService service = new SdkService();
-            service.deliver();
-            SdkService.battery(61, true);
-            SdkService.battery(20, false);
-            SdkService.battery(60, false);
+            Host.runServices();
+            Host.battery(61, true);
+            Host.battery(20, false);
+            Host.battery(60, false);
             assertEquals(Arrays.asList(ServiceMode.DEFAULT, ServiceMode.CHARGING, ServiceMode.LOW_BATTERY,
                     ServiceMode.DEFAULT), modes.seen);
 
             app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-            SdkService.battery(58, false);
-            SdkService.battery(56, false);
+            Host.battery(58, false);
+            Host.battery(56, false);
             assertEquals(ServiceMode.BATTERY_TOO_MUCH_CONSUMPTION, modes.last());
-            assertNull(service.deliver());
-            assertEquals(TimeUnit.MINUTES.toMillis(30), SdkService.alarmDelay(RestartServiceReceiver.class));
+            assertNull(Host.service(IxnobexSdkService.class));
+            assertEquals(TimeUnit.MINUTES.toMillis(30), Host.alarmDelay(RestartServiceReceiver.class));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
-            assertNotNull(service.deliver());
+            assertNotNull(Host.service(IxnobexSdkService.class));
         } finally {
             servers.stop();
         }

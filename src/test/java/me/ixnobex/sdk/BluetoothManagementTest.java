@@ -13,12 +13,14 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.service.IxnobexSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J13: with Bluetooth auto-management on, the service switches Bluetooth on a minute after the
@@ -32,10 +34,9 @@ public class BluetoothManagementTest {
         Application app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         IxnobexSdk.setBluetoothAutoManagement(app, true);
-        SdkService.battery(60, false);
+        Host.battery(60, false);
         IxnobexSdk.start(app);
-        SdkService service = new SdkService();
-        service.deliver();
+        Host.runServices();
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idleFor(Duration.ofSeconds(59));
@@ -52,7 +53,7 @@ public class BluetoothManagementTest {
         shadowOf(adapter).setEnabled(true);
         adapterState(BluetoothAdapter.STATE_ON);
         IxnobexSdk.restartBluetooth(app);
-        service.deliver();
+        Host.runServices();
         assertFalse(adapter.isEnabled());
         idleFor(Duration.ofSeconds(5));
         assertTrue(adapter.isEnabled());
@@ -64,7 +65,7 @@ public class BluetoothManagementTest {
     private static void adapterState(int state) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, state));
-        SdkService.idle();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void idleFor(Duration duration) {

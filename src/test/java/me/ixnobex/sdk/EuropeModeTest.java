@@ -14,6 +14,7 @@ import android.os.SystemClock;
 
 import java.time.Duration;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.pref.PrefKey;
 import me.ixnobex.sdk.pref.Prefs;
 import me.ixnobex.sdk.service.IxnobexSdk;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J14: fixes from the passive location provider switch Europe mode off outside Europe and on inside. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +33,9 @@ public class EuropeModeTest {
     public void passiveFixesSetEuropeModeAndMockFixesCannotSetIt() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SdkService.battery(60, false);
+        Host.battery(60, false);
         IxnobexSdk.start(app);
-        new SdkService().deliver();
+        Host.runServices();
         Prefs prefs = Prefs.getInstance(app);
         assertTrue("the app sets it at start", prefs.getBoolean(PrefKey.EUROPE_MODE));
 
@@ -60,6 +62,6 @@ public class EuropeModeTest {
         location.setMock(mock);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
-        SdkService.idle();
+        ShadowLooper.idleMainLooper();
     }
 }

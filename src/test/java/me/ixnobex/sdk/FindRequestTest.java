@@ -2,7 +2,6 @@ package me.ixnobex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +10,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.ixnobex.Host;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.sdk.service.find.FindDeviceManager;
@@ -29,7 +29,7 @@ public class FindRequestTest {
 
     @Test
     public void rangedTagAnswersItsFindRequestAndACancelledOneStaysQuiet() throws Exception {
-        Application app = SdkHost.phone();
+        Application app = Host.phone();
         StubServers servers = new StubServers().start();
         try {
             servers.addAccount("ola@mail.example", "secret");
@@ -43,10 +43,10 @@ public class FindRequestTest {
             IxnobexSdk.findDeviceRequest(app, new BeaconToFind(keys.mac(), "Keys", null, 4, lost.id));
             IxnobexSdk.findDeviceRequest(app, new BeaconToFind(bag.mac(), "Bag", null, 1, 99));
             IxnobexSdk.findDeviceCancelRequest(app, new BeaconToFind(bag.mac(), "Bag", null, 1, 99));
-            SdkHost.runServices();
+            Host.runServices();
 
             // FindDeviceReceiver cancels the tag's find on the server.
-            assertTrue(SdkHost.passUntil(() -> !lost.wanted, keys, bag));
+            Host.passUntil("the find cancelled on the server", () -> !lost.wanted, keys, bag);
             List<Intent> found = new ArrayList<>();
             for (Intent i : shadowOf(app).getBroadcastIntents())
                 if (FindDeviceManager.EXTRA_BUNDLE.equals(i.getAction()))

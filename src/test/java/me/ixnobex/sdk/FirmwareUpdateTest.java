@@ -8,18 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import me.ixnobex.Host;
 import me.ixnobex.conf.external.jobs.FirmwareDownloaderJob;
 import me.ixnobex.sdk.downloader.DownloaderService;
 import me.ixnobex.sdk.firmware.FirmwareUpdateManager;
@@ -69,7 +67,7 @@ public class FirmwareUpdateTest {
     public void searchFindsTheTagAndAnUpdateRunsDfuAndStoresTheVersion() throws Exception {
         StubServers servers = new StubServers().start();
         try {
-            Application app = GattHost.phone();
+            Application app = Host.gattPhone();
             byte[] image = new byte[400];
             for (int i = 0; i < image.length; i++)
                 image[i] = (byte) (i * 7);
@@ -78,20 +76,20 @@ public class FirmwareUpdateTest {
             // the host app's synchronize job (NotiOneApp adds it) fetches the firmware and its version
             boolean[] fetched = {false};
             new FirmwareDownloaderJob(app, () -> fetched[0] = true, new DownloaderService(app)).start();
-            GattHost.await(() -> fetched[0]);
+            Host.waitFor("the firmware fetched", () -> fetched[0]);
             EventBus.getDefault().register(this);
             StubTagGatt tag = new StubTagGatt(MAC, -50);
             IxnobexSdk.start(app);
             GattConnectionRequest connect = new GattConnectionRequest();
             connect.add(new GattDeviceBasicInfo(MAC, 2, 7, 3));
             IxnobexSdk.connectGatt(app, connect);
-            GattHost.await(() -> tag.notifying(StubTagGatt.COUNTER));
+            Host.waitFor("the counter notifying", () -> tag.notifying(StubTagGatt.COUNTER));
 
             // an update stopped before the next scan cycle does not run; a search finds the tag then
             IxnobexSdk.updateBeacons(app, request());
             IxnobexSdk.stopUpdateFirmware(app);
             IxnobexSdk.searchBeaconsForUpdate(app, request());
-            scanUntil(() -> around != null);
+            Host.passUntil("the tag found around", () -> around != null);
             assertEquals(MAC, around.getFirmwareUpdateRequest().getBeacons().get(0).getMac());
             Intent near = shadowOf(app).getBroadcastIntents().stream()
                     .filter(i -> FirmwareUpdateManager.SEARCH_BEACON_ACTION.equals(i.getAction())).findFirst().get();
@@ -100,7 +98,7 @@ public class FirmwareUpdateTest {
             assertEquals(Arrays.asList(State.INIT), states);
 
             IxnobexSdk.updateBeacons(app, request());
-            scanUntil(() -> states.contains(State.SUCCESS) || states.contains(State.ERROR));
+            Host.passUntil("the update's end", () -> states.contains(State.SUCCESS) || states.contains(State.ERROR));
             assertEquals(Arrays.asList(State.INIT, State.CONNECTING, State.CONNECTED, State.DFU_STARTED,
                     State.PROGRESS_CHANGED, State.SUCCESS), states);
             assertArrayEquals(image, tag.firmware());
@@ -109,7 +107,7 @@ public class FirmwareUpdateTest {
                     .getNotificationChannel(DfuBaseService.NOTIFICATION_CHANNEL_DFU));
 
             IxnobexSdk.continueUpdateFirmware(app);
-            GattHost.runServices();
+            Host.runServices();
             assertEquals(State.NOTHING_TO_UPDATE, states.get(states.size() - 1));
         } finally {
             servers.stop();
@@ -121,16 +119,6 @@ public class FirmwareUpdateTest {
         FirmwareUpdateRequest request = new FirmwareUpdateRequest();
         request.addBeacon(new BeaconToUpdate(MAC, "keys", 1));
         return request;
-    }
-
-    /** Lets scan cycles go by (10 s each) until the condition holds. */
-    private static void scanUntil(BooleanSupplier condition) throws InterruptedException {
-        GattHost.await(() -> {
-            if (condition.getAsBoolean())
-                return true;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            return false;
-        });
     }
 
     /** A firmware package as nrfutil makes it for legacy DFU: the application image alone. */

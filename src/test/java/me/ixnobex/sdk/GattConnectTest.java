@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.gatt.enums.GattReadWriteAction;
 import me.ixnobex.sdk.gatt.enums.GattRequestType;
 import me.ixnobex.sdk.gatt.events.GattEvent;
@@ -45,37 +46,37 @@ public class GattConnectTest {
 
     @Test
     public void connectRingsFindMeRepeatsAndPollsDisconnectAndRemoveLetGo() throws Exception {
-        Application app = GattHost.phone();
+        Application app = Host.gattPhone();
         EventBus.getDefault().register(this);
         StubTagGatt keys = new StubTagGatt(KEYS, -48);
         StubTagGatt wallet = new StubTagGatt(WALLET, -52);
 
         // a tag of version 2 connects on CONNECT and plays its melody
         request(app, KEYS, 2, GattRequestType.CONNECT, GattReadWriteAction.PLAY_SOUND);
-        GattHost.await(() -> keys.melodyWrites().size() == 1 && events.contains(KEYS + " CONNECTED"));
+        Host.waitFor("the first ring", () -> keys.melodyWrites().size() == 1 && events.contains(KEYS + " CONNECTED"));
         assertArrayEquals(PLAY, keys.melodyWrites().get(0));
 
         // an older tag connects only in find-me mode: it rings and its signal is read every 600 ms
         request(app, WALLET, 1, GattRequestType.CONNECT_IN_FIND_ME_MODE, GattReadWriteAction.PLAY_SOUND);
-        GattHost.await(() -> wallet.melodyWrites().size() == 1 && events.contains(WALLET + " -52"));
+        Host.waitFor("the older tag's ring and signal", () -> wallet.melodyWrites().size() == 1 && events.contains(WALLET + " -52"));
         wallet.setRssi(-70);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        GattHost.await(() -> events.contains(WALLET + " -70"));
+        Host.waitFor("the new signal", () -> events.contains(WALLET + " -70"));
         // and its melody is played again 15 s after the last one
-        GattHost.await(() -> wallet.melodyWrites().size() == 2);
+        Host.waitFor("the second ring", () -> wallet.melodyWrites().size() == 2);
         assertArrayEquals(PLAY, wallet.melodyWrites().get(1));
 
         // DISCONNECT lets the older tag go and tells the app; the tag stays registered
         request(app, WALLET, 1, GattRequestType.DISCONNECT, GattReadWriteAction.NONE);
-        GattHost.await(() -> events.contains(WALLET + " DISCONNECTED"));
+        Host.waitFor("the disconnection", () -> events.contains(WALLET + " DISCONNECTED"));
         assertEquals(0, wallet.connections());
         assertEquals(1, registered(app, WALLET));
 
         // REMOVE hangs up on the tag and forgets it, without a DISCONNECTED event
         request(app, KEYS, 2, GattRequestType.REMOVE, GattReadWriteAction.NONE);
-        GattHost.await(() -> keys.connections() == 0);
+        Host.waitFor("the hang-up", () -> keys.connections() == 0);
         keys.quiet();
-        GattHost.runServices();
+        Host.runServices();
         assertFalse(events.contains(KEYS + " DISCONNECTED"));
         assertEquals(0, registered(app, KEYS));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.service.IxnobexSdk;
 
 import org.junit.Test;
@@ -20,17 +21,16 @@ public class LibraryStateTest {
     public void canStartWithAppFollowsTheServiceAndClearPreferencesResetsIt() {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(IxnobexSdk.canStartWithApp(app));
-        SdkService.battery(60, false);
+        Host.battery(60, false);
         IxnobexSdk.start(app);
-        SdkService service = new SdkService();
-        service.deliver();
+        Host.runServices();
         assertTrue(IxnobexSdk.canStartWithApp(app));
 
         IxnobexSdk.stopPermanently(app);
-        service.deliver();
+        Host.runServices();
         assertFalse(IxnobexSdk.canStartWithApp(app));
         IxnobexSdk.start(app);
-        service.deliver();
+        Host.runServices();
         assertTrue(IxnobexSdk.canStartWithApp(app));
 
         IxnobexSdk.clearPreferences(app);

@@ -1,7 +1,6 @@
 package me.ixnobex.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -9,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.sdk.service.pairing.event.PairingEvent;
 import me.ixnobex.stubs.StubTag;
@@ -42,26 +42,26 @@ public class PairingModeTest {
 
     @Test
     public void tagInPairModeGivesPairFlagUntilPairModeStops() {
-        Application app = SdkHost.phone();
+        Application app = Host.phone();
         Screen screen = new Screen();
         EventBus.getDefault().register(screen);
         StubTag pairing = new StubTag("C4:7C:8D:6A:11:22", StubTag.PAIRING_UUID, 1, 2).rssi(-70);
 
         IxnobexSdk.startPairMode(app);
-        SdkHost.runServices();
-        assertTrue(SdkHost.passUntil(() -> screen.pairing.size() >= 2, pairing));
+        Host.runServices();
+        Host.passUntil("the pair flag", () -> screen.pairing.size() >= 2, pairing);
         assertEquals(PairingEvent.Type.NOTI_BEACON, screen.pairing.get(0).getType());
         assertEquals(PairingEvent.Type.PAIR_FLAG, screen.pairing.get(1).getType());
         assertEquals(pairing.mac(), screen.pairing.get(1).getBeaconList().get(0).getMacAddress());
 
         IxnobexSdk.stopPairMode(app);
-        SdkHost.runServices();
+        Host.runServices();
         int events = screen.pairing.size();
         int heard = screen.heard.get();
         // The tag is heard, and the range result is handed on once AltBeacon's processor is done.
-        assertTrue(SdkHost.passUntil(() -> screen.heard.get() > heard && SdkHost.service(BeaconIntentProcessor.class) == null,
-                pairing));
-        SdkHost.runServices();
+        Host.passUntil("the tag heard after pair mode", () -> screen.heard.get() > heard && Host.service(BeaconIntentProcessor.class) == null,
+                pairing);
+        Host.runServices();
         assertEquals(events, screen.pairing.size());
     }
 }

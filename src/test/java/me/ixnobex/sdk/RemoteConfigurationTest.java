@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.pref.PrefKey;
 import me.ixnobex.sdk.pref.Prefs;
 import me.ixnobex.sdk.service.IxnobexSdk;
@@ -35,23 +36,22 @@ public class RemoteConfigurationTest {
         try {
             servers.putFile("service_configuration.json", ("{\"features_configuration\":{\"basic_library_configuration\":"
                     + "{\"other_settings\":{\"check_service_time\":420000}}}}").getBytes(StandardCharsets.UTF_8));
-            SdkService.battery(60, false);
+            Host.battery(60, false);
             IxnobexSdk.start(app);
-            SdkService service = new SdkService();
-            IxnobexSdkService first = service.deliver();
-            assertEquals(TimeUnit.MINUTES.toMillis(30), SdkService.alarmDelay(CheckServiceReceiver.class));
+            IxnobexSdkService first = Host.service(IxnobexSdkService.class);
+            assertEquals(TimeUnit.MINUTES.toMillis(30), Host.alarmDelay(CheckServiceReceiver.class));
 
-            SdkService.battery(61, true);
-            assertTrue(SdkService.await(() -> {
-                IxnobexSdkService running = service.deliver();
+            Host.battery(61, true);
+            Host.waitFor("the service restarted", () -> {
+                IxnobexSdkService running = Host.service(IxnobexSdkService.class);
                 return running != null && running != first;
-            }));
+            });
             List<String> asked = servers.store().requests();
             assertTrue(asked.indexOf("HEAD service_configuration.json") >= 0);
             assertEquals(asked.indexOf("HEAD service_configuration.json") + 1, asked.indexOf("GET service_configuration.json"));
             String stored = Prefs.getInstance(app).getString(PrefKey.REMOTE_CONF_JSON);
             assertFalse(stored.isEmpty() || stored.contains("check_service_time"));
-            assertEquals(TimeUnit.MINUTES.toMillis(7), SdkService.alarmDelay(CheckServiceReceiver.class));
+            assertEquals(TimeUnit.MINUTES.toMillis(7), Host.alarmDelay(CheckServiceReceiver.class));
         } finally {
             servers.stop();
         }

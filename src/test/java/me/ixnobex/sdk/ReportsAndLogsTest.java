@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.sdk.logs.report.enums.FindMeType;
@@ -45,11 +46,11 @@ public class ReportsAndLogsTest {
         IxnobexSdk.setExternalLogListener(log::add);
         IxnobexSdk.setSdLog(true);
         SessionManager.updateUser("anna@mail.example", "secret", 1, null, true);
-        SdkService.battery(60, false);
+        Host.battery(60, false);
         IxnobexSdk.reportDataCollectEnable(app, true);
         IxnobexSdk.reportAppStart(app);
         IxnobexSdk.start(app);
-        new SdkService().deliver();
+        Host.runServices();
         // The report is attached through the app's FileProvider, which Robolectric does not create by itself.
         Robolectric.buildContentProvider(FileProvider.class).create(app.getPackageManager()
                 .resolveContentProvider(app.getPackageName() + ".fileprovider", PackageManager.GET_META_DATA));

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothManager;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.pref.PrefKey;
 import me.ixnobex.sdk.pref.Prefs;
 import me.ixnobex.sdk.service.IxnobexSdk;
@@ -29,45 +30,45 @@ public class ScanningServiceTest {
 
     @Test
     public void sdkCallsStartRangeInTheModesPeriodsAndStopTheService() {
-        Application app = SdkHost.phone();
+        Application app = Host.phone();
         BeaconManager ranging = BeaconManager.getInstanceForApplication(app);
         IxnobexSdk.setStartingForegroundService(app, true);
 
         IxnobexSdk.start(app);
-        assertTrue(SdkHost.await(() -> radioScans(app) > 0));
+        Host.waitFor("a radio scan", () -> radioScans(app) > 0);
         assertEquals("allbeacons", ranging.getRangedRegions().iterator().next().getUniqueId());
         assertPeriods(ranging, 10_000, 50_000);
-        Notification shown = shadowOf(SdkHost.service(IxnobexSdkService.class)).getLastForegroundNotification();
+        Notification shown = shadowOf(Host.service(IxnobexSdkService.class)).getLastForegroundNotification();
         assertNotNull(shown);
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()));
 
         IxnobexSdk.startInForegroundMode(app);
-        SdkHost.runServices();
+        Host.runServices();
         assertPeriods(ranging, 5000, 1000);
 
-        IxnobexSdkService first = SdkHost.service(IxnobexSdkService.class);
+        IxnobexSdkService first = Host.service(IxnobexSdkService.class);
         IxnobexSdk.restart(app);
-        SdkHost.runServices();
-        assertNotSame(first, SdkHost.service(IxnobexSdkService.class));
+        Host.runServices();
+        assertNotSame(first, Host.service(IxnobexSdkService.class));
         assertPeriods(ranging, 10_000, 50_000);
 
         IxnobexSdk.stop(app);
-        SdkHost.runServices();
-        assertNull(SdkHost.service(IxnobexSdkService.class));
+        Host.runServices();
+        assertNull(Host.service(IxnobexSdkService.class));
         assertFalse(IxnobexSdk.canStartWithApp(app));
-        assertTrue(SdkHost.await(() -> radioScans(app) == 0));
+        Host.waitFor("the radio scans to stop", () -> radioScans(app) == 0);
 
         IxnobexSdk.start(app);
-        SdkHost.runServices();
-        IxnobexSdkService loggedIn = SdkHost.service(IxnobexSdkService.class);
+        Host.runServices();
+        IxnobexSdkService loggedIn = Host.service(IxnobexSdkService.class);
         IxnobexSdk.logout(app);
-        SdkHost.runServices();
-        assertNotNull(SdkHost.service(IxnobexSdkService.class));
-        assertNotSame(loggedIn, SdkHost.service(IxnobexSdkService.class));
+        Host.runServices();
+        assertNotNull(Host.service(IxnobexSdkService.class));
+        assertNotSame(loggedIn, Host.service(IxnobexSdkService.class));
 
         IxnobexSdk.stopPermanently(app);
-        SdkHost.runServices();
-        assertNull(SdkHost.service(IxnobexSdkService.class));
+        Host.runServices();
+        assertNull(Host.service(IxnobexSdkService.class));
         assertTrue(Prefs.getPrefs(app).getBoolean(PrefKey.LIBRARY_CANNOT_START));
     }
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.beacon.BeaconSendApi;
 import me.ixnobex.sdk.beacon.BeaconSender;
 import me.ixnobex.sdk.beacon3.DefaultBeaconStore;
@@ -62,7 +63,7 @@ public class SendIntervalTest {
             assertTrue(sender.send(sightings(1, "03"), BeaconSender.SendMode.STANDARD));
             assertTrue(sender.send(sightings(1, "04"), BeaconSender.SendMode.WITHOUT_CONDITION));
             assertFalse(sender.send(sightings(1, "05"), BeaconSender.SendMode.STANDARD));
-            assertTrue(SdkHost.await(() -> sent.size() == 3));
+            Host.waitFor("three sends", () -> sent.size() == 3);
             List<String> received = new ArrayList<>();
             for (Messages.Record r : servers.store().sightings())
                 received.add(r.mac.substring(15));

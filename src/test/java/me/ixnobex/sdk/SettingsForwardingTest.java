@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.sdk.service.IxnobexSdkService;
 import me.ixnobex.sdk.service.ServiceMode;
@@ -31,30 +32,29 @@ public class SettingsForwardingTest {
     @Test
     public void foregroundBatterySavingAndBluetoothSettingsChangeTheRunningService() {
         Application app = RuntimeEnvironment.getApplication();
-        SdkService.battery(60, false);
+        Host.battery(60, false);
         IxnobexSdk.start(app);
-        SdkService service = new SdkService();
-        ShadowService running = shadowOf(service.deliver());
-        SdkService.Modes modes = new SdkService.Modes();
+        ShadowService running = shadowOf(Host.service(IxnobexSdkService.class));
+        Host.Modes modes = new Host.Modes();
 
         IxnobexSdk.setStartingForegroundService(app, true);
-        service.deliver();
+        Host.runServices();
         assertEquals(636, running.getLastForegroundNotificationId());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(notifications.getNotificationChannel(running.getLastForegroundNotification().getChannelId()));
         IxnobexSdk.setStartingForegroundService(app, false);
-        service.deliver();
+        Host.runServices();
         assertTrue(running.isForegroundStopped());
 
         IxnobexSdk.setBatterySavingModeOn(app, true);
-        service.deliver();
+        Host.runServices();
         assertEquals(ServiceMode.BATTERY_SAVE, modes.last());
         IxnobexSdk.setBatterySavingModeOn(app, false);
-        service.deliver();
+        Host.runServices();
         assertEquals(ServiceMode.DEFAULT, modes.last());
 
         IxnobexSdk.setBluetoothAutoManagement(app, true);
-        service.deliver();
+        Host.runServices();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().isEnabled());

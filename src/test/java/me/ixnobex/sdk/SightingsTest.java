@@ -1,7 +1,6 @@
 package me.ixnobex.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +11,7 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.beacon3.DefaultBeaconStore;
 import me.ixnobex.sdk.protocol.beacon.Messages;
 import me.ixnobex.sdk.service.IxnobexSdk;
@@ -28,7 +28,7 @@ public class SightingsTest {
 
     @Test
     public void sightingWithLocationAndCellIsKeptWhileTheServerIsDownAndSentAfterAnEmptyScan() throws Exception {
-        Application app = SdkHost.phone();
+        Application app = Host.phone();
         LocationManager locations = app.getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         TelephonyManager phone = app.getSystemService(TelephonyManager.class);
@@ -38,7 +38,7 @@ public class SightingsTest {
         StubTag tag = new StubTag("C4:7C:8D:6A:11:22", StubTag.TAG_UUID, 7, 42).rssi(-61);
 
         IxnobexSdk.start(app);
-        SdkHost.runServices();
+        Host.runServices();
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(52.2297);
         fix.setLongitude(21.0122);
@@ -47,14 +47,14 @@ public class SightingsTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locations).simulateLocation(fix);
         // The tag stays in range until the sighting has its location and waits for the cell.
-        assertTrue(SdkHost.passUntil(() -> shadowOf(phone).getListener() != null, tag));
+        Host.passUntil("the cell listener", () -> shadowOf(phone).getListener() != null, tag);
         shadowOf(phone).setSignalStrength(new SignalStrength());
         DefaultBeaconStore store = new DefaultBeaconStore(app);
-        assertTrue(SdkHost.await(() -> store.size() == 1));
+        Host.waitFor("the sighting stored", () -> store.size() == 1);
 
         StubServers servers = new StubServers(-1, StubServers.SDK_PORT, -1, -1).start();
         try {
-            assertTrue(SdkHost.passUntil(() -> servers.store().sightings().size() == 1));
+            Host.passUntil("the sighting on the server", () -> servers.store().sightings().size() == 1);
             Messages.Record seen = servers.store().sightings().get(0);
             assertEquals(StubTag.TAG_UUID, seen.uuid);
             assertEquals(tag.mac(), seen.mac);
@@ -65,7 +65,7 @@ public class SightingsTest {
             assertEquals(21.0122, seen.longitude, 1e-9);
             assertEquals(50123, seen.version.major);
             assertEquals(1201, seen.version.minor);
-            assertTrue(SdkHost.await(() -> store.size() == 0));
+            Host.waitFor("the store emptied", () -> store.size() == 0);
         } finally {
             servers.stop();
         }

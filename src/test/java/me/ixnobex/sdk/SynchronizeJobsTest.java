@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.beacon.db.LogDatabase;
 import me.ixnobex.sdk.beacon5.BeaconRegionManager;
 import me.ixnobex.sdk.downloader.DownloaderService;
@@ -60,14 +61,14 @@ public class SynchronizeJobsTest {
                 }
             });
 
-            SdkService.battery(60, false);
+            Host.battery(60, false);
             IxnobexSdk.start(app);
-            new SdkService().deliver();
+            Host.runServices();
             assertEquals("no job runs at start", Collections.emptyList(), servers.store().requests());
             assertFalse(LogDatabase.getInstance(app).getBatch(50).isEmpty());
 
-            SdkService.battery(61, true);
-            assertTrue(SdkService.await(() -> trace.contains("cleanup")));
+            Host.battery(61, true);
+            Host.waitFor("the cleanup job", () -> trace.contains("cleanup"));
             assertEquals(Arrays.asList("caller job after [SyncRequest, Label, HEAD service_configuration.json,"
                     + " GET service_configuration.json]", "cleanup"), trace);
             assertFalse(servers.store().logUploads().isEmpty());

@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.gatt.broadcasts.GattDeviceChangeStateActionReceiver;
 import me.ixnobex.sdk.gatt.model.GattConnectionRequest;
 import me.ixnobex.sdk.gatt.model.GattDeviceBasicInfo;
@@ -32,7 +33,7 @@ public class TagButtonTest {
 
     @Test
     public void buttonPlaysTheButtonSoundOnTheAlarmStreamAtFullVolume() throws Exception {
-        Application app = GattHost.phone();
+        Application app = Host.gattPhone();
         // the platform's media decoding: every sound lasts a second; sources are told by their offset
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> "offset " + offset);
@@ -43,10 +44,10 @@ public class TagButtonTest {
         GattConnectionRequest request = new GattConnectionRequest();
         request.add(new GattDeviceBasicInfo(MAC, 2, 7, 3));
         IxnobexSdk.connectGatt(app, request);
-        GattHost.await(() -> tag.notifying(StubTagGatt.BUTTON));
+        Host.waitFor("the button notifying", () -> tag.notifying(StubTagGatt.BUTTON));
 
         tag.pressButton();
-        GattHost.await(() -> players.stream().anyMatch(ShadowMediaPlayer::isReallyPlaying));
+        Host.waitFor("the button sound", () -> players.stream().anyMatch(ShadowMediaPlayer::isReallyPlaying));
 
         ShadowMediaPlayer playing = players.stream().filter(ShadowMediaPlayer::isReallyPlaying).findFirst().get();
         try (AssetFileDescriptor sound = app.getResources().openRawResourceFd(R.raw.sound_on_button_pressed)) {

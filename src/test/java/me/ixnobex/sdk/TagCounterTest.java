@@ -1,12 +1,10 @@
 package me.ixnobex.sdk;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.os.Looper;
 
-import java.time.Duration;
-
+import me.ixnobex.Host;
 import me.ixnobex.sdk.gatt.model.GattConnectionRequest;
 import me.ixnobex.sdk.gatt.model.GattDeviceBasicInfo;
 import me.ixnobex.sdk.protocol.beacon.Messages;
@@ -28,25 +26,27 @@ public class TagCounterTest {
     public void counterNotificationIsUploadedWithTheConnectedTag() throws Exception {
         StubServers servers = new StubServers().start();
         try {
-            Application app = GattHost.phone();
+            Application app = Host.gattPhone();
             StubTagGatt tag = new StubTagGatt(MAC, -50);
             IxnobexSdk.start(app);
             GattConnectionRequest request = new GattConnectionRequest();
             request.add(new GattDeviceBasicInfo(MAC, 2, 7, 3));
             IxnobexSdk.connectGatt(app, request);
-            GattHost.await(() -> tag.notifying(StubTagGatt.COUNTER));
+            Host.waitFor("the counter notifying", () -> tag.notifying(StubTagGatt.COUNTER));
 
             tag.count(70000);
-            // scan cycles go by; the connected tag joins each one's results
-            GattHost.await(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-                for (Messages.Record r : servers.store().sightings())
-                    if (r.mac.equals(MAC) && r.getBeaconCounter() == 70000 && r.major == 3 && r.minor == 7)
-                        return true;
-                return false;
-            });
+            // scan cycles go by; the connected tag joins their results, which go up to the SDK server
+            Host.passUntil("the tag's sighting on the SDK server", () -> sighting(servers) != null);
+            Messages.Record seen = sighting(servers);
+            assertEquals(70000, seen.getBeaconCounter());
+            assertEquals(3, seen.major);
+            assertEquals(7, seen.minor);
         } finally {
             servers.stop();
         }
+    }
+
+    private static Messages.Record sighting(StubServers servers) {
+        return servers.store().sightings().stream().filter(r -> r.mac.equals(MAC)).findFirst().orElse(null);
     }
 }

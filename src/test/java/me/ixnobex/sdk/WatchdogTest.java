@@ -22,6 +22,7 @@ import android.os.PersistableBundle;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import me.ixnobex.Host;
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.sdk.service.ServiceMode;
 import me.ixnobex.sdk.service.control.monitoring.MonitorJobService;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -48,9 +50,9 @@ public class WatchdogTest {
     public void staleCheckInAtTheCheckAlarmOrJobRestartsTheService() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setAutoSchedule(true);
-        SdkService.battery(60, false);
+        Host.battery(60, false);
         IxnobexSdk.start(app);
-        new SdkService().deliver();
+        Host.runServices();
 
         JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1);
         assertEquals(MonitorJobService.class.getName(), job.getService().getClassName());
@@ -64,7 +66,7 @@ public class WatchdogTest {
 
         // Still no check-in when JobScheduler runs the check job.
         assertFalse(Robolectric.setupService(MonitorJobService.class).onStartJob(jobParameters(job.getId())));
-        SdkService.idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(ServiceMode.DEFAULT, shadowOf(app).getNextStartedService().getSerializableExtra(ServiceMode.EXTRA_BUNDLE));
     }
 
