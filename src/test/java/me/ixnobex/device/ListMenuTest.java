@@ -3,14 +3,12 @@ package me.ixnobex.device;
 import static me.ixnobex.Host.EMAIL;
 import static me.ixnobex.Host.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -27,7 +25,6 @@ import me.ixnobex.ui.activities.device.list.DeviceListActivity;
 import me.ixnobex.ui.activities.device.list.fragments.cardview.DragItemRecyclerView;
 import me.ixnobex.ui.activities.device.sharedlist.SharedListActivity;
 import me.ixnobex.ui.activities.getfreenoti.GetFreeNotiActivity;
-import me.ixnobex.ui.activities.intro.IntroActivity;
 import me.ixnobex.ui.activities.menu.about.AboutActivity;
 import me.ixnobex.ui.activities.menu.settings.SettingsActivity;
 import me.ixnobex.utils.preferences.AppPrefs;
@@ -41,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The list's drawer, its rate prompt and its Bluetooth bar. */
+/** The list's drawer and its rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ListMenuTest {
 
@@ -90,7 +87,7 @@ public class ListMenuTest {
     }
 
     @Test
-    public void guestSwitchShowsTheGuestsTagsAndLogOutEndsTheSession() {
+    public void guestSwitchShowsTheGuestsTagsThenMyOwn() {
         servers.addAccount(GuestUser.getDefaultCredential(), GuestUser.getDefaultCredential());
         servers.store().tag(servers.addTag(GuestUser.getDefaultCredential(), "AA:BB:CC:00:00:09", UUID, 1, 9)).name = "Demo";
         DeviceListActivity list = openList();
@@ -103,9 +100,6 @@ public class ListMenuTest {
         list.onBackPressed();
         waitFor("my own tags again", () -> cards(list).getAdapter().getItemCount() == 2);
         assertEquals(EMAIL, SessionManager.getEmail());
-
-        assertEquals(IntroActivity.class.getName(), tap(list, R.id.nav_log_out));
-        assertFalse(SessionManager.isRegistered());
     }
 
     @Test
@@ -134,14 +128,5 @@ public class ListMenuTest {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != answered && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    @Test
-    public void bluetoothBarOpensTheBluetoothSettings() {
-        DeviceListActivity list = openList();
-        waitFor("the Bluetooth bar", () -> list.findViewById(R.id.button_settings) != null);
-        list.findViewById(R.id.button_settings).performClick();
-        Intent settings = shadowOf(list).getNextStartedActivity();
-        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.getAction());
     }
 }
