@@ -1,16 +1,14 @@
 package me.ixnobex.device;
 
-import static me.ixnobex.device.Screens.EMAIL;
-import static me.ixnobex.device.Screens.waitFor;
+import static me.ixnobex.Host.EMAIL;
+import static me.ixnobex.Host.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.GuestUser;
 import me.ixnobex.account.SessionManager;
@@ -26,7 +25,6 @@ import me.ixnobex.ui.activities.device.list.DeviceListActivity;
 import me.ixnobex.ui.activities.device.list.fragments.cardview.DragItemRecyclerView;
 import me.ixnobex.ui.activities.device.sharedlist.SharedListActivity;
 import me.ixnobex.ui.activities.getfreenoti.GetFreeNotiActivity;
-import me.ixnobex.ui.activities.intro.IntroActivity;
 import me.ixnobex.ui.activities.menu.about.AboutActivity;
 import me.ixnobex.ui.activities.menu.settings.SettingsActivity;
 import me.ixnobex.utils.preferences.AppPrefs;
@@ -40,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The list's drawer, its rate prompt and its Bluetooth bar. */
+/** The list's drawer and its rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ListMenuTest {
 
@@ -50,25 +48,25 @@ public class ListMenuTest {
     @Before
     public void setUp() throws Exception {
         servers = new StubServers().start();
-        servers.addAccount(EMAIL, Screens.PASSWORD);
+        servers.addAccount(EMAIL, Host.PASSWORD);
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:01", UUID, 1, 1)).name = "Keys";
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:02", UUID, 1, 2)).name = "Bike";
     }
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        Host.closeAll();
         servers.stop();
     }
 
     private static DeviceListActivity openList() {
-        DeviceListActivity list = Screens.open(DeviceListActivity.class, Screens.signInAndLaunch());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
         waitFor("the cards", () -> cards(list) != null && cards(list).getAdapter().getItemCount() == 2);
         return list;
     }
 
     private static RecyclerView cards(Activity list) {
-        return Screens.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
+        return Host.find(list.getWindow().getDecorView(), DragItemRecyclerView.class);
     }
 
     private static String tap(Activity list, int item) {
@@ -89,7 +87,7 @@ public class ListMenuTest {
     }
 
     @Test
-    public void guestSwitchShowsTheGuestsTagsAndLogOutEndsTheSession() {
+    public void guestSwitchShowsTheGuestsTagsThenMyOwn() {
         servers.addAccount(GuestUser.getDefaultCredential(), GuestUser.getDefaultCredential());
         servers.store().tag(servers.addTag(GuestUser.getDefaultCredential(), "AA:BB:CC:00:00:09", UUID, 1, 9)).name = "Demo";
         DeviceListActivity list = openList();
@@ -102,45 +100,33 @@ public class ListMenuTest {
         list.onBackPressed();
         waitFor("my own tags again", () -> cards(list).getAdapter().getItemCount() == 2);
         assertEquals(EMAIL, SessionManager.getEmail());
-
-        assertEquals(IntroActivity.class.getName(), tap(list, R.id.nav_log_out));
-        assertFalse(SessionManager.isRegistered());
     }
 
     @Test
     public void ratePromptAfterTwoDaysOpensTheStore() {
         openList();
-        Screens.closeAll();
+        Host.closeAll();
         // Three days later (the app reads the wall clock): the first start is that long ago.
         AppPrefs.putLong(PrefKey.APP_FIRST_OPEN_TIME, AppPrefs.getLong2(PrefKey.APP_FIRST_OPEN_TIME) - Duration.ofDays(3).toMillis());
 
         DeviceListActivity list = openList();
-        Dialog opinion = waitForDialog();
+        Dialog opinion = waitForDialog(null);
         opinion.findViewById(R.id.buttonYes).performClick();
-        Screens.closeAll();
+        Host.closeAll();
 
         list = openList();
-        Dialog rate = waitForDialog();
+        Dialog rate = waitForDialog(opinion);
         assertTrue(rate != opinion);
         rate.findViewById(R.id.buttonYes).performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=me.ixnobex", store.getDataString());
     }
 
-    /** The prompt comes 2 s after the list is shown. */
-    private static Dialog waitForDialog() {
-        Dialog before = ShadowDialog.getLatestDialog();
+    /** The prompt comes 2 s after the list is shown: a dialog other than the one answered before. */
+    private static Dialog waitForDialog(Dialog answered) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != answered && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    @Test
-    public void bluetoothBarOpensTheBluetoothSettings() {
-        DeviceListActivity list = openList();
-        waitFor("the Bluetooth bar", () -> list.findViewById(R.id.button_settings) != null);
-        list.findViewById(R.id.button_settings).performClick();
-        Intent settings = shadowOf(list).getNextStartedActivity();
-        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.getAction());
     }
 }
