@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * J12: battery broadcasts pick the running service's mode; a big drain with the screen off stops
- * the service until the restart alarm starts it again.
+ * J12: battery broadcasts and the battery-saving setting pick the running service's mode; a big
+ * drain with the screen off stops the service until the restart alarm starts it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryModesTest {
@@ -58,6 +58,14 @@ public class BatteryModesTest {
             assertEquals(TimeUnit.MINUTES.toMillis(30), Host.alarmDelay(RestartServiceReceiver.class));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
             assertNotNull(Host.service(IxnobexSdkService.class));
+
+            // low battery up to 25 %; the battery-saving setting
+            modes.seen.clear();
+            Host.battery(25, false);
+            Host.battery(26, false);
+            IxnobexSdk.setBatterySavingModeOn(app, true);
+            Host.battery(27, false);
+            assertEquals(Arrays.asList(ServiceMode.LOW_BATTERY, ServiceMode.DEFAULT, ServiceMode.BATTERY_SAVE), modes.seen);
         } finally {
             servers.stop();
         }
