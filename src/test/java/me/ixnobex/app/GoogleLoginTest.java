@@ -1,6 +1,8 @@
 package me.ixnobex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,7 @@ import me.ixnobex.stubs.StubServers;
 import me.ixnobex.ui.activities.device.list.DeviceListActivity;
 import me.ixnobex.ui.activities.intro.IntroActivity;
 import me.ixnobex.ui.activities.login.LoginActivity;
+import me.ixnobex.ui.activities.login.SocialMediaLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J5: Google log-in: the account picked on the device, its token checked by the server, then the tag list. */
+/**
+ * J5: Google log-in: the account picked on the device, its token checked by the server, then the tag
+ * list; J6: when the server refuses the token later, the log-in screen gets a new one silently.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GooglePlayServices.class)
 public class GoogleLoginTest {
@@ -50,6 +56,7 @@ public class GoogleLoginTest {
         LoginActivity logIn = Host.next(LoginActivity.class);
         ((ViewGroup) logIn.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
         IntentForResult signIn = shadowOf(logIn).getNextStartedActivityForResult();
+        Host.started();   // the same start
         shadowOf(logIn).receiveResult(signIn.intent, Activity.RESULT_OK,
                 GooglePlayServices.signIn(logIn, signIn.intent, servers.store(), "1001", "anna@gmail.example"));
 
@@ -60,6 +67,16 @@ public class GoogleLoginTest {
         assertEquals(DeviceListActivity.class.getName(), Host.started().getComponent().getClassName());
         assertEquals(3, servers.store().account("anna@gmail.example").authenticationType);
         assertEquals(3, SessionManager.getAuthenticationType());
-        assertEquals(servers.store().account("anna@gmail.example").socialToken, SessionManager.getPassword());
+        String token = SessionManager.getPassword();
+        assertEquals(servers.store().account("anna@gmail.example").socialToken, token);
+
+        // The token expires: the next start's refusal opens the log-in screen, which refreshes it silently.
+        servers.store().expireSocialToken(token);
+        Host.launch(DeviceListActivity.class);
+        LoginActivity refresh = Host.next(LoginActivity.class);
+        assertTrue(refresh.getIntent().getBooleanExtra(SocialMediaLoginActivity.refreshTokenExtra, false));
+        Host.waitFor("the refresh to close", refresh::isFinishing);
+        assertNotEquals(token, SessionManager.getPassword());
+        assertEquals("anna@gmail.example", servers.store().socialTokenEmail(3, SessionManager.getPassword()));
     }
 }

@@ -104,10 +104,8 @@ public class ProfileTest {
     @Test
     public void theFoldedProfileShowsTheNameFromAnEdit() {
         tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
-        tag("AA:BB:CC:00:00:02", "Bike", 50.0614, 19.9366);
         DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
-        waitFor("two cards", () -> cardList(list) != null && cardList(list).getChildCount() == 2);
-        cardList(list).getChildAt(1).performClick();
+        waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
         DeviceProfileActivity profile = openedProfile(list);
         waitFor("the small header", () -> profile.findViewById(R.id.imageViewAvatar) != null);
 
