@@ -43,7 +43,8 @@ public class FreeTagTest {
         screen.findViewById(R.id.start).performClick();
         Host.waitFor("the phone form", () -> screen.findViewById(R.id.editTextPhoneNo) != null);
 
-        type(screen, R.id.editTextPhoneNo, "600100200");
+        for (char digit : "600100200".toCharArray())   // key by key: the field's mask types the spaces
+            screen.<TextView>findViewById(R.id.editTextPhoneNo).append(String.valueOf(digit));
         type(screen, R.id.editTextSMSCode, "1234");
         screen.findViewById(R.id.get).performClick();
         Host.waitFor("the wrong-phone status", () -> shows(screen, R.string.get_noti_status_wrong_phone));
@@ -61,7 +62,7 @@ public class FreeTagTest {
         Host.waitFor("the success code", () -> shows(screen, R.string.send_noti_success_code));
 
         StubStore.Claim claim = servers.store().claims().get(0);
-        assertEquals("600100200", claim.phoneNumber);
+        assertEquals("600 100 200", claim.phoneNumber);
         assertEquals("Polna 1", claim.street);
         assertEquals("00-950", claim.zipCode);
         screen.findViewById(R.id.start).performClick();
