@@ -87,6 +87,13 @@ public class IncomingPushTest {
             Intent view = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("http://www.example.org/news", view.getDataString());
+            // with an empty link the tap only closes it
+            push(2, "{'title':'News','text':'Read it','appView':1,'extra':\"{'link':''}\"}");
+            Host.waitFor("the empty link push", () -> shadowOf(manager).getNotification(linkId) != null);
+            shadowOf(app).clearNextStartedActivities();
+            shadowOf(manager).getNotification(linkId).contentView.apply(app, null).findViewById(R.id.layoutGoToApp).performClick();
+            Host.waitFor("the empty link push to go", () -> shadowOf(manager).getNotification(linkId) == null);
+            assertNull(shadowOf(app).getNextStartedActivity());
             // with a picture it is a big-picture notification, the same tap
             push(2, "{'title':'News','text':'Read it','iconUrl':'" + avatar + "','imageUrl':'" + avatar + "',"
                     + "'extra':\"{'link':'https://www.example.org/sale'}\"}");
