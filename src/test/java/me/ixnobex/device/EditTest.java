@@ -13,8 +13,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import me.ixnobex.Host;
 import me.ixnobex.R;
@@ -44,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Adding a tag (behind a confirmed e-mail) and the edit screen: rename, photo, delete. */
+/** Adding a tag (behind a confirmed e-mail) and the edit screen: rename, photo (gallery, camera), delete. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTest {
 
@@ -134,6 +138,31 @@ public class EditTest {
         assertEquals((byte) 0xFF, servers.store().tag(keys.id).photoBlob[0]);
         assertEquals((byte) 0xD8, servers.store().tag(keys.id).photoBlob[1]);
         assertEquals("House keys", servers.store().tag(keys.id).name);
+    }
+
+    @Test
+    public void theCameraWritesThePhotoThroughTheAppsFileProviderForTheCropScreen() throws IOException {
+        DeviceEditActivity edit = openEdit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(edit.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        edit.findViewById(R.id.fabCamera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewImagePhoto).performClick();
+
+        Intent capture = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = edit.getContentResolver().openOutputStream(output)) {   // the camera app's picture
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        }
+        shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, null);
+        CropImageActivity crop = Host.next(CropImageActivity.class);
+        Uri photo = crop.getIntent().getParcelableExtra(CropImageActivity.EXTRA_IMAGE_URI);
+        assertEquals(3, new File(photo.getPath()).length());
     }
 
     @Test
