@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -96,6 +97,8 @@ public final class Host {
             screens.clear();
             running.clear();
             lastStartId.clear();
+            // a new process: FileProvider's roots (per authority, kept statically) are the new app's
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         }
         return app;
     }
