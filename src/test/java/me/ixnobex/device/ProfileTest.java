@@ -69,10 +69,7 @@ public class ProfileTest {
 
     @Test
     public void theOnlyTagOpensItsProfileByItself() {
-        tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
-        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
-        waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals("Keys", ((TextView) openedProfile(list).findViewById(R.id.textViewDeviceName)).getText().toString());
+        assertEquals("Keys", ((TextView) theOnlyTagsProfile().findViewById(R.id.textViewDeviceName)).getText().toString());
     }
 
     @Test
@@ -90,10 +87,7 @@ public class ProfileTest {
 
     @Test
     public void findWithBluetoothOffShowsTheBluetoothBar() {
-        tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
-        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
-        waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
-        DeviceProfileActivity profile = openedProfile(list);
+        DeviceProfileActivity profile = theOnlyTagsProfile();
         Host.unfoldProfile(profile);
         profile.findViewById(R.id.find_me_root).performClick();
         waitFor("the Bluetooth bar", () -> profile.findViewById(R.id.textViewTitle) != null);
@@ -103,10 +97,7 @@ public class ProfileTest {
 
     @Test
     public void theFoldedProfileShowsTheNameFromAnEdit() {
-        tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
-        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
-        waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
-        DeviceProfileActivity profile = openedProfile(list);
+        DeviceProfileActivity profile = theOnlyTagsProfile();
         waitFor("the small header", () -> profile.findViewById(R.id.imageViewAvatar) != null);
 
         profile.findViewById(R.id.imageButtonEdit).performClick();
@@ -118,6 +109,14 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor("the new name in the header", () -> "House keys".equals(
                 ((TextView) profile.findViewById(R.id.textViewDeviceName)).getText().toString()));
+    }
+
+    /** The signed-in start with one tag, Keys: the list opens its profile by itself. */
+    private DeviceProfileActivity theOnlyTagsProfile() {
+        tag("AA:BB:CC:00:00:01", "Keys", 52.2297, 21.0122);
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
+        waitFor("the profile", () -> shadowOf(list).peekNextStartedActivity() != null);
+        return openedProfile(list);
     }
 
     private static RecyclerView cardList(Activity list) {
