@@ -153,7 +153,7 @@ public class HorizontalStripLayout extends TileGridView {
 			shiftViews(children, endId);
 		}
 		
-		int rightmostCoordinate = 0;
+		int rightmostCoordinate = rightEdge;
         for (int i=0; i<children.length; i++) {
 			TileLayoutParams params = (TileLayoutParams) children[i].getLayoutParams();
 			if (params.getRight() > rightmostCoordinate) {
