@@ -329,8 +329,8 @@ public class TileGridView extends ViewGroup {
 
     protected void resetChildren() {
         removeAllViewsInLayout();
-        addInitialTiles();
         childDrawOrder = null;
+        addInitialTiles();
     }
 
     private void addInitialTiles() {
@@ -684,9 +684,8 @@ public class TileGridView extends ViewGroup {
     @Override
     public void computeScroll() {
         if (mScroller.computeScrollOffset()) {
-            // Scrolling ends as soon as X reaches its final value, and any remaining Y travel is
-            // dropped.
-            if (mScroller.getFinalX() == mScroller.getCurrX()) {
+            // Scrolling ends as soon as both X and Y reach their final values.
+            if (mScroller.getFinalX() == mScroller.getCurrX() && mScroller.getFinalY() == mScroller.getCurrY()) {
                 mScroller.abortAnimation();
                 touchState = TOUCH_IDLE;
                 scrollDirection = UNSET_INDEX;
@@ -896,14 +895,11 @@ public class TileGridView extends ViewGroup {
         }
 
         /**
-         * Only views without TileLayoutParams get new params; existing TileLayoutParams are kept
-         * as they are.
+         * Every view gets new params built from the given tile, since a recycled view may still
+         * carry the params of the tile it showed before.
          */
         private void ensureLayoutParams(View view, Tile interfaceTile) {
-            LayoutParams lp = view.getLayoutParams();
-            if (!(lp instanceof TileLayoutParams)) {
-                view.setLayoutParams(toLayoutParams(interfaceTile));
-            }
+            view.setLayoutParams(toLayoutParams(interfaceTile));
         }
 
         public View[] getColumnViews(int ix, int iy) {
@@ -1013,7 +1009,7 @@ public class TileGridView extends ViewGroup {
                 // >= iy, so the result is x in [ix, iy). With x values [0,3,5,8], ix 3 and iy 8
                 // give the tiles at 3 and 5.
                 int iStart = indexForX(ix);
-                if (tilesByX.get(iStart).getX() <= iy) {
+                if (tilesByX.get(iStart).getX() >= ix && tilesByX.get(iStart).getX() <= iy) {
                     Tile current = tilesByX.get(iStart);
                     int iEnd = iStart;
                     // When the start tile's x equals iy, the loop never advances and subList
