@@ -95,6 +95,12 @@ public class FirmwareDownloaderJob implements IJob {
             } catch (NumberFormatException e) {
                 Logger.logException(e);
                 onError();
+            } finally {
+                try {
+                    r.close();
+                } catch (IOException e) {
+                    Logger.logException(e);
+                }
             }
         }
 
@@ -109,6 +115,11 @@ public class FirmwareDownloaderJob implements IJob {
         public void onDownloadResult(DownloaderStatusType status, final InputStream downloadContent) {
             // The firmware bytes are not read here. Only the status decides whether the new
             // version is recorded.
+            try {
+                downloadContent.close();
+            } catch (IOException e) {
+                Logger.logException(e);
+            }
             handleFirmwareStatus(status);
         }
 
