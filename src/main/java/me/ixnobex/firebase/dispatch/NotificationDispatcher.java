@@ -49,7 +49,9 @@ public class NotificationDispatcher {
             // main thread.
             timer.schedule(new QueueDrainTask(), 100, 500);
         }
-        queue.add(new NotificationEvent(object, context, callback));
+        synchronized (queue) {
+            queue.add(new NotificationEvent(object, context, callback));
+        }
     }
 
     /**
