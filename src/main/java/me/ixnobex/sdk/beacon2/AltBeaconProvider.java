@@ -138,6 +138,9 @@ public class AltBeaconProvider extends AbstractBeaconProvider implements BeaconC
 
     @Override
     public boolean stopScanning2() {
+        if (pendingAction == PendingAction.START) {
+            pendingAction = PendingAction.NONE;
+        }
         boolean retVal = super.stopScanning2();
         if (retVal) {
             try {
@@ -239,7 +242,11 @@ public class AltBeaconProvider extends AbstractBeaconProvider implements BeaconC
                 startScanning();
                 break;
             case STOP:
-                stopScanning2();
+                try {
+                    beaconManager.stopRangingBeaconsInRegion(region);
+                } catch (RemoteException e) {
+                    Logger.logException(e);
+                }
                 break;
         }
         // The queued action is replayed once and then cleared.
