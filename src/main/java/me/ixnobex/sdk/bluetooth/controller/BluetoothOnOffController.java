@@ -185,11 +185,13 @@ public class BluetoothOnOffController implements BluetoothRestartHandler {
       // Drops every pending enable, retry and condition check, so none can touch the adapter after
       // uninit.
       handler.removeCallbacksAndMessages(null);
-      // Any ownership state other than NONE means this class may hold the adapter on, so it is
-      // switched off before ownership is reset to NONE.
-      if (bluetoothControl != BluetoothControl.NONE) {
+      // A started or starting state means this class may hold the adapter on, so it is switched
+      // off before ownership is reset to NONE.
+      if (bluetoothControl == BluetoothControl.APP_STARTED_BT
+          || bluetoothControl == BluetoothControl.APP_STARTING_BT) {
         disableBluetooth();
       }
+      bluetoothControl = BluetoothControl.NONE;
       Prefs.getInstance(context).putInt(PrefKey.BLUETOOTH_STATE_AFTER_SCREEN_OFF, BluetoothControl.NONE.state);
       initialized = false;
     }
@@ -390,7 +392,9 @@ public class BluetoothOnOffController implements BluetoothRestartHandler {
               .putInt(PrefKey.BLUETOOTH_STATE_AFTER_SCREEN_OFF, bluetoothControl.state);
         } else {
           Prefs.getInstance(context)
-              .putInt(PrefKey.BLUETOOTH_STATE_AFTER_SCREEN_OFF, BluetoothControl.NONE.state);
+              .putInt(PrefKey.BLUETOOTH_STATE_AFTER_SCREEN_OFF,
+                  bluetoothControl == BluetoothControl.APP_STARTED_BT
+                      ? bluetoothControl.state : BluetoothControl.NONE.state);
         }
         Logger.log(
             "BluetoothOnOffController -checkConditions() bluetoothControl " + bluetoothControl);
