@@ -86,10 +86,12 @@ public class DownloaderService {
         public void success(Response headerResponse, Response response) {
             Logger.log("DownloaderService - headerCallback retrofit headers: " + headerResponse.getHeaders());
             DownloadApiClient retrofitHelper = currentRequest.getRetrofitHelper();
+            boolean contentLengthFound = false;
             for (Header header : response.getHeaders()) {
                 if (header.getName() == null)
                     continue;
                 else if (header.getName().equals("Content-Length")) {
+                    contentLengthFound = true;
                     boolean fileIsAvailable = false;
                     long localFileSize = 0;
                     if (currentRequest.isResumable()) {
@@ -131,6 +133,9 @@ public class DownloaderService {
                         }
                     }
                 }
+            }
+            if (!contentLengthFound) {
+                retrofitHelper.requestFile(currentRequest.getRemotePath(), currentRequest.getFileName(), fileCallback);
             }
         }
 
@@ -187,18 +192,21 @@ public class DownloaderService {
     // Writes the stream to the file and rewinds it so the content can be read again
     private void saveInputStreamToFile(InputStream inputStream, String destinationFilePath) throws IOException {
         OutputStream output = new FileOutputStream(destinationFilePath);
-        byte data[] = new byte[1024 * 2048];
-        int count;
-        long total = 0;
-        inputStream.mark(Integer.MAX_VALUE);
-        while ((count = inputStream.read(data)) != -1) {
-            total += count;
-            output.write(data, 0, count);
-        }
-        inputStream.reset();
+        try {
+            byte data[] = new byte[1024 * 2048];
+            int count;
+            long total = 0;
+            inputStream.mark(Integer.MAX_VALUE);
+            while ((count = inputStream.read(data)) != -1) {
+                total += count;
+                output.write(data, 0, count);
+            }
+            inputStream.reset();
 
-        output.flush();
-        output.close();
+            output.flush();
+        } finally {
+            output.close();
+        }
     }
 
     private InputStream getInputStreamFromFile(File file) throws FileNotFoundException {
