@@ -104,6 +104,7 @@ public class BeaconUpdateFirmwareService extends DfuBaseService {
         @Override
         public void onDfuCompleted(String deviceAddress) {
             Logger.logInfo("BeaconFirmwareUpdater  onDfuCompleted " + deviceAddress + " hash" + hashCode());
+            unregisterListeners();
             controller.abort();
             stopSelf();
             dfuStatus = DfuStatus.SUCCESS;
@@ -112,11 +113,13 @@ public class BeaconUpdateFirmwareService extends DfuBaseService {
         @Override
         public void onDfuAborted(String deviceAddress) {
             Logger.logInfo("BeaconFirmwareUpdater  onDfuAborted " + deviceAddress);
+            unregisterListeners();
         }
 
         @Override
         public void onError(String deviceAddress, int error, int errorType, String message) {
             Logger.logInfo("BeaconFirmwareUpdater  onError " + deviceAddress + " message " + message + " error type " + errorType + " hash" + hashCode());
+            unregisterListeners();
             controller.abort();
             stopSelf();
             dfuStatus = DfuStatus.ERROR;
@@ -158,6 +161,11 @@ public class BeaconUpdateFirmwareService extends DfuBaseService {
         value = value + 1;
         lastByte = String.format("%02X", value & 0xFF);
         return address.substring(0, 15) + lastByte;
+    }
+
+    private void unregisterListeners() {
+        DfuServiceListenerHelper.unregisterLogListener(context, listener);
+        DfuServiceListenerHelper.unregisterProgressListener(context, progressListener);
     }
 
     @Override
