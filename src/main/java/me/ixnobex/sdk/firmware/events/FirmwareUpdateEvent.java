@@ -109,6 +109,6 @@ public class FirmwareUpdateEvent {
 
     @Override
     public String toString() {
-        return "BeaconToUpdate " + beaconToUpdate.getMac() + " " + beaconToUpdate.getName() + " state " + state + " updatePercent " + updatePercent;
+        return "BeaconToUpdate " + (beaconToUpdate == null ? "null" : beaconToUpdate.getMac() + " " + beaconToUpdate.getName()) + " state " + state + " updatePercent " + updatePercent;
     }
 }
