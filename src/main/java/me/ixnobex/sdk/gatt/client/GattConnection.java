@@ -102,7 +102,7 @@ public class GattConnection {
                 connectStartTime = System.currentTimeMillis();
                 Logger.debug(" GattConnection "+" "+deviceInfo.getMac()+"  mac discovered "+ (Looper.myLooper() == Looper.getMainLooper()));
                 connectToDevice(device);
-            } else if (device.getAddress().equals(deviceInfo.getMac())) {
+            } else if (connectionState == ConnectionState.CONNECTING && device.getAddress().equals(deviceInfo.getMac())) {
                 verifyConnectionState();
             }
         }
@@ -378,10 +378,13 @@ public class GattConnection {
                         characteristic.getProperties();
                         byte[] value = characteristic.getValue();
                         int intValue;
-                        // Longer values are read as little-endian UINT32 from offset 0, so bytes
-                        // 01 00 00 00 give 1; a single byte is taken as signed, so 0xFF gives -1.
-                        if (value.length > 1) {
+                        // Values of four or more bytes are read as little-endian UINT32 from offset 0,
+                        // so bytes 01 00 00 00 give 1; two or three bytes are read as UINT16; a single
+                        // byte is taken as signed, so 0xFF gives -1.
+                        if (value.length > 3) {
                             intValue = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT32, 0);
+                        } else if (value.length > 1) {
+                            intValue = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 0);
                         } else {
                             intValue = value[0];
                         }
@@ -398,9 +401,9 @@ public class GattConnection {
     private void releaseHandlers() {
         Logger.debug(" GattConnection releaseHandlers");
         Logger.writeToFile("NotiPlayLog.txt", "releaseHandlers ");
-        handler.removeCallbacksAndMessages(disconnectRunnable);
-        handler.removeCallbacksAndMessages(rssiRunnable);
-        handler.removeCallbacksAndMessages(connectRunnable);
+        handler.removeCallbacks(disconnectRunnable);
+        handler.removeCallbacks(rssiRunnable);
+        handler.removeCallbacks(connectRunnable);
     }
 
     /**
