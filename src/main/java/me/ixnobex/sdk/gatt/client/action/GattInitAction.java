@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.support.annotation.RequiresApi;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 import me.ixnobex.sdk.gatt.operation.GattOperation;
 import me.ixnobex.sdk.gatt.enums.GattCharacteristic;
@@ -62,9 +63,9 @@ public class GattInitAction extends GattOperation {
         boolean successSetValue = false;
         boolean successWrite = false;
         boolean successSetCharacteristicNotification = false;
-        // Only the first descriptor is used. This line is outside the try, so a missing map entry
-        // or an empty descriptor list throws out of execute.
-        BluetoothGattDescriptor descriptor = characteristics.get(characteristic).getDescriptors().get(0);
+        // The client characteristic configuration descriptor is used. This line is outside the try,
+        // so a missing map entry throws out of execute.
+        BluetoothGattDescriptor descriptor = characteristics.get(characteristic).getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
         try {
             // Local notification is enabled first, then the descriptor value is set and written.
             // Success needs all three steps; completion comes through onDescriptorWrite.
