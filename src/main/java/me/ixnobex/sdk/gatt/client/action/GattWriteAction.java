@@ -35,6 +35,7 @@ public class GattWriteAction extends GattOperation {
             Logger.debug("GattConnection WriteAction" + " WRITING CHARACTERISTIC " + " writeSuccess " + writeSuccess + " gatt Action " + getAction());
             Logger.writeLog("NotiPlayLog.txt", " WRITING CHARACTERISTIC " + " writeSuccess " + writeSuccess + " gatt Action " + getAction());
         } catch (Throwable th) {
+            Logger.debug("GattConnection WriteAction failed " + th + " gatt Action " + getAction());
         }
         return writeSuccess;
     }
