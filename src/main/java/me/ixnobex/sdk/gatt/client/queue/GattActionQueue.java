@@ -205,7 +205,7 @@ public class GattActionQueue {
                 busy = false;
                 initQueue.add(currentAction);
                 dequeueAction();
-            } else if (!currentAction.canRetry()) {
+            } else if (!result && !currentAction.canRetry()) {
                 device.disconnect();
                 Logger.writeLog("NotiPlayLog.txt", " DISCONNECT WITH BEACON BEACAUSE OF attempts exceed");
             }
@@ -228,7 +228,7 @@ public class GattActionQueue {
                 // The retry goes back through enqueueAction, so it may wait if there is no gatt or
                 // no characteristics.
                 enqueueAction(currentAction);
-            } else if (!currentAction.canRetry()) {
+            } else if (!result && !currentAction.canRetry()) {
                 device.disconnect();
                 Logger.writeLog("NotiPlayLog.txt", " DISCONNECT WITH BEACON BEACAUSE OF attempts exceed");
             }
@@ -252,7 +252,7 @@ public class GattActionQueue {
     }
 
     public void stopFindMeTimer() {
-        handler.removeCallbacksAndMessages(findMeTask);
+        handler.removeCallbacks(findMeTask);
         if (findMeTimer != null) {
             findMeTimer.cancel();
             findMeTimer = null;
