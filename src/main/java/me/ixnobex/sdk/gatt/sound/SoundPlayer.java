@@ -54,18 +54,20 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             return;
         }
         try {
+            // Saved so onCompletion can restore the alarm volume that is raised below.
+            previousVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
             AssetFileDescriptor afd = context.getResources().openRawResourceFd(id);
             if (afd != null) {
 
                 // Offset and length select the raw resource's bytes inside the package; the
                 // descriptor can be closed once the data source is set.
-                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                afd.close();
+                try {
+                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
 
                 mediaPlayer.setVolume(1, 1);
-
-                // Saved so onCompletion can restore the alarm volume that is raised below.
-                previousVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 
                 if (Build.VERSION.SDK_INT >= 21){
 
@@ -94,6 +96,8 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         } catch (IOException ex) {
             Logger.logException(ex);
             Logger.writeLog("NotiPlayLog.txt", "MEDIAPLAYER IOException!!!!");
+            mediaPlayer.reset();
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, previousVolume, 0);
         } catch (Exception ex) {
             Logger.logException(ex);
             Logger.writeLog("NotiPlayLog.txt", "MEDIAPLAYER Exception!!!!");
@@ -115,11 +119,13 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /**
-     * Returning true marks the error as handled, so onCompletion does not run and the alarm volume
-     * is not restored here.
+     * Returning true marks the error as handled, so onCompletion does not run; the alarm volume
+     * is restored here instead.
      */
     public boolean onError(MediaPlayer mp, int what, int extra) {
         mediaPlayer.release();
+        mediaPlayer = new MediaPlayer();
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, previousVolume, 0);
         Logger.writeLog("NotiPlayLog.txt", "MEDIAPLAYER onError!!!!");
         return true;
     }
