@@ -19,8 +19,11 @@ public class BluetoothExceptionHandler implements Thread.UncaughtExceptionHandle
      */
     private WeakReference<Context> contextRef;
 
+    private final Thread.UncaughtExceptionHandler previousHandler;
+
     public BluetoothExceptionHandler(Context context) {
         this.contextRef = new WeakReference<Context>(context);
+        this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @Override
@@ -38,15 +41,20 @@ public class BluetoothExceptionHandler implements Thread.UncaughtExceptionHandle
         }
 
         if (rootCause instanceof IllegalStateException) {
-            // Exact, case-sensitive message match; any other IllegalStateException is ignored
-            // here.
+            // Exact, case-sensitive message match; any other IllegalStateException is passed on
+            // to the previous default handler.
             if ("BT Adapter is not turned ON".equals(rootCause.getMessage())) {
                 Context context = contextRef.get();
                 if (context != null) {
                     ServiceLauncher.setLibraryException(context);
                     logError(throwable);
                 }
+                return;
             }
+        }
+
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, throwable);
         }
     }
 
