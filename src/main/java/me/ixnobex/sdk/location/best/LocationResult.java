@@ -49,12 +49,12 @@ public class LocationResult {
 	
 	@TargetApi(17)
 	public boolean isEmpty() {
-		// Empty means null or all three placeholder values from clear still in place.
+		// Empty means null or all placeholder values set by clear still in place.
 		return location == null ||
                (
                         location.getAccuracy() == Float.MAX_VALUE &&
                         location.getTime() == Long.MAX_VALUE &&
-                        location.getElapsedRealtimeNanos() == Long.MAX_VALUE
+                        (DeviceInfo.isLegacyApi() || location.getElapsedRealtimeNanos() == Long.MAX_VALUE)
                 );
 	}
 	
