@@ -57,6 +57,7 @@ public class FusedLocationSingleSource implements LocationSource {
 
         if (!fusedClient.isConnected()) {// connect with location provider
             fusedClient.connect();
+            alreadyConnected = false;
         } else {
             alreadyConnected = true;
         }
