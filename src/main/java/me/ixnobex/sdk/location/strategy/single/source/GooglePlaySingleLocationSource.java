@@ -15,6 +15,7 @@ import com.google.android.gms.location.LocationServices;
 import me.ixnobex.sdk.location.strategy.LocationSource;
 import me.ixnobex.sdk.location.provider.LocationScanCallback;
 import me.ixnobex.sdk.scan.ScanSource;
+import me.ixnobex.sdk.util.Logger;
 
 /**
  * Reports the fused provider's last known location once per connect, then drops the connection.
@@ -55,7 +56,12 @@ public class GooglePlaySingleLocationSource implements GoogleApiClient.Connectio
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         // getLastLocation can return null, and the result is passed to the callback as it is.
-        Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        Location location = null;
+        try {
+            location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        } catch (SecurityException e) {
+            Logger.error(e);
+        }
         if (listener != null) {
             listener.onCoarseLocationChanged(location, ScanSource.GOOGLE_SINGLE);
         }
