@@ -122,6 +122,7 @@ public class ReportDatabase extends SQLiteOpenHelper{
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_BASE);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_EVENTS);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_PAIR);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_FIND);
             onCreate(db);
         } catch (SQLException e) {
             Logger.logException(e);
