@@ -18,7 +18,7 @@ public enum  UpdateType {
      * @param oldInfo info currently stored for this type
      * @param newInfo candidate info
      * @return True if oldInfo == null and newInfo != null.
-     * False if oldInfo != null and newInfo == null.
+     * False if newInfo == null.
      * For {{@link UpdateType#DEVICE_COUNT}, {@link UpdateType#DEVICE_SHARED_COUNT}} false if both counts are equal.
      * True otherwise.
      */
@@ -26,7 +26,7 @@ public enum  UpdateType {
         boolean result = true;
         if(oldInfo == null && newInfo != null){
             result = true;
-        }else if(oldInfo != null && newInfo == null){
+        }else if(newInfo == null){
             result = false;
         }else{
             // When both are present, count types are replaced only on a changed count, for example
