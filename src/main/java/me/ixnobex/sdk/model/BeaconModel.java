@@ -1,5 +1,7 @@
 package me.ixnobex.sdk.model;
 
+import java.util.Objects;
+
 import me.ixnobex.sdk.scan.ScanSource;
 import me.ixnobex.sdk.util.Logger;
 
@@ -169,7 +171,14 @@ public class BeaconModel implements IBeacon {
 
     @Override
     public boolean equals(Object value) {
-        return this.hashCode() == value.hashCode();
+        if (this == value) return true;
+        if (!(value instanceof BeaconModel)) return false;
+        BeaconModel other = (BeaconModel) value;
+        if (!Objects.equals(macAddress, other.macAddress)) return false;
+        // As in hashCode, a missing location counts as hash 0.
+        int locationHash = location != null ? location.hashCode() : 0;
+        int otherLocationHash = other.location != null ? other.location.hashCode() : 0;
+        return locationHash == otherLocationHash;
     }
 
     @Override
