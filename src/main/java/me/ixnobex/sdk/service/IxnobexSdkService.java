@@ -125,6 +125,12 @@ public class IxnobexSdkService extends CommonService implements SdkManager.Requi
 
         if (!ServiceLauncher.isServiceAllowed(getApplicationContext())) {
             Logger.warn("IxnobexSdkManager - uninit() - forced stopping");
+            if (controlManager != null) {
+                controlManager.uninit();
+            }
+            if (confManager != null) {
+                confManager.uninit();
+            }
             return;
         }
 
