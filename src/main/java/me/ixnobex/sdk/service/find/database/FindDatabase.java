@@ -112,6 +112,9 @@ public class FindDatabase extends SQLiteOpenHelper {
                 list.add(b);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return list;
     }
 
