@@ -180,7 +180,7 @@ public class StatsDatabase extends SQLiteOpenHelper {
                     if (loadFirst || !cursor.isFirst()) {
                         message = "";
                         message += cursor.getLong(column_day) + ";";
-                        message += cursor.getLong(column_lib_version) + ";";
+                        message += cursor.getString(column_lib_version) + ";";
                         message += cursor.getLong(column_service_work_time) + ";";
                         message += cursor.getInt(column_app_lib_start_count) + ";";
                         message += cursor.getInt(column_auto_start_count) + ";";
