@@ -60,6 +60,9 @@ public class SynchronizeManager implements StateListener {
     public void uninit() {
         jobQueue.uninit();
         eventBus.unregister(this);
+        handler.removeCallbacks(checkChargingTask);
+        // Cleared so the sticky battery event on the next init can start the chain again.
+        batteryState = null;
     }
 
     /**
@@ -90,7 +93,9 @@ public class SynchronizeManager implements StateListener {
         jobQueue.start();
         // Removing first keeps at most one pending check.
         handler.removeCallbacks(checkChargingTask);
-        handler.postDelayed(checkChargingTask, syncIntervalMillis);
+        // Never sooner than the minimum interval, or the check would be dropped above and end
+        // the chain.
+        handler.postDelayed(checkChargingTask, Math.max(syncIntervalMillis, minIntervalMillis));
     }
 
     private Runnable checkChargingTask = new Runnable() {
