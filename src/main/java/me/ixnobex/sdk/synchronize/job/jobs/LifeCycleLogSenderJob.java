@@ -80,6 +80,10 @@ public class LifeCycleLogSenderJob implements IJob {
 
             ScanUploadRequest request = new ScanUploadRequest(scans, metaStats);
             requestSender.send(request);
+        } else if (pendingModels.size() > 0) {
+            // Every entry in the batch failed to parse, so drop them and move on to the next batch.
+            modelDatabase.deleteByHash(pendingModels);
+            start();
         } else {
             Logger.info("IJob LifeCycleLogSenderJob nothing to send");
             // This is the only place the job finishes when there is nothing to send. Otherwise
