@@ -124,6 +124,12 @@ public class RemoteConfigurationJob implements IJob {
 
         {
             // ignore
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ex) {
+                // ignore
+            }
         }
 
         return sb.toString();
@@ -159,6 +165,8 @@ public class RemoteConfigurationJob implements IJob {
                     Prefs.getInstance(context).put(PrefKey.LAST_SETTINGS_SYNCHRONIZE, System.currentTimeMillis());
 
                 }
+                resultListener.onJobFinished();
+            } else {
                 resultListener.onJobFinished();
             }
 
