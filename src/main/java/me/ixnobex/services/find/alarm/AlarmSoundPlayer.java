@@ -76,6 +76,6 @@ public class AlarmSoundPlayer {
     }
 
     public boolean isPlaying() {
-        return mediaPlayer.isPlaying();
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 }
