@@ -81,7 +81,7 @@ public class DeviceAlarmController {
 		Logger.debug("DeviceAlarmController INIT() last gap " + lastGap + " time between " + averageGap);
 	}
 
-	public void shutdown() {
+	public synchronized void shutdown() {
 		signalSeen = false;
 		cancelTimeoutTimer();
 		toneController.uninit();
@@ -89,7 +89,7 @@ public class DeviceAlarmController {
 
 	}
 
-	public void setTarget(Beacon2 device, FindMode mode) {
+	public synchronized void setTarget(Beacon2 device, FindMode mode) {
 		this.device = device;
 		this.findMode = mode;
 		// Both branches report the previous session's stats before clearing them.
@@ -117,7 +117,7 @@ public class DeviceAlarmController {
 		alarmStartTime = 0;
 	}
 
-	public void onSignalStrength(int strength) {
+	public synchronized void onSignalStrength(int strength) {
 		signalSeen = true;
 		// elapsedRealtime drives the timeout because wall-clock changes do not affect it. The gap
 		// stats below use currentTimeMillis.
@@ -178,7 +178,7 @@ public class DeviceAlarmController {
 
 	}
 
-	public void stopAlarm() {
+	public synchronized void stopAlarm() {
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
 
 		player.stop();
@@ -191,7 +191,7 @@ public class DeviceAlarmController {
 		return player.isPlaying() || alarmOn;
 	}
 
-	public void silence() {
+	public synchronized void silence() {
 		// The silenced flag makes startAlarm return early until the next signal clears it.
 		silenced = true;
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
@@ -224,8 +224,10 @@ public class DeviceAlarmController {
 				// This runs on the Timer thread every noSignalTimeout ms, so a loss is detected
 				// between one and two periods after the last signal. With 30 s and a last signal
 				// at 5 s, the check at 30 s sees 25 s and the check at 60 s fires.
-				if (SystemClock.elapsedRealtime() - lastSignalTime > noSignalTimeout) {
-					onNoSignal();
+				synchronized (DeviceAlarmController.this) {
+					if (SystemClock.elapsedRealtime() - lastSignalTime > noSignalTimeout) {
+						onNoSignal();
+					}
 				}
 			}
 
@@ -257,7 +259,7 @@ public class DeviceAlarmController {
 
 	}
 
-	public void requestStop() {
+	public synchronized void requestStop() {
 		stopRequested = true;
 	}
 
