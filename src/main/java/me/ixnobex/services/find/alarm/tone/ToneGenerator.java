@@ -19,7 +19,7 @@ public class ToneGenerator {
 		sampleCount &= ~0x1;
 		short[] buffer = new short[sampleCount];
 		for (int i = 0; i < sampleCount; i += 2) {
-			buffer[i + 0] = (short) (Math.sin(2 * Math.PI * i / (samplesPerSecond / frequency)) * Short.MAX_VALUE);
+			buffer[i + 0] = (short) (Math.sin(2 * Math.PI * (i / 2) / (samplesPerSecond / frequency)) * Short.MAX_VALUE);
 			buffer[i + 1] = buffer[i + 0];
 		}
 
