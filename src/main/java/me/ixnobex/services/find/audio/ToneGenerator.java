@@ -19,7 +19,7 @@ public class ToneGenerator {
         short[] mSound = new short[numberOfSamples];
 
         for (int i = 0; i < mSound.length; i += 2) {
-            double sample = Math.sin(2 * Math.PI * i / (sampleRate / freq));
+            double sample = Math.sin(2 * Math.PI * (i / 2) / (sampleRate / freq));
             short val = (short) (sample * Short.MAX_VALUE);
             mSound[i+0] = val;
             mSound[i+1] = val;
