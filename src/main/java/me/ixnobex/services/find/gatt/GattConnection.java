@@ -54,14 +54,16 @@ public class GattConnection implements GattConnectionControl {
             }
             if (gatt != null) {
                 // A CONNECTED link moves to DISCONNECTING and waits for the callback; a CONNECTING
-                // one is marked DISCONNECTED and connect is retried at once.
+                // one is marked DISCONNECTED and, while active, connect is retried at once.
                 if (isConnected()) {
                     gatt.disconnect();
                     if (state == GattState.CONNECTED) {
                         state = GattState.DISCONNECTING;
                     } else {
                         state = GattState.DISCONNECTED;
-                        connectDevice(device);
+                        if (active) {
+                            connectDevice(device);
+                        }
                     }
                 } else {
                     // Only a link no longer connecting or connected is refreshed and closed;
@@ -181,10 +183,10 @@ public class GattConnection implements GattConnectionControl {
 
     private void releaseHandlers() {
         Logger.info("GattConnection Runnable releaseHandlers");
-        mHandler.removeCallbacksAndMessages(stopScanRunnable);
-        mainHandler.removeCallbacksAndMessages(refreshRunnable);
-        mainHandler.removeCallbacksAndMessages(disableBluetoothRunnable);
-        mainHandler.removeCallbacksAndMessages(disconnectRunnable);
+        mHandler.removeCallbacks(stopScanRunnable);
+        mainHandler.removeCallbacks(refreshRunnable);
+        mainHandler.removeCallbacks(disableBluetoothRunnable);
+        mainHandler.removeCallbacks(disconnectRunnable);
     }
 
     // Various callback methods defined by the BLE API.
