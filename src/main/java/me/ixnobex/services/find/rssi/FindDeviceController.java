@@ -96,7 +96,7 @@ public class FindDeviceController {
         this.listener = listener;
         rssiFilter = new RssiFilter(listener);
         this.bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        // tracker exists only in debug builds, and startAlarm and stopAlarm call it directly.
+        // tracker exists only in debug builds; startAlarm and stopAlarm skip it when it is null.
         if (AppConfig.DEBUG) {
             tracker = new BeaconSimulator(trackerListener);
         }
@@ -120,6 +120,9 @@ public class FindDeviceController {
     }
 
     public void startAlarm(SignalLevel level) {
+        if (tracker == null) {
+            return;
+        }
         // While paused, real rssi is ignored and the simulator's levels reach the listener.
         paused = true;
         tracker.startRepeating(level);
@@ -127,7 +130,9 @@ public class FindDeviceController {
 
     public void stopAlarm() {
         paused = false;
-        tracker.stop();
+        if (tracker != null) {
+            tracker.stop();
+        }
     }
 
     @Subscribe
