@@ -122,7 +122,7 @@ public class CacheManager
 
 	public long lastModified(MessageType msgType)
 	{
-		String pathUrl = String.valueOf(msgType.getValue());
+		String pathUrl = SessionManager.getUser().getEmail().hashCode() + String.valueOf(msgType.getValue());
 		final String path = buildPath(pathUrl);
 		final File file = new File(path);
 		return !file.exists() ? 0 : file.lastModified();
@@ -194,9 +194,10 @@ public class CacheManager
 			ensureCacheDir(false);
 		}
 		File file = new File(path);
+		BufferedOutputStream fileOuputStr = null;
 		try
 		{
-			final BufferedOutputStream fileOuputStr = new BufferedOutputStream(new FileOutputStream(file));
+			fileOuputStr = new BufferedOutputStream(new FileOutputStream(file));
 			if (data != null)
 			{
 				fileOuputStr.write(data);
@@ -213,6 +214,20 @@ public class CacheManager
 		{
 			produceException.printStackTrace();
 		}
+		finally
+		{
+			if (fileOuputStr != null)
+			{
+				try
+				{
+					fileOuputStr.close();
+				}
+				catch (IOException closeException)
+				{
+					closeException.printStackTrace();
+				}
+			}
+		}
 
 		return savedToFile;
 	}
@@ -223,7 +238,7 @@ public class CacheManager
 		synchronized (lock)
 		{
 			ResponseFactory.createResponse(msgType);
-			String pathUrl = String.valueOf(msgType.getValue());
+			String pathUrl = SessionManager.getUser().getEmail().hashCode() + String.valueOf(msgType.getValue());
 			final String path = buildPath(pathUrl);
 
 			{
