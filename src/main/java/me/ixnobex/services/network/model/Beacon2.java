@@ -400,6 +400,9 @@ public class Beacon2 implements Serializable, IReportObject {
     @Override
     public boolean equals(Object obj) {
         Logger.debug("AppBeacon  " + getName());
+        if (!(obj instanceof Beacon2)) {
+            return false;
+        }
         Logger.debug("AppBeacon hashCode " + this.hashCode() + "   " + obj.hashCode());
         return this.hashCode() == obj.hashCode();
 
@@ -407,7 +410,7 @@ public class Beacon2 implements Serializable, IReportObject {
 
     @Override
     public int hashCode() {
-        return position.hashCode();
+        return position == null ? 0 : position.hashCode();
     }
 
     /**
