@@ -92,7 +92,10 @@ public class BeaconData implements Serializable {
         appBeaconData.setName(name);
         // getProtoType throws RuntimeException when no NotiServiceProtocol.Type constant has this
         // type's value.
-        appBeaconData.setType(BeaconType.getProtoType(type));
+        // A type that was never set is left out of the message.
+        if (type != null) {
+            appBeaconData.setType(BeaconType.getProtoType(type));
+        }
         // An unchanged photo is null and is left out of the message.
         if (photo != null) {
             appBeaconData.setPhoto(photo);
