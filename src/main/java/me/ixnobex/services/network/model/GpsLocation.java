@@ -174,10 +174,10 @@ public class GpsLocation extends NetworkRequest implements Comparable, MapBounda
 
         if (city != null && city.length() > 0) {
             if (zipCode != null && zipCode.length() > 0) {
-                address += ", " + zipCode + " " + city;
+                address += (address.length() > 0 ? ", " : "") + zipCode + " " + city;
             }
             else {
-                address += ", " + city;
+                address += (address.length() > 0 ? ", " : "") + city;
             }
         }
 
@@ -243,7 +243,7 @@ public class GpsLocation extends NetworkRequest implements Comparable, MapBounda
     @Override
     public int compareTo(Object o) {
         if (o instanceof GpsLocation) {
-            return !((GpsLocation)o).toMapBounds().toString().equals(this.toMapBounds().toString()) ? 1 : 0;
+            return this.toMapBounds().toString().compareTo(((GpsLocation)o).toMapBounds().toString());
         }
         else {
             return 0;
