@@ -246,7 +246,8 @@ public class BaseActivity extends me.ixnobex.ui.activities.BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
        if (REQUEST_LOCATION == requestCode) {
            // Empty results, as delivered when a request is interrupted, count as a denial.
-           if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+           if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                   && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                checkAllPermissions();
            } else {
                handlePermissionDenied();
