@@ -204,6 +204,9 @@ public class EditDevicePresenterImpl implements Observer, ResponseCallback, Edit
     public void update( Observable observable, Object data ) {
         // Any data-store change redraws the photo from the current device; the observable and
         // payload are ignored.
+        if( device == null ) {
+            return;
+        }
         photoFragment.showPhoto( device.getPhoto(), device.getType(), device.getId(), true );
     }
 }
