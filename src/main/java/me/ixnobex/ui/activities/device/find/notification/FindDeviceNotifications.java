@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -41,7 +42,12 @@ public class FindDeviceNotifications {
 		try {
 			if (did.getPhoto() != null) {
 				URL url = new URL(did.getPhoto());
-				largeIcon = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+				InputStream in = url.openConnection().getInputStream();
+				try {
+					largeIcon = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (MalformedURLException ignore) {
 		} catch (IOException ignore) {
