@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -45,6 +46,15 @@ public class StepPagerAdapter extends FragmentStatePagerAdapter implements ViewP
             }
         }
 
+        return f;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment f = (Fragment) super.instantiateItem(container, position);
+        if (position < fragments.length){
+            fragments[position] = f;
+        }
         return f;
     }
 
