@@ -174,6 +174,7 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (presenter != null) {
             presenter.setIntent(intent);
         }
