@@ -77,6 +77,7 @@ class AutoScroller {
     private void start(int dx, int dy, boolean byColumn) {
         if (!autoScrolling) {
             autoScrolling = true;
+            handler.removeCallbacksAndMessages(null);
             step(dx, dy, byColumn);
         }
     }
@@ -85,17 +86,17 @@ class AutoScroller {
         if (!autoScrolling) {
             return;
         }
-        if (!byColumn) {
-            listener.onAutoScrollPositionBy(dx, dy);
-        } else if (System.currentTimeMillis() - lastColumnScrollTime > COLUMN_SCROLL_UPDATE_DELAY) {
-            listener.onAutoScrollPositionBy(dx, dy);
-            lastColumnScrollTime = System.currentTimeMillis();
-        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 step(dx, dy, byColumn);
             }
         }, AUTO_SCROLL_UPDATE_DELAY);
+        if (!byColumn) {
+            listener.onAutoScrollPositionBy(dx, dy);
+        } else if (System.currentTimeMillis() - lastColumnScrollTime > COLUMN_SCROLL_UPDATE_DELAY) {
+            listener.onAutoScrollPositionBy(dx, dy);
+            lastColumnScrollTime = System.currentTimeMillis();
+        }
     }
 }
