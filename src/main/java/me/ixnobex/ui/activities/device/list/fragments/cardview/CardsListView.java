@@ -71,6 +71,7 @@ public class CardsListView extends HorizontalScrollView implements AutoScroller.
 
     private ScrollListener scrollListener;
     private RecyclerPositionHelper positionHelper;
+    private RecyclerView.OnScrollListener primaryScrollListener;
 
     private int currentPosition = 0;
     private int scrollOffset = 0;
@@ -396,7 +397,10 @@ public class CardsListView extends HorizontalScrollView implements AutoScroller.
 
     private void attachListeners() {
 
-        primaryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (primaryScrollListener != null) {
+            primaryList.removeOnScrollListener(primaryScrollListener);
+        }
+        primaryScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -425,7 +429,8 @@ public class CardsListView extends HorizontalScrollView implements AutoScroller.
                     }
                 }
             }
-        });
+        };
+        primaryList.addOnScrollListener(primaryScrollListener);
 
         primaryList.setDragItemListener(new DragItemRecyclerView.DragItemListener() {
             @Override
