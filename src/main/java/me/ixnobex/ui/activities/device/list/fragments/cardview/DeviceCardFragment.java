@@ -202,7 +202,7 @@ public class DeviceCardFragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void run() {
                 if (listContainer != null) {
-                    for (int i = 0; i < listContainer.getChildCount(); i++) {
+                    for (int i = listContainer.getChildCount() - 1; i >= 0; i--) {
                         if (listContainer.getChildAt(i) instanceof TextView) {
                             listContainer.removeView(listContainer.getChildAt(i));
                         }
