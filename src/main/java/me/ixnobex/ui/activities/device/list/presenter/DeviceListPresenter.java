@@ -216,6 +216,9 @@ public class DeviceListPresenter
         pairPresenter.cancelLogin();
         mapView.showEmpty();
         cancelPointsTask();
+        mHandler.removeCallbacksAndMessages(null);
+        sharedDialogShown = false;
+        shareHintShown = false;
     }
 
     /**
@@ -553,6 +556,7 @@ public class DeviceListPresenter
         if (this.beacons.size() > 0) {
             view.onNextPressed();
             cardView.removeInfoViews();
+            emptyViewAdded = false;
             // A single beacon starts the presenter only on later loads, because on the first load
             // its profile was opened instead.
             if (this.beacons.size() > 1 || (this.beacons.size() == 1 && !showProfileOnSingle)) {
@@ -741,6 +745,7 @@ public class DeviceListPresenter
         doRefreshFromAdapter(true);
         cardView.clearDevices();
         cardView.removeInfoViews();
+        emptyViewAdded = false;
         mapView.clearRoute();
         view.hideLoading();
     }
@@ -770,8 +775,8 @@ public class DeviceListPresenter
             emptyText.setTextSize(NotiOneApp.appContext
                                           .getResources().getDimension(R.dimen.list_item_empty_text_size));
             emptyText.setGravity(Gravity.CENTER);
-            // The empty view is added at most once per presenter. A new TextView is still built on
-            // every call.
+            // The empty view is added at most once until the info views are removed. A new TextView
+            // is still built on every call.
             if (emptyText != null && !emptyViewAdded) {
                 cardView.addInfoView(emptyText);
                 this.emptyViewAdded = true;
