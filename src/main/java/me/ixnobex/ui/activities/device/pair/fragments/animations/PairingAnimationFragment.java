@@ -89,6 +89,12 @@ public class PairingAnimationFragment extends Fragment implements PairingAnimati
     }
 
     @Override
+    public void onDestroyView() {
+        hideArrows();
+        super.onDestroyView();
+    }
+
+    @Override
     public void setDeviceVersion( int deviceVersion ) {
         this.deviceVersion = deviceVersion;
     }
@@ -406,6 +412,7 @@ public class PairingAnimationFragment extends Fragment implements PairingAnimati
 
     private void animateArrows() {
 
+        linearLayoutArrows.setVisibility( View.VISIBLE );
         imageViewArrows1.setVisibility( View.VISIBLE );
         imageViewArrows2.setVisibility( View.VISIBLE );
 
