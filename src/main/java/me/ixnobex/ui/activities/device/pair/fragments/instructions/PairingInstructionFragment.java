@@ -61,7 +61,6 @@ public class PairingInstructionFragment extends Fragment implements PairingInstr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_device_pair_instruction, container, false);
         ButterKnife.bind(this, view);
         return view;
