@@ -119,7 +119,7 @@ public class DfuHelper {
 
     private static String toHex(int hex){
         // co najmniej dwie cyfry, jak w adresie MAC
-        return String.format("%02x", hex);
+        return String.format("%02x", hex & 0xFF);
     }
 
     private static boolean containsMac(List<String> list, String macAddress){
