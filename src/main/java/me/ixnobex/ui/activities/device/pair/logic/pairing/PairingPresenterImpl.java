@@ -113,21 +113,27 @@ public class PairingPresenterImpl implements PairingView {
     /**
      * The old timer is cancelled first so only one restart is ever pending.
      */
-    private void startRestartTimer() {
+    private synchronized void startRestartTimer() {
         cancelRestartTimer();
-        this.restartTimer = new Timer();
+        final Timer timer = new Timer();
+        this.restartTimer = timer;
         // Runs once despite the fixed rate, because the task cancels its own timer. It runs on the
         // Timer thread, not the main thread.
         restartTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 IxnobexSdk.restartBluetooth(NotiOneApp.appContext);
-                cancelRestartTimer();
+                timer.cancel();
+                synchronized (PairingPresenterImpl.this) {
+                    if (restartTimer == timer) {
+                        restartTimer = null;
+                    }
+                }
             }
         }, rescanIntervalMillis, rescanIntervalMillis);
     }
 
-    private void cancelRestartTimer() {
+    private synchronized void cancelRestartTimer() {
         if (restartTimer != null) {
             restartTimer.cancel();
             restartTimer = null;
