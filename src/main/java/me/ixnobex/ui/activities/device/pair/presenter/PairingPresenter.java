@@ -279,8 +279,11 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
             serverResponded = false;
             foundBeaconSent = false;
             targetBeacon = null;
+            dfuState = DfuHelper.DfuState.UNKNOWN;
 
-            pendingSteps.clear();
+            synchronized (pendingSteps) {
+                pendingSteps.clear();
+            }
             bleController.initialize();
             bleController.startPairing();
             bleController.requestBeaconList();
@@ -455,21 +458,23 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
         long currentSystemTime = System.currentTimeMillis();
         // time elapsed since last found beacon step
         long elapsed = currentSystemTime - foundTime;
-        // An error drops everything still queued, so it is shown on the next tick instead of after
-        // older steps.
-        if (parinSteps.equals(ParingSteps.CONNECTION_ERROR)) {
-            pendingSteps.clear();
-        }
-        // apply immediately once 3 seconds have passed since the beacon was found
-        if (elapsed > 3000 && //
-                parinSteps.equals(ParingSteps.PAIRING_FLAG_DETECTED_SENDING) && //
-                !pendingSteps.contains(ParingSteps.FOUNDBEACON)) {
-            // This is the only step that can skip the queue. It does so only when FOUNDBEACON was
-            // applied more than 3 seconds ago, or never applied, and none is still waiting. This
-            // keeps the found-beacon screen up for at least 3 seconds.
-            applyStep(parinSteps);
-        } else {
-            pendingSteps.add(parinSteps);
+        synchronized (pendingSteps) {
+            // An error drops everything still queued, so it is shown on the next tick instead of after
+            // older steps.
+            if (parinSteps.equals(ParingSteps.CONNECTION_ERROR)) {
+                pendingSteps.clear();
+            }
+            // apply immediately once 3 seconds have passed since the beacon was found
+            if (elapsed > 3000 && //
+                    parinSteps.equals(ParingSteps.PAIRING_FLAG_DETECTED_SENDING) && //
+                    !pendingSteps.contains(ParingSteps.FOUNDBEACON)) {
+                // This is the only step that can skip the queue. It does so only when FOUNDBEACON was
+                // applied more than 3 seconds ago, or never applied, and none is still waiting. This
+                // keeps the found-beacon screen up for at least 3 seconds.
+                applyStep(parinSteps);
+            } else {
+                pendingSteps.add(parinSteps);
+            }
         }
 
 
@@ -732,7 +737,7 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
 
 
             // The DFU state is re-evaluated only while UNKNOWN or IN_DFU_MODE. Once it reaches
-            // another state, it keeps that state for the life of the presenter.
+            // another state, it keeps that state until a retry resets it.
             if (dfuState == DfuHelper.DfuState.UNKNOWN || dfuState == DfuHelper.DfuState.IN_DFU_MODE) {
                 dfuState = DfuHelper.determineDfuState(dfuFirstSeen, beaconsNoSystem);
             }
@@ -743,9 +748,12 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
                     dfuModeShown = true;
                 }
             } else if (dfuState == DfuHelper.DfuState.DFU_TOO_LONG_BROKEN) {
-                // Unlike DFU_MODE, this has no once-guard, so each event in this state queues
-                // another BEACON_BROKEN.
-                enqueueStep(ParingSteps.BEACON_BROKEN);
+                // A BEACON_BROKEN is queued only when none is already waiting.
+                synchronized (pendingSteps) {
+                    if (!pendingSteps.contains(ParingSteps.BEACON_BROKEN)) {
+                        enqueueStep(ParingSteps.BEACON_BROKEN);
+                    }
+                }
             } else {
 
                 // version stays null unless the event is one of the four flag types.
@@ -780,9 +788,9 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
                     enqueueStep(ParingSteps.FOUNDBEACON);
                 }
 
-                // Until the server answers, each further event re-queues the step and builds a new
-                // request for the stored target.
-                if (targetBeacon != null && !serverResponded) {
+                // Until the server answers, each further flag event re-queues the step and builds a
+                // new request for the stored target.
+                if (targetBeacon != null && !serverResponded && version != null) {
                     if (voucherFlow) {
                         enqueueStep(ParingSteps.ADD_VOUCHER);
                         // In voucher flow, the request is only stored. onVoucherEntered sends it
