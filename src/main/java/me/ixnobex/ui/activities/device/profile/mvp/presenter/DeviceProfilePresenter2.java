@@ -337,7 +337,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	@Override
 	public void onScreenHidden() {
 		// While the photo picker is open (editPending), the edit presenter stays alive so the
-		// chosen image can still be uploaded. editPending is cleared in onEditSucceeded.
+		// chosen image can still be uploaded. editPending is cleared in onEditSucceeded and onEditFailed.
 		if (!editPending) {
 			avatarPicker.uninit();
 		}
@@ -570,6 +570,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	 */
 	@Override
 	public void onEditFailed(NetworkEvent event) {
+		editPending = false;
 		profileView.hideProgressDialog();
 		event.setListener(this);
 		profileView.showNetworkDialog(NotiOneApp.appContext.getString(R.string.device_edit_edit_device_failed), R.id.root, event);
@@ -604,6 +605,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 		// A retried network event comes back here. An edit request is resent, a login re-checks
 		// email confirmation, and a beacon list request shows the progress dialog again.
 		if (event.getRequest() instanceof AppEditBeaconRequest) {
+			editPending = true;
 			profileView.showProgressDialog();
 			avatarPicker.sendRequest(event.getRequest());
 		} else if (event.getRequest() instanceof AppLoginRequest) {
