@@ -82,7 +82,7 @@ public class SharedAdapterContract extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return beacons.get(groupPosition).getId();
     }
 
     @Override
