@@ -63,6 +63,7 @@ public class SharedListFragment extends Fragment implements SharedListView {
     @Override public void onDestroyView() {
         super.onDestroyView();
         // After this the bound views are null, so nothing that touches them may run later.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
