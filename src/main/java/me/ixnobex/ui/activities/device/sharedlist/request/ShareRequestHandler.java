@@ -95,6 +95,9 @@ public class ShareRequestHandler implements ShareRequestContract {
                 }
             } else if (event.getRequest() instanceof AppAcceptSharedBeaconRequest) {
 
+                if (acceptCallback == null) {
+                    return;
+                }
                 if (event.getResponse().getStatus() == ResultCode.SUCCESS.getValue()) {
                     acceptCallback.onAcceptSuccess();
                 } else {
@@ -108,7 +111,9 @@ public class ShareRequestHandler implements ShareRequestContract {
                     shareCallback.onShareError(ResultCode.GENERAL_ERROR.getValue(), event);
                 }
             } else if (event.getRequest() instanceof AppAcceptSharedBeaconRequest) {
-                acceptCallback.onAcceptFailure();
+                if (acceptCallback != null) {
+                    acceptCallback.onAcceptFailure();
+                }
             }
         }
     }
