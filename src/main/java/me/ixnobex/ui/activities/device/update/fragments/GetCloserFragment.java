@@ -23,7 +23,7 @@ public class GetCloserFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_device_update_get_closer, container, false);
 
         final int pruduct_page_anim = R.id.get_closer_animation;
