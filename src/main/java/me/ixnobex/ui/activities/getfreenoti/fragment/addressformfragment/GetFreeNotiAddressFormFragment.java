@@ -50,7 +50,7 @@ public class GetFreeNotiAddressFormFragment extends Fragment implements AddressF
         unbinder = ButterKnife.bind(this, view);
 
         // Both of these need the presenter already set. If it arrives later, setPresenter attaches
-        // the touch root, but the postal field is not prepared.
+        // the touch root and prepares the postal field.
         attachPostalCodeField();
         if (presenter != null) {
             presenter.attachTouchRoot(linearLayout);
@@ -82,7 +82,7 @@ public class GetFreeNotiAddressFormFragment extends Fragment implements AddressF
 
     /**
      * Covers a view that already exists: onCreateView ran without a presenter, so the root is
-     * attached here instead.
+     * attached and the postal field prepared here instead.
      */
     @Override
     public void setPresenter(final GetFreeNotiPresenter presenter) {
@@ -90,6 +90,7 @@ public class GetFreeNotiAddressFormFragment extends Fragment implements AddressF
         if (linearLayout != null) {
             presenter.attachTouchRoot(linearLayout);
         }
+        attachPostalCodeField();
     }
 
     /**
