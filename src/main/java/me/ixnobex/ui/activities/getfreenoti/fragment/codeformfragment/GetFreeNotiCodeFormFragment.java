@@ -59,8 +59,8 @@ public class GetFreeNotiCodeFormFragment extends Fragment implements CodeFormVie
     final View view = inflater.inflate(R.layout.fragment_get_free_noti_code_form, container, false);
     unbinder = ButterKnife.bind(this, view);
 
-    // showTitle needs bound views, so it must follow bind. The phone field is prepared only if the
-    // presenter was set before this.
+    // showTitle needs bound views, so it must follow bind. The phone field is prepared here if the
+    // presenter was set before this, otherwise by setPresenter.
     showTitle();
     attachPhoneNoField();
     if (presenter != null) {
@@ -92,13 +92,14 @@ public class GetFreeNotiCodeFormFragment extends Fragment implements CodeFormVie
   }
 
   /**
-   * Covers a view that already exists, where onCreateView ran without a presenter to attach the
-   * root.
+   * Covers a view that already exists, where onCreateView ran without a presenter to prepare the
+   * phone field and attach the root.
    */
   @Override
   public void setPresenter(GetFreeNotiPresenter presenter) {
     this.presenter = presenter;
     if (linearLayout != null) {
+      attachPhoneNoField();
       presenter.attachTouchRoot(linearLayout);
     }
   }
