@@ -161,12 +161,11 @@ public class GetFreeNotiPresenterImpl implements ResponseCallback, SubscriptionP
 
     @Override
     public void onRegisterError(int code, NetworkEvent event) {
-        // Only GENERAL_ERROR is acted on; other statuses change nothing here.
-        if (code == ResultCode.GENERAL_ERROR.getValue()) {
-            this.addressFormFragment.setProgress(-1);
-            event.setListener(this);
-            this.activityCallback.showNetworkDialog(NotiOneApp.appContext.getResources().getString(R.string.account_error), event);
-        }
+        // GENERAL_ERROR shows the generic account error; other statuses show their own message.
+        String message = code == ResultCode.GENERAL_ERROR.getValue() ? NotiOneApp.appContext.getResources().getString(R.string.account_error) : ResultCode.valueOf(code).getMessage();
+        this.addressFormFragment.setProgress(-1);
+        event.setListener(this);
+        this.activityCallback.showNetworkDialog(message, event);
     }
 
     @Override
