@@ -33,7 +33,7 @@ public class AnimationIntroFragment extends Fragment implements IntroAnimationVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.activity_intro_animation, container, false);
 
