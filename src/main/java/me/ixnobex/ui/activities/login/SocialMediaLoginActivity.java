@@ -50,8 +50,8 @@ public class SocialMediaLoginActivity extends BaseActivity implements LoginBaseV
      */
     public static String refreshTokenExtra = "ref_tok_e";
     /**
-     * Request code for Google sign-in. handleActivityResult hands every other request code to the
-     * Facebook callback manager.
+     * Request code for Google sign-in. handleActivityResult hands every other request code, except
+     * the Google consent code 123, to the Facebook callback manager.
      */
     private static int GOOGLE_SIGN_IN_REQUEST = 2;
     protected LoginButton facebookButton;
@@ -233,6 +233,12 @@ public class SocialMediaLoginActivity extends BaseActivity implements LoginBaseV
             // A null result here is treated as a failed sign-in by handleSignInResult.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
+        } else if (requestCode == 123) {
+            if (resultCode == RESULT_OK) {
+                hideLoginOptions();
+            } else {
+                handleSignInResult(null);
+            }
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
@@ -244,6 +250,7 @@ public class SocialMediaLoginActivity extends BaseActivity implements LoginBaseV
         // GoogleAuthUtil.getToken blocks and throws if called on the main thread. That is why it
         // runs in an AsyncTask on the thread pool executor.
         new AsyncTask<Void, Void, String>() {
+            private boolean awaitingConsent;
 
             @Override
             protected String doInBackground(Void... params) {
@@ -269,6 +276,7 @@ public class SocialMediaLoginActivity extends BaseActivity implements LoginBaseV
                 } catch (UserRecoverableAuthException e) {
                     // The user must grant consent through this intent, and no login happens on
                     // this path.
+                    awaitingConsent = true;
                     startActivityForResult(e.getIntent(), 123);
                     Logger.logException(e);
                 } catch (GoogleAuthException authEx) {
@@ -279,7 +287,11 @@ public class SocialMediaLoginActivity extends BaseActivity implements LoginBaseV
             }
 
             protected void onTokenFetched(String accessToken) {
-
+                if (accessToken == null && !awaitingConsent) {
+                    hideProgressDialog();
+                    setLoading(true);
+                    showMessageDialog(NotiOneApp.appContext.getResources().getString(R.string.account_google_error));
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
