@@ -135,7 +135,7 @@ public class AuthPresenterImpl implements AuthPresenter, AuthCore {
             AppRemindPasswordRequest remindPasswordRequest = new AppRemindPasswordRequest();
             remindPasswordRequest.setEmail(email);
             NetworkServiceHelper.send(remindPasswordRequest);
-        } else {
+        } else if (uiListener != null) {
             uiListener.showEmailError(NotiOneApp.appContext.getString(R.string.valid_email));
         }
     }
@@ -209,7 +209,10 @@ public class AuthPresenterImpl implements AuthPresenter, AuthCore {
                 } else if (status == ResultCode.RULES_NOT_ACCEPTED.getValue()) {
                     // This status lets the user accept the rules and resend. All other failures
                     // share onAuthError.
-                    uiListener.onRulesNotAccepted(ResultCode.valueOf(status).getMessage(), event);
+                    if (uiListener != null)
+                        uiListener.onRulesNotAccepted(ResultCode.valueOf(status).getMessage(), event);
+                    if (listener != null)
+                        listener.onError(ResultCode.valueOf(status).getMessage(), event);
                 } else {
                     onAuthError(ResultCode.valueOf(status).getMessage(), event);
                 }
@@ -222,7 +225,7 @@ public class AuthPresenterImpl implements AuthPresenter, AuthCore {
                     AnalyticsLogger.logEventWithLabel("sign_in", "new_account", (long) 1);
                     onAuthSuccess(request.getEmail(), request.getPassword(), request.getAuthenticationType(), false);
                 } else {
-                    uiListener.onError(ResultCode.valueOf(status).getMessage(), event);
+                    onAuthError(ResultCode.valueOf(status).getMessage(), event);
                 }
             } else if (event.getRequest() instanceof AppRemindPasswordRequest) {
                 int status = event.getResponse().getStatus();
@@ -240,7 +243,7 @@ public class AuthPresenterImpl implements AuthPresenter, AuthCore {
                 // error instead of a server message.
                 onAuthError(NotiOneApp.appContext.getString(R.string.account_error), event);
             } else if (event.getRequest() instanceof AppSignUpRequest) {
-                uiListener.onError(NotiOneApp.appContext.getString(R.string.account_error), event);
+                onAuthError(NotiOneApp.appContext.getString(R.string.account_error), event);
             } else if (event.getRequest() instanceof AppRemindPasswordRequest) {
                 uiListener.onReminderError(NotiOneApp.appContext.getString(R.string.account_error), event);
             }
