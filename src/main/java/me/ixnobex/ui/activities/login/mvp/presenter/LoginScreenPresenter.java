@@ -147,6 +147,8 @@ public class LoginScreenPresenter extends SocialLoginPresenter implements Respon
     @Override
     public void onReminderError(String message, NetworkEvent event) {
         view.setLoading(true);
+        view.hideProgressDialog();
+        event.setListener(this);
         view.showNetworkDialog(message, R.id.root, event);
     }
 
