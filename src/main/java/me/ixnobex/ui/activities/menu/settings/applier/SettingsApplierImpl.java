@@ -56,8 +56,8 @@ public class SettingsApplierImpl implements SettingsApplier {
      */
     @Subscribe
     public void onNewNetworkEvent(NetworkEvent event) {
-        // Any event that is not RECEIVED reports failure to the callback, whatever request it
-        // belongs to.
+        // An event that is not RECEIVED reports failure to the callback only when it belongs to a
+        // pending password change request.
         if (NetworkEvent.EventType.RECEIVED == event.getType()) {
             if (event.getRequest() instanceof AppChangePasswordRequest) {
                 int status = event.getResponse().getStatus();
@@ -71,7 +71,7 @@ public class SettingsApplierImpl implements SettingsApplier {
                     callback.onApplyFailure();
                 }
             }
-        } else {
+        } else if (passwordChanged && event.getRequest() instanceof AppChangePasswordRequest) {
             callback.onApplyFailure();
         }
     }
