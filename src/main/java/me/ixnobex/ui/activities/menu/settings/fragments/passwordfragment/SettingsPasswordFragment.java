@@ -50,7 +50,7 @@ public class SettingsPasswordFragment extends Fragment implements PasswordView {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_menu_set_password, container, false);
         bindViews(view);
 
