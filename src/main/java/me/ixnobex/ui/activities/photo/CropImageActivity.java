@@ -14,6 +14,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 import me.ixnobex.R;
 import me.ixnobex.utils.Logger;
@@ -94,8 +95,14 @@ public class CropImageActivity extends Activity {
         // Decodes at half width and half height, a quarter of the pixels, to keep large photos
         // within memory.
         opts.inSampleSize = 2;
-        bitmap = BitmapFactory
-            .decodeStream(getContentResolver().openInputStream(imageUri), null, opts);
+        InputStream in = getContentResolver().openInputStream(imageUri);
+        try {
+          bitmap = BitmapFactory.decodeStream(in, null, opts);
+        } finally {
+          if (in != null) {
+            in.close();
+          }
+        }
         cropImageView.setImageBitmap(bitmap);
       } catch (FileNotFoundException e) {
         Logger.logException(e);
@@ -146,9 +153,9 @@ public class CropImageActivity extends Activity {
 
   @Override
   public void onBackPressed() {
-    super.onBackPressed();
     result.putExtra(EXTRA_CROP_BITMAP, "");
     setResult(RESULT_CANCELED, result);
+    super.onBackPressed();
     finish();
   }
 }
