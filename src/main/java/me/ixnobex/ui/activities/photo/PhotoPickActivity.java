@@ -164,7 +164,7 @@ public class PhotoPickActivity extends BaseActivity implements PhotoPickerView {
   }
 
   private File createImageFile(File storageDir) {
-    String timeStamp = ((int) System.currentTimeMillis() / 1000) + "";
+    String timeStamp = (System.currentTimeMillis() / 1000) + "";
     String imageFileName = timeStamp + "Pic" + ".jpg";
     return new File(storageDir.getPath(), imageFileName);
   }
