@@ -127,9 +127,10 @@ public class BeaconEditPresenterImpl implements BeaconEditPresenter {
         }
       }
     } else if (event.getRequest() instanceof AppEditBeaconRequest) {
+      AnalyticsLogger.logEvent2("failed_beacon_edit", 0L);
       view.onEditFailed(event);
     } else if (event.getRequest() instanceof AppDeleteBeaconRequest) {
-      AnalyticsLogger.logEvent2("failed_beacon_edit", 0L);
+      AnalyticsLogger.logEvent2("failed_delete_beacon", 0L);
       view.onDeleteFailed(event);
     }
   }
