@@ -47,7 +47,7 @@ public class LastUpdateFragment extends Fragment implements LastUpdateView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_last_update, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -67,8 +67,8 @@ public class LastUpdateFragment extends Fragment implements LastUpdateView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // The text is only set while getActivity() is non-null. Otherwise the update is dropped.
-                if (getActivity() != null) {
+                // The text is only set while getActivity() and the bound TextView are non-null. Otherwise the update is dropped.
+                if (getActivity() != null && textViewLastUpdate != null) {
                     String lastUpdateString = getActivity().getResources().getString(R.string.device_list_last_update);
                     // Label and value are joined with no separator, so any space must come from
                     // the resource string. For example, "Last update: " plus "12:30".
