@@ -863,6 +863,7 @@ public class DeviceProfilePresenter implements MapView2, CacheManager.CacheManag
     @Override
     public void onTaskFailed(int i) {
         Logger.debug("OSM3  onTaskFailed " + i);
+        onTaskComplete();
     }
 
 }
