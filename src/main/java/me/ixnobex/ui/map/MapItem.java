@@ -86,7 +86,9 @@ public class MapItem {
 		setDisplayRadius(clampRadius(radius));
 		setHighlighted(highlighted);
 		setSelectable(selectable);
-		setAddress(dataModel.getPosition().getAddress());
+		if(dataModel.getPosition() != null) {
+			setAddress(dataModel.getPosition().getAddress());
+		}
 	}
 
 	/**
