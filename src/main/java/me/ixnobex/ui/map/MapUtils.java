@@ -112,9 +112,9 @@ public class MapUtils {
 		// kilometres per degree
 		double radDist = (double) radius / 1000 / 111.111;
 
-		// Each longitude edge is scaled separately, using its own longitude.
-		double maxLongDelta = radDist * lonScale(withCorrection, maxLongitude);
-		double minLongDelta = radDist * lonScale(withCorrection, minLongitude);
+		// Each longitude edge is widened for its own latitude, where a degree of longitude is shorter.
+		double maxLongDelta = radDist / lonScale(withCorrection, maxLatitude);
+		double minLongDelta = radDist / lonScale(withCorrection, minLatitude);
 
 		// The list always holds two points, in this order: top corner (max latitude and longitude
 		// plus padding), then bottom corner.
@@ -128,10 +128,10 @@ public class MapUtils {
 	 * Scale factor for the longitude delta
 	 * @param withCorrection - correct "widthScaleFactor"
 	 */
-	private static double lonScale(boolean withCorrection, double longitude){
+	private static double lonScale(boolean withCorrection, double latitude){
 		double widthScaleFactor = 1;
 		if(withCorrection) {
-			widthScaleFactor = Math.cos(longitude);
+			widthScaleFactor = Math.cos(Math.toRadians(latitude));
 		}
 		return widthScaleFactor;
 	}
@@ -141,7 +141,7 @@ public class MapUtils {
 	 */
 	private static double roundCoordinate(double coordinate){
 		// Keeps six decimal places, e.g. 52.2296756 becomes 52.229676.
-		return (Math.round(coordinate * 1e6) / 1e6f);
+		return (Math.round(coordinate * 1e6) / 1e6);
 	}
 
 	/**
