@@ -207,8 +207,12 @@ public class RadiusOverlay extends MyLocationNewOverlay {
 	public boolean isTouchInArea(MotionEvent event) {
 		// The hit rectangle is built from clickArea, which is set only in setLocation, so this test depends
 		// on setLocation having been called first.
-		return containsPoint(getMyLocationDrawingBounds(mMapView.getProjection()
-				.getZoomLevel(), clickArea, null),
+		final double zoomLevel = mMapView.getProjection().getZoomLevel();
+		// clickArea holds the clickable size in pixels; convert it to meters at the current zoom.
+		Location area = new Location(clickArea);
+		area.setAccuracy(clickArea.getAccuracy()
+				* (float) TileSystem.GroundResolution(clickArea.getLatitude(), zoomLevel));
+		return containsPoint(getMyLocationDrawingBounds(zoomLevel, area, null),
                 (int) event.getX(),
                 (int) event.getY());
 	}
