@@ -1,6 +1,7 @@
 package me.ixnobex.ui.map.filter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -26,11 +27,15 @@ public class AccuracyFilter {
     public List<GpsLocation> filterByAccuracy(List<GpsLocation> gpsLocations) {
 
         List<GpsLocation> filteredItems = new ArrayList<>();
+        Set<GpsLocation> suppressed = new HashSet<>();
         spatialIndex.clear();
         spatialIndex.addAll(gpsLocations);
         for (GpsLocation gpsLocation : gpsLocations) {
 
             if (MapConfig.isAccuracyAcceptable(gpsLocation.getAccuracy())) {
+                if (suppressed.contains(gpsLocation)) {
+                    continue;
+                }
                 BoundingBox2 boundingBox = createBounds(
                         gpsLocation.getLatitude(),
                         gpsLocation.getLongitude(),
@@ -45,10 +50,10 @@ public class AccuracyFilter {
                 // returns only others is not added here.
                 boolean added = false;
                 for (MapBoundable mapBoundable : result) {
-                    // Neighbours get accuracy 450, below the 500 threshold, so on their own turn
-                    // they take the else branch and pass through unchanged.
+                    // Neighbours are marked as suppressed, so on their own turn they are skipped
+                    // and left out of the result.
                     if (!mapBoundable.equals(gpsLocation) || added) {
-                        ((GpsLocation) mapBoundable).setAccuracy(450);
+                        suppressed.add((GpsLocation) mapBoundable);
                     } else {
                         added = true;
                         filteredItems.add(gpsLocation);

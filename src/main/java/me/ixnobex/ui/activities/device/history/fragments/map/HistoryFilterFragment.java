@@ -30,7 +30,7 @@ public class HistoryFilterFragment extends BaseMapFragment implements HistoryFil
 
     @Override
     public void showRecords(List<GpsLocation> gpsLocations) {
-        showHistory(gpsLocations);
+        showHistory(filterItems(gpsLocations));
     }
 
     private int countAccurate(List<GpsLocation> gpsLocations) {
