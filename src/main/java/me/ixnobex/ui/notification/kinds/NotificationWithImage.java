@@ -32,10 +32,10 @@ public class NotificationWithImage extends NotificationFactory implements ExtraA
     private Intent targetIntent;
     private Bundle bundle;
     /**
-     * Static, so the latest call's data and callback apply to every instance.
+     * Per instance, so each call keeps its own data and callback.
      */
-    private static NotificationData data;
-    private static NotificationHelper.NotificationCallback listener;
+    private NotificationData data;
+    private NotificationHelper.NotificationCallback listener;
     private Bitmap firstBitmap;
     private Bitmap secondBitmap;
     private String imageUrl;
@@ -44,8 +44,8 @@ public class NotificationWithImage extends NotificationFactory implements ExtraA
     public void handleAction(Context context, Bundle bundle, NotificationData data, NotificationHelper.NotificationCallback listener) {
         this.context = context;
         this.bundle = bundle;
-        NotificationWithImage.data = data;
-        NotificationWithImage.listener = listener;
+        this.data = data;
+        this.listener = listener;
         NotiOneApp.getDataStore();
         AvatarLoader.getSharedTarget();
         AvatarTarget.setCallback(this);
