@@ -86,9 +86,9 @@ public class DateUtils {
 
 		date.setTime(new Date());
 
-		// HOUR is the 12-hour field and AM_PM is left as is, so after noon the base is 12:00.
+		// HOUR_OF_DAY is the 24-hour field, so the base is 00:00 at any time of day.
 		// Milliseconds are not reset, and seconds above 59 roll into minutes.
-		date.set(Calendar.HOUR, 0);
+		date.set(Calendar.HOUR_OF_DAY, 0);
 		date.set(Calendar.MINUTE, 0);
 		date.set(Calendar.SECOND, seconds);
 
