@@ -5,6 +5,7 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -80,6 +81,7 @@ public class LocationAddressTask extends AsyncTask<Integer, Integer, Void> {
             Geocoder geocoder = new Geocoder(NotiOneApp.appContext, Locale.getDefault());
             List<Address> addresses = null;
             addresses = geocoder.getFromLocation(latitude, longitude, 10);
+            if (addresses == null) addresses = Collections.emptyList();
 
             // Starting from a blank address keeps the field reads below free of null checks when
             // no candidate qualifies, and the result then falls back to coordinates.
