@@ -69,7 +69,7 @@ public class ScreenUtils {
         WindowManager wm = (WindowManager) NotiOneApp.appContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
-        display.getSize(size);
+        display.getRealSize(size);
         int height = size.y;
         return height;
     }
@@ -79,7 +79,7 @@ public class ScreenUtils {
         WindowManager wm = (WindowManager) NotiOneApp.appContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
-        display.getSize(size);
+        display.getRealSize(size);
         int width = size.x;
         return width;
     }
