@@ -85,6 +85,7 @@ public class ValidationUtils {
 		SpannableStringBuilder spanText = new SpannableStringBuilder(text);
 		// White text over the whole message.
 		spanText.setSpan(fcs, 0, text.length(), 0);
+		spanText.setSpan(bcs, 0, text.length(), 0);
 
 		return spanText;
 	}
