@@ -98,11 +98,11 @@ public class AvatarLoader extends Observable {
 			Bitmap bitmap = memoryCache.get(fileName + ".jpg");
 			
 			Logger.debug("AvatarLoader image " + fileName);
-			// Once a key has left memory, only the placeholder is shown from then on, and no
-			// download starts.
-			if (memoryCache.wasEvicted(fileName + ".jpg")) {
+			// Once a key has left memory, the placeholder shows and the avatar is loaded again.
+			if (memoryCache.wasEvicted(fileName + ".jpg") && bitmap == null) {
 				if (imageView != null)
 					imageView.setImageResource(placeholderId);
+				new AvatarDownloadTask().execute(url);
 			} else if (bitmap != null) {
 				if (imageView != null)
 
@@ -313,9 +313,12 @@ public class AvatarLoader extends Observable {
 			URL url = new URL(imageUrl);
 			HttpURLConnection httpURLConnection = (HttpURLConnection) url
 					.openConnection();
+			InputStream inputStream = null;
+			FileOutputStream out = null;
+			try {
 			httpURLConnection.setDoInput(true);
 			httpURLConnection.connect();
-			InputStream inputStream = httpURLConnection.getInputStream();
+			inputStream = httpURLConnection.getInputStream();
 
 			if (inputStream != null) {
 				File localFile = fileFor(fileName);
@@ -336,7 +339,7 @@ public class AvatarLoader extends Observable {
 				if (BitmapUtils.getBitmapSize(b) > 200 * 1024) {
 					b = scaleBitmap(b, 250.0f, true);
 				}
-				FileOutputStream out = new FileOutputStream(localFile);
+				out = new FileOutputStream(localFile);
 				b.compress(Bitmap.CompressFormat.JPEG, 98, out);
 
 				if (out != null) {
@@ -357,6 +360,23 @@ public class AvatarLoader extends Observable {
 			} else {
 				httpURLConnection.disconnect();
 				return false;
+			}
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						Logger.logException(e);
+					}
+				}
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						Logger.logException(e);
+					}
+				}
+				httpURLConnection.disconnect();
 			}
 
 		}
