@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.ixnobex.utils.Logger;
@@ -16,7 +17,7 @@ public class AvatarMemoryCache {
 
 	private LruCache<String, Bitmap> cache;
 
-	private List<String> evictedKeys  = new ArrayList<String>();;
+	private List<String> evictedKeys  = Collections.synchronizedList(new ArrayList<String>());
 	
 	public AvatarMemoryCache (){
 		// Measured in KB, one eighth of the heap limit. For example, a 64 MB limit gives 65536 KB
