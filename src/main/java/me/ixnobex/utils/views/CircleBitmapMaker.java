@@ -63,10 +63,10 @@ public class CircleBitmapMaker {
             strokePaint.setAntiAlias(true);
 
             if (withBorder) {
-                // With size 60 and strokeWidth 6, both circles are centred at (24,24). The image
+                // With size 60 and strokeWidth 6, both circles are centred at (30,30). The image
                 // radius is 30-6-12 = 12 and the ring radius is 18.
-                canvas.drawCircle((sourceSize / 2.0f) - strokeWidth, (sourceSize / 2.0f) - strokeWidth, ((sourceSize) / 2.0f) - strokeWidth - strokeWidth * 2, paint);
-                canvas.drawCircle((sourceSize / 2.0f) - strokeWidth, (sourceSize / 2.0f) - strokeWidth, ((sourceSize) / 2.0f) - strokeWidth - strokeWidth, strokePaint);
+                canvas.drawCircle((sourceSize / 2.0f), (sourceSize / 2.0f), ((sourceSize) / 2.0f) - strokeWidth - strokeWidth * 2, paint);
+                canvas.drawCircle((sourceSize / 2.0f), (sourceSize / 2.0f), ((sourceSize) / 2.0f) - strokeWidth - strokeWidth, strokePaint);
             } else {
                 // With no border, the circle fills the square with a radius of half the size.
                 canvas.drawCircle((sourceSize / 2.0f), (sourceSize / 2.0f), ((sourceSize) / 2.0f), paint);
