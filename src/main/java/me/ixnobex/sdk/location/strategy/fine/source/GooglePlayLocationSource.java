@@ -104,7 +104,11 @@ public class GooglePlayLocationSource implements GoogleApiClient.ConnectionCallb
 
     protected void startLocationUpdates() {
         Logger.debug("BeaconLocation - GooglePlayLocation - startLocationUpdates");
-        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, createLocationRequest(), locationCallback);
+        try {
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, createLocationRequest(), locationCallback);
+        } catch (SecurityException e) {
+            Logger.error(e);
+        }
     }
 
     public void stopLocationUpdates() {

@@ -15,6 +15,7 @@ import com.google.android.gms.location.LocationServices;
 import me.ixnobex.sdk.location.strategy.LocationSource;
 import me.ixnobex.sdk.location.provider.LocationScanCallback;
 import me.ixnobex.sdk.scan.ScanSource;
+import me.ixnobex.sdk.util.Logger;
 
 /**
  * Requests fused updates but reports only the first, because onLocationChanged disconnects the
@@ -38,7 +39,11 @@ public class GooglePlayBalancedSource implements GoogleApiClient.ConnectionCallb
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         // Updates are requested only here, so the request is made once per actual connection.
-        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, createLocationRequest(), this);
+        try {
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, createLocationRequest(), this);
+        } catch (SecurityException e) {
+            Logger.error(e);
+        }
     }
 
     @Override
