@@ -165,8 +165,7 @@ public class FirmwareDownloaderJob implements IJob {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             // The result code and bundle are ignored and the response is looked up by request id.
-            // A missing file or null content goes to onError. A null response produces no
-            // callback.
+            // A missing file, null content or a missing response goes to onError.
             final DownloadResponse result = DownloaderService.getResult(request.getId());
             if (result != null) {
                 if (result.getStatus() == DownloaderStatusType.ERROR_NO_FILE) {
@@ -178,6 +177,8 @@ public class FirmwareDownloaderJob implements IJob {
                         callback.onError();
                     }
                 }
+            } else {
+                callback.onError();
             }
         }
     }
