@@ -405,7 +405,7 @@ public class TileGridView extends ViewGroup {
 
             if (last < endCell) {
                 View[] views = adapter.getColumnViews(last, endCell);
-                int right = 0;
+                int right = last;
                 for (View view : views) {
                     TileLayoutParams lp = (TileLayoutParams) view.getLayoutParams();
                     if (lp.getRight() > right)
@@ -1037,7 +1037,7 @@ public class TileGridView extends ViewGroup {
                 // edges in (ix, iy]. With rights [2,4,6,9], ix 2 and iy 6 give the tiles ending at
                 // 4 and 6.
                 int iStart = indexForEnd(ix + 1);
-                if (tilesByEnd.get(iStart).getRight() <= iy) {
+                if (tilesByEnd.get(iStart).getRight() > ix && tilesByEnd.get(iStart).getRight() <= iy) {
                     Tile current = tilesByEnd.get(iStart);
                     int iEnd = iStart;
                     while (current.getRight() <= iy) {
