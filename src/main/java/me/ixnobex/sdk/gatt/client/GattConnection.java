@@ -495,7 +495,7 @@ public class GattConnection {
         if (!connectionType.equals(this.connectionType)) {
             this.connectionType = connectionType;
             if (connectionType.equals(GattConnectionType.DEFAULT)) {
-                handler.removeCallbacksAndMessages(rssiRunnable);
+                handler.removeCallbacks(rssiRunnable);
             }
             if (bluetoothGatt != null && isConnected()) {
                 if (!bluetoothGatt.readRemoteRssi()) {
