@@ -269,6 +269,9 @@ public class FindDevicePresenterImpl implements Observer, AlarmControl.Listener,
     @Override
     public void update(Observable observable, Object o) {
         // Any data store change redraws the stored device object; the arguments are not read.
+        if (device == null) {
+            return;
+        }
         view.refreshDevice(device);
     }
 }

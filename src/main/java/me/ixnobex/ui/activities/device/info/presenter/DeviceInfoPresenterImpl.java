@@ -146,6 +146,9 @@ public class DeviceInfoPresenterImpl implements Observer, TextInputCallback, Bat
     @Override
     public void update(Observable o, Object arg) {
         // Ignores arg and re-shows the stored device, which is null if no extra was received.
+        if (device == null) {
+            return;
+        }
         photoFragment.showUser(device);
     }
 

@@ -547,6 +547,9 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
 
     @Override
     public void update(Observable observable, Object o) {
+        if (device == null) {
+            return;
+        }
         photoView.loadPhoto(device.getPhoto(), device.getType(), device.getId());
     }
 
