@@ -55,7 +55,7 @@ public class GetCloserAnimationFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_device_pair_animation, container, false);
         unbinder = ButterKnife.bind(this, v);
         // use the update specific arrow images instead of the ones from the layout

@@ -30,7 +30,7 @@ public class UpdateDeviceProgressFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_device_update_progress, container, false);
         unbinder = ButterKnife.bind(this,v);
 

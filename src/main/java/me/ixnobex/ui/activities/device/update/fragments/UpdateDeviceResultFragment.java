@@ -44,7 +44,7 @@ public class UpdateDeviceResultFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_device_update_result, container, false);
         unbinder = ButterKnife.bind(this,v);
 

@@ -75,7 +75,7 @@ public class PairingAnimationFragment extends Fragment implements PairingAnimati
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        super.onCreate( savedInstanceState );
+        super.onCreateView( inflater, container, savedInstanceState );
         View view = inflater.inflate( R.layout.fragment_device_pair_animation, container, false );
         unbinder = ButterKnife.bind( this, view );
 

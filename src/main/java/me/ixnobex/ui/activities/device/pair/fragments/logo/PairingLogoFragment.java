@@ -13,7 +13,7 @@ public class PairingLogoFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
