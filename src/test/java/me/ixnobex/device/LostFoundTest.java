@@ -83,7 +83,7 @@ public class LostFoundTest {
     private static BeaconToFind sdkRan(ServiceAction action) {
         for (int i = Host.services.size() - 1; i >= 0; i--) {
             Intent intent = Host.services.get(i);
-            if (intent.getComponent().getClassName().equals(IxnobexSdkService.class.getName())
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(IxnobexSdkService.class.getName())
                     && intent.getSerializableExtra("me.ixnobex.sdk.service.control.action.ServiceAction") == action)
                 return (BeaconToFind) intent.getSerializableExtra(BeaconToFind.EXTRA);
         }
@@ -131,7 +131,7 @@ public class LostFoundTest {
 
     private static boolean findServiceRan(FindDeviceService.ServiceAction action) {
         for (Intent intent : Host.services)
-            if (intent.getComponent().getClassName().equals(FindDeviceService.class.getName())
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(FindDeviceService.class.getName())
                     && intent.getSerializableExtra(FindController.ACTION) == action)
                 return true;
         return false;
