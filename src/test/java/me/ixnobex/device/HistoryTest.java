@@ -75,6 +75,8 @@ public class HistoryTest {
         servers.store().addPosition(keys, 50.0614, 19.9366, today - 7 * 24 * hour + 12 * hour, 150);
         servers.store().addPosition(keys, 52.2297, 21.0122, today + 60000, 150);
         servers.store().addPosition(keys, 52.4064, 16.9252, today + 120000, 200);
+        servers.store().addPosition(keys, 52.2297, 21.0122, today - 2 * 24 * hour + 13 * hour, 1500);
+        servers.store().addPosition(keys, 52.2301, 21.0126, today - 2 * 24 * hour + 12 * hour, 2500);
         servers.store().tag(servers.addTag(EMAIL, "AA:BB:CC:00:00:04", UUID, 1, 4)).name = "Wallet";
 
         DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
@@ -91,8 +93,13 @@ public class HistoryTest {
         // Robolectric's Geocoder finds no address, so the lookup gives the coordinates.
         waitFor("their addresses", () -> addresses(stays).equals(Arrays.asList("52.2297, 21.0122", "52.4064, 16.9252")));
 
-        // The same weekday a week back in the calendar strip (seven cells before today's).
+        // Two days back: two rough fixes 50 m apart, each row with its own radius.
         ViewGroup days = (ViewGroup) history.findViewById(R.id.linearLayoutCalendar);
+        ((CalendarDayView) days.getChildAt(28)).getTextVtewDay().performClick();
+        waitFor("that day's two stays", () -> addresses(stays).equals(Arrays.asList("52.2297, 21.0122", "52.2301, 21.0126")));
+        waitFor("their radii of 1.5 and 2.5 km", () -> Host.texts(stays).containsAll(Arrays.asList("2 km", "3 km")));
+
+        // The same weekday a week back in the calendar strip (seven cells before today's).
         ((CalendarDayView) days.getChildAt(23)).getTextVtewDay().performClick();
         waitFor("that day's stay", () -> positions(stays).size() == 1 && positions(stays).get(0).getLatitude() == 50.0614);
 
