@@ -3,6 +3,7 @@ package me.ixnobex.device;
 import static me.ixnobex.Host.EMAIL;
 import static me.ixnobex.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.design.widget.NavigationView;
@@ -81,6 +82,20 @@ public class ShareTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor("the rejection on the server", () -> car.shares.get(EMAIL) == SharedBeaconAccepted.REJECTED);
         assertEquals(2, cards(list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aQuestionLeftForTheBackgroundIsAskedAgainOnReturn() {
+        bobsTag("AA:BB:CC:00:00:02", "Bike");
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.signInAndLaunch());
+        waitFor("the question", () -> Host.dialog(AlertDialog.class) != null);
+        AlertDialog first = Host.dialog(AlertDialog.class);
+
+        Host.controller(list).pause().stop();
+        waitFor("the question gone with the app", () -> !first.isShowing());
+        Host.controller(list).restart().resume();
+        waitFor("the question again", () -> Host.dialog(AlertDialog.class) != null && Host.dialog(AlertDialog.class) != first);
+        assertTrue(Host.texts(Host.dialog(AlertDialog.class).getWindow().getDecorView()).contains(BOB + " shares the tag Bike with you."));
     }
 
     @Test
