@@ -65,8 +65,34 @@ public class FreeTagTest {
         assertEquals("600 100 200", claim.phoneNumber);
         assertEquals("Polna 1", claim.street);
         assertEquals("00-950", claim.zipCode);
-        screen.findViewById(R.id.start).performClick();
+        Host.tap(screen, R.id.start);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void serverRefusingTheRegistrationShowsItsMessage() throws Exception {
+        servers.seedSubscription("600100200", "1234");
+        IntroActivity intro = Host.launch(IntroActivity.class);
+        intro.findViewById(R.id.textViewSendNoti).performClick();
+        GetFreeNotiActivity screen = Host.next(GetFreeNotiActivity.class);
+        Host.waitFor("the offer", () -> shows(screen, R.string.get_noti_desc));
+        screen.findViewById(R.id.start).performClick();
+        Host.waitFor("the phone form", () -> screen.findViewById(R.id.editTextPhoneNo) != null);
+
+        for (char digit : "600100200".toCharArray())
+            screen.<TextView>findViewById(R.id.editTextPhoneNo).append(String.valueOf(digit));
+        type(screen, R.id.editTextSMSCode, "1234");
+        screen.findViewById(R.id.get).performClick();
+        Host.waitFor("the address form", () -> screen.findViewById(R.id.send_address) != null);
+
+        servers.seedSubscription("600100200", "9999");   // a new code was sent meanwhile: "1234" is no longer valid
+        type(screen, R.id.editTextName, "Anna Nowak");
+        type(screen, R.id.editTextStreet, "Polna 1");
+        type(screen, R.id.editTextCodePostal, "00-950");
+        type(screen, R.id.editTextCity, "Warszawa");
+        screen.findViewById(R.id.send_address).performClick();
+        Host.waitFor("the wrong-code status", () -> shows(screen, R.string.get_noti_status_wrong_code));
+        assertTrue(servers.store().claims().isEmpty());
     }
 
     private static boolean shows(GetFreeNotiActivity screen, int text) {
