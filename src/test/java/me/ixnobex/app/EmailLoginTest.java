@@ -51,10 +51,14 @@ public class EmailLoginTest {
         signUp.<TextView>findViewById(R.id.checkBoxRegulations).performClick();
         signUp.findViewById(R.id.buttonLogin).performClick();
         Host.waitFor("the sign-up screen to close", signUp::isFinishing);
-        assertEquals(DeviceListActivity.class.getName(), Host.started().getComponent().getClassName());
+        DeviceListActivity list = Host.open(DeviceListActivity.class, Host.started());
         assertNotNull(servers.store().account("anna@mail.example"));
         SessionManager.initialize();
         assertEquals("anna@mail.example", SessionManager.getEmail());
+
+        // "+" checks the unconfirmed e-mail with a log-in, which the server refuses.
+        list.findViewById(R.id.fab).performClick();
+        Host.waitFor("the account error", () -> Host.texts(list.getWindow().getDecorView()).contains(list.getString(R.string.account_error)));
 
         // The server has not seen the rules accepted yet: the log-in asks, and Accept resends it.
         intro.findViewById(R.id.textViewLogin).performClick();
