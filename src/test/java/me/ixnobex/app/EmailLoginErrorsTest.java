@@ -1,9 +1,13 @@
 package me.ixnobex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.support.design.widget.TextInputLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -19,8 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J4: the log-in form refuses an empty password, the server a wrong one; the reminder reaches the server. */
+/** J4: the log-in form refuses an empty password, the server a wrong one; the reminder refuses an unknown e-mail and reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginErrorsTest {
 
@@ -56,6 +61,13 @@ public class EmailLoginErrorsTest {
         assertNull(Host.started());
 
         Host.tapLink(logIn.findViewById(R.id.textViewForgotPassword));
+        type(logIn, "nobody@mail.example", "");
+        logIn.findViewById(R.id.buttonLogin).performClick();
+        Host.waitFor("the no-such-account error", () -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.login_error_email_not_exist)));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotNull(Host.find(progress.getWindow().getDecorView(), ProgressBar.class));
+        assertFalse("the progress dialog is still shown", progress.isShowing());
+
         type(logIn, "anna@mail.example", "");
         logIn.findViewById(R.id.buttonLogin).performClick();
         Host.waitFor("the reminder sent", () -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.sent)));
