@@ -1,9 +1,11 @@
 package me.ixnobex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
@@ -24,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowToast;
 
-/** J15: a log-in first explains, then asks for each missing permission; once granted the SDK starts and the log-in goes on. */
+/** J15: a log-in first explains, then asks for each missing permission (approximate location alone is a denial); once granted the SDK starts and the log-in goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
 
@@ -53,6 +56,23 @@ public class PermissionsTest {
         Host.waitFor("the location explanation", () -> Host.texts(logIn.getWindow().getDecorView()).contains(logIn.getString(R.string.permission_loc_text)));
         Host.services.clear();
         logIn.findViewById(android.support.design.R.id.snackbar_action).performClick();
+
+        // Storage is granted, then only approximate location: a denial, the log-in stops and is tapped again.
+        PermissionsRequest storage = shadowOf(logIn).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.requestedPermissions);
+        logIn.onRequestPermissionsResult(storage.requestCode, storage.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        Host.waitFor("the location prompt", () -> shadowOf(logIn).getLastRequestedPermission() != storage);
+        PermissionsRequest location = shadowOf(logIn).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(location.requestedPermissions));
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        logIn.onRequestPermissionsResult(location.requestCode, location.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        Host.waitFor("the location denial", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(logIn.getString(R.string.permission_loc_text), ShadowToast.getTextOfLatestToast());
+        assertSame("asked again", location, shadowOf(logIn).getLastRequestedPermission());
+        assertTrue(logIn.findViewById(R.id.buttonLogin).isClickable());
+        logIn.findViewById(R.id.buttonLogin).performClick();
+        Host.waitFor("the location prompt again", () -> shadowOf(logIn).getLastRequestedPermission() != location);
 
         // Each system prompt is granted, as a user would; the flow ends after a few.
         PermissionsRequest last = null;
