@@ -75,7 +75,7 @@ public class PairingAnimationFragment extends Fragment implements PairingAnimati
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        super.onCreate( savedInstanceState );
+        super.onCreateView( inflater, container, savedInstanceState );
         View view = inflater.inflate( R.layout.fragment_device_pair_animation, container, false );
         unbinder = ButterKnife.bind( this, view );
 
@@ -86,6 +86,12 @@ public class PairingAnimationFragment extends Fragment implements PairingAnimati
         applyWatchMargins();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideArrows();
+        super.onDestroyView();
     }
 
     @Override
@@ -406,6 +412,7 @@ public class PairingAnimationFragment extends Fragment implements PairingAnimati
 
     private void animateArrows() {
 
+        linearLayoutArrows.setVisibility( View.VISIBLE );
         imageViewArrows1.setVisibility( View.VISIBLE );
         imageViewArrows2.setVisibility( View.VISIBLE );
 
