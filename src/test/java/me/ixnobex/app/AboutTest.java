@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: About from the tag list's menu shows the version and mails a problem report with the report attached. */
+/** About from the tag list's menu shows the version and mails a problem report with the report attached. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: the log-in form refuses an empty password, the server a wrong one; the reminder refuses an unknown e-mail and reaches the server. */
+/** The log-in form refuses an empty password, the server a wrong one; the reminder refuses an unknown e-mail and reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginErrorsTest {
 

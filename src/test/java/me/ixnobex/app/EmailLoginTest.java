@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: e-mail sign-up and log-in against the app server stand-in, through the rules dialog to the tag list. */
+/** E-mail sign-up and log-in against the app server stand-in, through the rules dialog to the tag list. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginTest {
 

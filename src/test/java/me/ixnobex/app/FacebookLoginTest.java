@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J5: Facebook log-in through the SDK's web log-in, the profile from Graph, the token checked by the server. */
+/** Facebook log-in through the SDK's web log-in, the profile from Graph, the token checked by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
 

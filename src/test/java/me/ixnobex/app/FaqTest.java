@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the FAQ, reached through About, lists the questions and opens an answer. */
+/** The FAQ, reached through About, lists the questions and opens an answer. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the free tag from the intro: the server checks phone and SMS code, then takes the address. */
+/** The free tag from the intro: the server checks phone and SMS code, then takes the address. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTagTest {
 

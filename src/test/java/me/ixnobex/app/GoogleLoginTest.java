@@ -29,8 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * J5: Google log-in: the account picked on the device, its token checked by the server, then the tag
- * list; J6: when the server refuses the token later, the log-in screen gets a new one silently.
+ * Google log-in: the account picked on the device, its token checked by the server, then the tag
+ * list; when the server refuses the token later, the log-in screen gets a new one silently.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GooglePlayServices.class)

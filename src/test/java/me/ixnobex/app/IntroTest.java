@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the intro's pages and its three ways on: create an account, log in, the free tag. */
+/** The intro's pages and its three ways on: create an account, log in, the free tag. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

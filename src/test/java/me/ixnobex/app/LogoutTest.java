@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: log-out from the tag list's menu clears the session and goes back to the intro, also on the next start. */
+/** Log-out from the tag list's menu clears the session and goes back to the intro, also on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

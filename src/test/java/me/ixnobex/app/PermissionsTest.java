@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: a log-in first explains, then asks for each missing permission (approximate location alone is a denial); once granted the SDK starts and the log-in goes on. */
+/** A log-in first explains, then asks for each missing permission (approximate location alone is a denial); once granted the SDK starts and the log-in goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
 

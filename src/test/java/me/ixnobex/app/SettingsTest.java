@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: settings from the tag list's menu: the password changes on the server, the toggles reach the SDK. */
+/** Settings from the tag list's menu: the password changes on the server, the toggles reach the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: a Facebook token that the server refuses sends the user to the log-in screen, which refreshes it with the SDK. */
+/** A Facebook token that the server refuses sends the user to the log-in screen, which refreshes it with the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the web view, opened on the rules from About, loads its page and closes. */
+/** The web view, opened on the rules from About, loads its page and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 

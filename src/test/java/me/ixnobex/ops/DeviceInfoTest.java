@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5 and J6: a tag's info from its profile, and the battery exchange tutorial it leads to. */
+/** A tag's info from its profile, and the battery exchange tutorial it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 

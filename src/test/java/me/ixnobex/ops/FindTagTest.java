@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J3 and J4: find a tag from its profile: it rings, its signal shows, ringing stops; the find tutorial. */
+/** Finding a tag from its profile: it rings, its signal shows, ringing stops; the find tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTagTest {
 

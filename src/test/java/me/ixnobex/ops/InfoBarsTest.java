@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: the tag list's top bars for power saving, location off and Bluetooth off, and their buttons. */
+/** The tag list's top bars for power saving, location off and Bluetooth off, and their buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoBarsTest {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: pair a new tag from the list's "+". */
+/** Pairing a new tag from the list's "+". */
 @RunWith(RobolectricTestRunner.class)
 public class PairTagTest {
 

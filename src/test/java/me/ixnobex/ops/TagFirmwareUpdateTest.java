@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J2: the charging phone fetches the firmware; the list searches for its tag with older firmware;
+ * The charging phone fetches the firmware; the list searches for its tag with older firmware;
  * the notice and the top bar open the update screen, which updates the tag over DFU.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: pushes delivered as Play services delivers them; each type shows its notification, and taps open their screens. */
+/** Pushes delivered as Play services delivers them; each type shows its notification, and taps open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingPushTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: FirebaseHelper.start fetches the FCM token and sends it to the app server when it changed or a day passed. */
+/** FirebaseHelper.start fetches the FCM token and sends it to the app server when it changed or a day passed. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest {
 

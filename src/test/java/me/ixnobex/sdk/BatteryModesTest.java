@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * J12: battery broadcasts and the battery-saving setting pick the running service's mode; a big
+ * Battery broadcasts and the battery-saving setting pick the running service's mode; a big
  * drain with the screen off stops the service until the restart alarm starts it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J13: with Bluetooth auto-management on, the service switches Bluetooth on a minute after the
+ * With Bluetooth auto-management on, the service switches Bluetooth on a minute after the
  * screen goes off and back off when it comes on; restartBluetooth turns it off and on again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J14: fixes from the passive location provider switch Europe mode off outside Europe and on inside. */
+/** Fixes from the passive location provider switch Europe mode off outside Europe and on inside. */
 @RunWith(RobolectricTestRunner.class)
 public class EuropeModeTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: a find request ends in the app's FindDeviceReceiver once the tag is ranged. */
+/** A find request ends in the app's FindDeviceReceiver once the tag is ranged. */
 @RunWith(RobolectricTestRunner.class)
 public class FindRequestTest {
 

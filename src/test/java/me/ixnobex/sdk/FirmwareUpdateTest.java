@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8: a firmware search finds the tag around, a stopped update does not run, an update runs the
+ * A firmware search finds the tag around, a stopped update does not run, an update runs the
  * Nordic DFU library's session with the downloaded firmware zip and stores the tag's new version.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: IxnobexSdk.connectGatt connects tags, rings them, keeps find-me mode going and lets them go. */
+/** IxnobexSdk.connectGatt connects tags, rings them, keeps find-me mode going and lets them go. */
 @RunWith(RobolectricTestRunner.class)
 public class GattConnectTest {
 

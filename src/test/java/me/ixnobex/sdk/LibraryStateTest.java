@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: canStartWithApp turns true once the service has run, false after stopPermanently and after clearPreferences. */
+/** canStartWithApp turns true once the service has run, false after stopPermanently and after clearPreferences. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryStateTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: in pairing mode, ranged tags come out as PairingEvents, as the app's pairing screen takes them. */
+/** In pairing mode, ranged tags come out as PairingEvents, as the app's pairing screen takes them. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingModeTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: the synchronize queue downloads the remote configuration, stores it encrypted, and the restarted service runs with it. */
+/** The synchronize queue downloads the remote configuration, stores it encrypted, and the restarted service runs with it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigurationTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16: report events, the service's stats and logs end up in the encrypted report that the About
+ * Report events, the service's stats and logs end up in the encrypted report that the About
  * screen attaches; SD log files are written and deleted; the external log listener gets the SDK's log.
  */
 @RunWith(RobolectricTestRunner.class)

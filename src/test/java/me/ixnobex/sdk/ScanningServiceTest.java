@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the SDK's calls drive the background scanning service and its ranging periods. */
+/** The SDK's calls drive the background scanning service and its ranging periods. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanningServiceTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowService;
 
-/** J15: the SDK's settings calls reach the running service through SettingsChangeListener. */
+/** The SDK's settings calls reach the running service through SettingsChangeListener. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsForwardingTest {
 

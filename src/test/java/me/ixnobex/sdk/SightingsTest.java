@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: a ranged tag's sighting goes to the SDK server with the phone's location and cell. */
+/** A ranged tag's sighting goes to the SDK server with the phone's location and cell. */
 @RunWith(RobolectricTestRunner.class)
 public class SightingsTest {
 

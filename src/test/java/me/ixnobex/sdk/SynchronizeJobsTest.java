@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: plugging in the charger runs SynchronizeManager's job queue against the SDK and download servers. */
+/** Plugging in the charger runs SynchronizeManager's job queue against the SDK and download servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SynchronizeJobsTest {
 

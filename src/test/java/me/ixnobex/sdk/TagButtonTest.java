@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the tag's button makes the phone play its alarm sound at full volume. */
+/** The tag's button makes the phone play its alarm sound at full volume. */
 @RunWith(RobolectricTestRunner.class)
 public class TagButtonTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the counter a connected tag notifies goes up to the SDK server with the tag's sighting. */
+/** The counter a connected tag notifies goes up to the SDK server with the tag's sighting. */
 @RunWith(RobolectricTestRunner.class)
 public class TagCounterTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J11: the running service arms the watchdog (check alarm and job); when the check alarm or the
+ * The running service arms the watchdog (check alarm and job); when the check alarm or the
  * job finds the last check-in stale, RestartServiceReceiver starts the service again. The monitoring package
  * reads Robolectric's clock, so half an hour can pass.
  */
