@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ixnobex.AppStyleables;
+import me.ixnobex.R;
 
 /**
  * Draws count circles that grow from the center while fading out. They are staggered evenly across
@@ -42,10 +42,8 @@ public class PulsatorLayout extends RelativeLayout {
 
     public PulsatorLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attribute indices are positions in the Pulsator4Droid styleable: 0 count, 1 duration, 2
-        // color, 3 repeat count, 5 start aligned, 6 interpolator. Index 4 is not read.
         final TypedArray array = context.getTheme().obtainStyledAttributes(attrs,
-                AppStyleables.Styleables.Pulsator4Droid, 0, 0);
+                R.styleable.Pulsator4Droid, 0, 0);
         // Defaults are assigned before the try, so every field holds a valid value even if reading
         // an attribute throws.
         count = DEFAULT_COUNT;
@@ -55,12 +53,12 @@ public class PulsatorLayout extends RelativeLayout {
         color = DEFAULT_COLOR;
         interpolatorType = DEFAULT_INTERPOLATOR;
         try {
-            count = array.getInteger(0, DEFAULT_COUNT);
-            duration = array.getInteger(1, DEFAULT_DURATION);
-            repeatCount = array.getInteger(3, INFINITE);
-            startAligned = array.getBoolean(5, DEFAULT_START_ALIGNED);
-            color = array.getColor(2, DEFAULT_COLOR);
-            interpolatorType = array.getInteger(6, DEFAULT_INTERPOLATOR);
+            count = array.getInteger(R.styleable.Pulsator4Droid_pulse_count, DEFAULT_COUNT);
+            duration = array.getInteger(R.styleable.Pulsator4Droid_pulse_duration, DEFAULT_DURATION);
+            repeatCount = array.getInteger(R.styleable.Pulsator4Droid_pulse_repeat, INFINITE);
+            startAligned = array.getBoolean(R.styleable.Pulsator4Droid_pulse_startFromScratch, DEFAULT_START_ALIGNED);
+            color = array.getColor(R.styleable.Pulsator4Droid_pulse_color, DEFAULT_COLOR);
+            interpolatorType = array.getInteger(R.styleable.Pulsator4Droid_pulse_interpolator, DEFAULT_INTERPOLATOR);
         } finally {
             // Recycling in finally returns the TypedArray even when reading fails.
             array.recycle();

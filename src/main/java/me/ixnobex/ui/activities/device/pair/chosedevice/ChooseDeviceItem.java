@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.ixnobex.AppStyleables;
 import me.ixnobex.R;
 
 public class ChooseDeviceItem extends LinearLayout {
@@ -47,14 +46,13 @@ public class ChooseDeviceItem extends LinearLayout {
         // attrs is null when the view is built from code, so styled attributes apply only to XML
         // inflation.
         if ( attrs != null ) {
-            final TypedArray a = getContext().obtainStyledAttributes( attrs, AppStyleables.Styleables.ChooseDeviceItem );
-            // index 0: item image, index 1: item name
-            int imageId = a.getResourceId( 0, -1 );
+            final TypedArray a = getContext().obtainStyledAttributes( attrs, R.styleable.ChooseDeviceItem );
+            int imageId = a.getResourceId( R.styleable.ChooseDeviceItem_chooseDeviceImage, -1 );
             // The image attribute must be set in XML, because the -1 default is not a valid
             // resource id.
             Drawable image = ContextCompat.getDrawable( getContext(), imageId );
 
-            String name = a.getString( 1 );
+            String name = a.getString( R.styleable.ChooseDeviceItem_chooseDeviceName );
 
             imageViewItem.setImageDrawable( image );
             textViewName.setText( name );
