@@ -26,8 +26,7 @@ public class PrefsStore {
 	}
 
 	private PrefsStore(final Context ctx) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		namedPrefs = ctx.getSharedPreferences(PREFS_NAME, 0);
+		namedPrefs = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 	}
 
