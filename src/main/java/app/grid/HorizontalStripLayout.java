@@ -183,7 +183,7 @@ public class HorizontalStripLayout extends TileGridView {
 		int maxY = bottomPosition + remainderHeight;
 		// X is left unbounded because the strip repeats. Y stays between 0 and content height
 		// minus view height.
-		mScroller.fling(startX, startY, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, (int)(maxY - getHeight()));
+		mScroller.fling(startX, startY, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, maxY - getHeight());
 
 		// Zero horizontal velocity keeps the previous scrollDirection.
 		if (velocityX < 0) {

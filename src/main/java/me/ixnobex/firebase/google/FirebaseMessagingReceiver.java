@@ -13,7 +13,7 @@ public class FirebaseMessagingReceiver extends FirebaseMessagingService {
         // A new notifier is created for each message.
         notifier = new FirebaseNotifier(getApplicationContext());
         try {
-            String notificationType = (String) remoteMessage.getData().get("notificationType");
+            String notificationType = remoteMessage.getData().get("notificationType");
             // If the "pushMessage" key is absent, toString throws, and the general catch below
             // logs it.
             String pushMessage = remoteMessage.getData().get("pushMessage").toString();

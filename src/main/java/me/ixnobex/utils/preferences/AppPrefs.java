@@ -242,7 +242,7 @@ public class AppPrefs {
         String rawData = defaultPrefs().getString(key, null);
         if (rawData != null) {
             try {
-                return (T) gson.fromJson(rawData, classOfT);
+                return gson.fromJson(rawData, classOfT);
             } catch (JsonSyntaxException e) {
                 Logger.logException(e);
             }

@@ -150,7 +150,7 @@ public class FindMeManager {
 			// This is requested first so a timer tick during teardown cannot start the alarm.
 			alarmController.requestStop();
 
-			AppPrefs.putObject(PrefKey.FIND_DEVICE_MODED_AVAY_OBJECT, (Object) "");
+			AppPrefs.putObject(PrefKey.FIND_DEVICE_MODED_AVAY_OBJECT, "");
 
 			bus.removeStickyEvent(FindEvent.class);
 			stopForeground();

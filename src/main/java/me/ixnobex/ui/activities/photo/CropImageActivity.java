@@ -145,7 +145,7 @@ public class CropImageActivity extends Activity {
     int height = bitmap.getHeight();
     // The smaller ratio makes the longer side equal maxSide. Images smaller than that are
     // enlarged, e.g. 100x50 becomes 250x125.
-    float scale = Math.min((float) maxSide / width, (float) maxSide / height);
+    float scale = Math.min(maxSide / width, maxSide / height);
     return Bitmap
         .createScaledBitmap(bitmap, Math.round(width * scale), Math.round(height * scale), filter);
   }
