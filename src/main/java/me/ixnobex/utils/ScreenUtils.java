@@ -70,8 +70,7 @@ public class ScreenUtils {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getRealSize(size);
-        int height = size.y;
-        return height;
+        return size.y;
     }
 
     private static int readRealWidth() {
@@ -80,8 +79,7 @@ public class ScreenUtils {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getRealSize(size);
-        int width = size.x;
-        return width;
+        return size.x;
     }
 
 

@@ -49,9 +49,8 @@ public class DefaultBeaconStore implements BeaconStore<SerializableBeacon> {
     public List<SerializableBeacon> load(boolean andRemove) {
         List<SerializableBeacon> result = new ArrayList<>();
         if (database != null) {
-            List<TimedBytes> data = null;
             // At most 50 rows per call, in no set order.
-            data = database.getBatch(MAX_BATCH_SIZE);
+            List<TimedBytes> data = database.getBatch(MAX_BATCH_SIZE);
             // Rejected rows are deleted from the database whether or not andRemove is set.
             List<TimedBytes> rejected = filter.filter(data);
             if (rejected.size() > 0) {

@@ -67,8 +67,7 @@ public class BeaconRegionManager {
 
             return rozyrwiacz;
         } else {
-            Messages.Group rozyrwiaczKosciol = BeaconFilterFactory.buildScanFilter();
-            return rozyrwiaczKosciol;
+            return BeaconFilterFactory.buildScanFilter();
         }
     }
 

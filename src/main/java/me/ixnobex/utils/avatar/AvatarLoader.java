@@ -217,8 +217,7 @@ public class AvatarLoader extends Observable {
 
 		int width = Math.round(ratio * src.getWidth());
 		int height = Math.round(ratio * src.getHeight());
-		Bitmap newBitmap = Bitmap.createScaledBitmap(src, width, height, filter);
-		return newBitmap;
+		return Bitmap.createScaledBitmap(src, width, height, filter);
 	}
 
 	/**

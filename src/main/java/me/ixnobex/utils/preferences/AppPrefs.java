@@ -105,8 +105,7 @@ public class AppPrefs {
     }
 
     public static int getInt2(PrefKey key) {
-        final int i = defaultPrefs().getInt(keyName(key), key.getDefaultIntValue());
-        return i;
+        return defaultPrefs().getInt(keyName(key), key.getDefaultIntValue());
     }
 
     public static int getIntOr(PrefKey key, int defaultValue) {
@@ -134,8 +133,7 @@ public class AppPrefs {
     }
 
     public static long getLong2(PrefKey key) {
-        final long i = defaultPrefs().getLong(keyName(key), key.getDefaultLongValue());
-        return i;
+        return defaultPrefs().getLong(keyName(key), key.getDefaultLongValue());
     }
 
     public static long getLongOr(PrefKey key, long defaultValue) {

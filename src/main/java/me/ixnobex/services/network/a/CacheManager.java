@@ -97,9 +97,7 @@ public class CacheManager
 			Logger.debugMessage("NetworkCacheManager - getFilePath() - extString:" + extString + " | cacheMetaFile: " + cacheMetaFile);
 		}
 
-		final String filePath = extString + "/" + cacheMetaFile;
-
-		return filePath;
+		return extString + "/" + cacheMetaFile;
 	}
 
 	public NetworkResponse readMessage(MessageType msgType)

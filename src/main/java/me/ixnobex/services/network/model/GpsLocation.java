@@ -157,9 +157,7 @@ public class GpsLocation extends NetworkRequest implements Comparable, MapBounda
     public static GpsLocation createDefault() {
         long defaultTime = new Date().getTime();
         // a default location for the center of poland
-        GpsLocation defaultLoc = new GpsLocation(52.156174, 18.910900, defaultTime, defaultTime, defaultTime, 0);
-
-        return defaultLoc;
+        return new GpsLocation(52.156174, 18.910900, defaultTime, defaultTime, defaultTime, 0);
     }
 
     /**

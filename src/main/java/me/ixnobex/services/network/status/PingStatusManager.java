@@ -83,8 +83,7 @@ public class PingStatusManager
 
     public static String describeStatus()
     {
-        String status = "| pingStatus: " + getCurrentStatus();
-        return status;
+        return "| pingStatus: " + getCurrentStatus();
     }
 
     public static void startMonitoring()

@@ -254,8 +254,7 @@ public class SocialMediaLoginActivity extends BaseActivity implements LoginBaseV
 
             @Override
             protected String doInBackground(Void... params) {
-                String accessToken = fetchToken(params);
-                return accessToken;
+                return fetchToken(params);
             }
 
             @Override

@@ -51,8 +51,7 @@ public class LocalConfigurationProvider extends ConfigurationProvider {
 		byte[] buffer = new byte[size];
 		in.read(buffer);
 		in.close();
-		String text = new String(buffer);
-		return text;
+		return new String(buffer);
 	}
 
 	/**

@@ -75,8 +75,7 @@ public class RemoteConfigurationProvider extends  ConfigurationProvider{
 	private String readRemoteConfig() {
 		// The stored value is decrypted with the user id, the key RemoteConfigurationJob stores it with.
 		String encrypted = Prefs.getInstance(context).getString(PrefKey.REMOTE_CONF_JSON);
-		String remoteConf = DataEncryptor.decrypt(encrypted, DeviceInfo.getInstance().getUserId());
-		return remoteConf;
+		return DataEncryptor.decrypt(encrypted, DeviceInfo.getInstance().getUserId());
 	}
 
 	private void handleConfiguration(ConfigHolder config) {
