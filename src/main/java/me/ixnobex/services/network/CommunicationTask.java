@@ -5,7 +5,6 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import java.io.IOException;
 
 import me.ixnobex.conf.AppConfig;
-import me.ixnobex.services.network.a.CacheManager;
 import me.ixnobex.utils.Logger;
 
 /**

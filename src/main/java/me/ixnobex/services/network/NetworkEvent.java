@@ -1,7 +1,5 @@
 package me.ixnobex.services.network;
 
-import me.ixnobex.services.network.c.ResponseCallback;
-
 /**
  * The event NetworkService posts. For FAIL the response is null. For RECEIVED_FROM_CACHE the
  * request is null.

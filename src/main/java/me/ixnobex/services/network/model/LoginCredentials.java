@@ -7,7 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 import me.ixnobex.AppVersion;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.account.User;
-import me.ixnobex.services.network.b.Md5Util;
+import me.ixnobex.services.network.Md5Util;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 import me.ixnobex.utils.DeviceInfo;
 import me.ixnobex.utils.Logger;

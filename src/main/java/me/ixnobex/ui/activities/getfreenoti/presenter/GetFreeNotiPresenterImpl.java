@@ -9,7 +9,7 @@ import android.widget.EditText;
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.c.ResponseCallback;
+import me.ixnobex.services.network.ResponseCallback;
 import me.ixnobex.services.network.model.Address2;
 import me.ixnobex.services.network.model.AuthSession;
 import me.ixnobex.services.network.model.ResultCode;

@@ -10,7 +10,7 @@ import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 import me.ixnobex.services.find.FindDeviceCommands;
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.c.ResponseCallback;
+import me.ixnobex.services.network.ResponseCallback;
 import me.ixnobex.services.network.model.Beacon2;
 import me.ixnobex.services.network.model.BeaconData;
 import me.ixnobex.ui.activities.TouchListener;

@@ -29,7 +29,7 @@ import me.ixnobex.sdk.firmware.model.FirmwareUpdateRequest;
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.sdk.util.BluetoothUtil;
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.c.ResponseCallback;
+import me.ixnobex.services.network.ResponseCallback;
 import me.ixnobex.services.network.model.Beacon2;
 import me.ixnobex.services.network.model.BeaconData;
 import me.ixnobex.services.network.model.BeaconType;

@@ -8,7 +8,7 @@ import me.ixnobex.R;
 import me.ixnobex.account.User;
 import me.ixnobex.firebase.FirebaseHelper;
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.c.ResponseCallback;
+import me.ixnobex.services.network.ResponseCallback;
 import me.ixnobex.ui.activities.PermissionListener;
 import me.ixnobex.ui.activities.TouchListener;
 import me.ixnobex.ui.activities.device.list.DeviceListActivity;

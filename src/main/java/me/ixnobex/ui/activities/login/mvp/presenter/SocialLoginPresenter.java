@@ -25,7 +25,7 @@ import me.ixnobex.account.SessionManager;
 import me.ixnobex.account.User;
 import me.ixnobex.firebase.FirebaseHelper;
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.c.ResponseCallback;
+import me.ixnobex.services.network.ResponseCallback;
 import me.ixnobex.services.network.messages.AppLoginRequest;
 import me.ixnobex.ui.activities.PermissionListener;
 import me.ixnobex.ui.activities.firmware.notice.StartupPresenterImpl;

@@ -26,7 +26,7 @@ import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.firebase.analytics.AnalyticsLogger;
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.c.ResponseCallback;
+import me.ixnobex.services.network.ResponseCallback;
 import me.ixnobex.services.network.model.Beacon2;
 import me.ixnobex.services.network.model.GpsLocation;
 import me.ixnobex.services.network.model.SharedBeacon;

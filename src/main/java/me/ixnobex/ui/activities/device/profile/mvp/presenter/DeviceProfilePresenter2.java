@@ -30,7 +30,7 @@ import me.ixnobex.sdk.util.BluetoothUtil;
 import me.ixnobex.services.find.FindDeviceCommands;
 import me.ixnobex.services.find.event.FindEvent;
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.c.ResponseCallback;
+import me.ixnobex.services.network.ResponseCallback;
 import me.ixnobex.services.network.messages.AppEditBeaconRequest;
 import me.ixnobex.services.network.messages.AppGetBeaconListRequest;
 import me.ixnobex.services.network.messages.AppLoginRequest;

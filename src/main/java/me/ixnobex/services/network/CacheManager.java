@@ -1,4 +1,4 @@
-package me.ixnobex.services.network.a;
+package me.ixnobex.services.network;
 
 import android.os.Environment;
 
@@ -12,10 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import me.ixnobex.account.SessionManager;
-import me.ixnobex.services.network.CacheableResponse;
-import me.ixnobex.services.network.MessageType;
-import me.ixnobex.services.network.NetworkResponse;
-import me.ixnobex.services.network.ResponseFactory;
 import me.ixnobex.utils.Logger;
 import me.ixnobex.utils.UrlUtils;
 import me.ixnobex.utils.preferences.AppPrefs;

@@ -1,4 +1,4 @@
-package me.ixnobex.services.network.b;
+package me.ixnobex.services.network;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

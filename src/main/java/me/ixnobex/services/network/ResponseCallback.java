@@ -1,0 +1,6 @@
+package me.ixnobex.services.network;
+
+public interface ResponseCallback
+{
+	void onResponse(NetworkEvent response);
+}
