@@ -6,7 +6,7 @@ import android.support.v7.app.AlertDialog;
 
 import me.ixnobex.R;
 import me.ixnobex.ui.activities.device.edit.presenter.EditDevicePresenterImpl;
-import me.ixnobex.ui.activities.device.edit.presenter2.EditPresenter;
+import me.ixnobex.ui.activities.device.edit.presenter.EditPresenter;
 import me.ixnobex.ui.activities.device.edit.view.EditDataView;
 import me.ixnobex.ui.activities.device.edit.view.EditFlowView;
 import me.ixnobex.ui.activities.device.edit.view.EditPhotoView;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import me.ixnobex.R;
-import me.ixnobex.ui.activities.device.edit.presenter2.EditPresenter;
+import me.ixnobex.ui.activities.device.edit.presenter.EditPresenter;
 import me.ixnobex.ui.activities.device.edit.view.EditDataView;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 import me.ixnobex.services.network.model.BeaconType;
-import me.ixnobex.ui.activities.device.edit.presenter2.EditPresenter;
+import me.ixnobex.ui.activities.device.edit.presenter.EditPresenter;
 import me.ixnobex.ui.activities.device.edit.view.EditPhotoView;
 import me.ixnobex.ui.views.CircleImageView;
 

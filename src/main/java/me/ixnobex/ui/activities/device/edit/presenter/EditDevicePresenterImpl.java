@@ -14,7 +14,6 @@ import me.ixnobex.services.network.ResponseCallback;
 import me.ixnobex.services.network.model.Beacon2;
 import me.ixnobex.services.network.model.BeaconData;
 import me.ixnobex.ui.activities.TouchListener;
-import me.ixnobex.ui.activities.device.edit.presenter2.EditPresenter;
 import me.ixnobex.ui.activities.device.edit.view.EditDataView;
 import me.ixnobex.ui.activities.device.edit.view.EditFlowView;
 import me.ixnobex.ui.activities.device.edit.view.EditPhotoView;

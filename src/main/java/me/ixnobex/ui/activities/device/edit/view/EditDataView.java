@@ -1,6 +1,6 @@
 package me.ixnobex.ui.activities.device.edit.view;
 
-import me.ixnobex.ui.activities.device.edit.presenter2.EditPresenter;
+import me.ixnobex.ui.activities.device.edit.presenter.EditPresenter;
 
 /**
  * The name, activity and type part of the edit screen.

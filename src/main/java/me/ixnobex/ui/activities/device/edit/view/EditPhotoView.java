@@ -1,7 +1,7 @@
 package me.ixnobex.ui.activities.device.edit.view;
 
 import me.ixnobex.services.network.model.BeaconType;
-import me.ixnobex.ui.activities.device.edit.presenter2.EditPresenter;
+import me.ixnobex.ui.activities.device.edit.presenter.EditPresenter;
 
 /**
  * The avatar part of the edit screen.

@@ -1,4 +1,4 @@
-package me.ixnobex.ui.activities.device.edit.presenter2;
+package me.ixnobex.ui.activities.device.edit.presenter;
 
 import android.content.Intent;
 
