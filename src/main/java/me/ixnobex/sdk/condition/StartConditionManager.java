@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import me.ixnobex.sdk.beacon2.AbstractBeaconProvider;
+import me.ixnobex.sdk.beacon.provider.AbstractBeaconProvider;
 import me.ixnobex.sdk.condition.impl.BluetoothStateStartCondition;
 import me.ixnobex.sdk.condition.impl.PairingServiceStartCondition;
 import me.ixnobex.sdk.condition.impl.ScreenStateStartCondition;

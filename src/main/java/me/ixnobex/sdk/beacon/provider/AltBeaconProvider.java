@@ -1,4 +1,4 @@
-package me.ixnobex.sdk.beacon2;
+package me.ixnobex.sdk.beacon.provider;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
