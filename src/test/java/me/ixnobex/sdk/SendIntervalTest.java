@@ -16,7 +16,7 @@ import java.util.List;
 import me.ixnobex.Host;
 import me.ixnobex.sdk.beacon.BeaconSendApi;
 import me.ixnobex.sdk.beacon.BeaconSender;
-import me.ixnobex.sdk.beacon3.DefaultBeaconStore;
+import me.ixnobex.sdk.beacon.store.DefaultBeaconStore;
 import me.ixnobex.sdk.model.BeaconModel;
 import me.ixnobex.sdk.model.IBeacon;
 import me.ixnobex.sdk.model.SerializableBeacon;

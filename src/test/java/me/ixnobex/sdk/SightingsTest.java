@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
 import me.ixnobex.Host;
-import me.ixnobex.sdk.beacon3.DefaultBeaconStore;
+import me.ixnobex.sdk.beacon.store.DefaultBeaconStore;
 import me.ixnobex.sdk.protocol.beacon.Messages;
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.stubs.StubServers;

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.ixnobex.sdk.beacon.protocol.NetworkService2;
 import me.ixnobex.sdk.proto.BeaconListRequest;
-import me.ixnobex.sdk.beacon3.BeaconStore;
+import me.ixnobex.sdk.beacon.store.BeaconStore;
 import me.ixnobex.sdk.model.IBeacon;
 import me.ixnobex.sdk.model.SerializableBeacon;
 import me.ixnobex.sdk.beacon4.BeaconSettings;

@@ -1,4 +1,4 @@
-package me.ixnobex.sdk.beacon3;
+package me.ixnobex.sdk.beacon.store;
 
 import android.content.Context;
 
