@@ -53,7 +53,7 @@ import me.ixnobex.sdk.service.control.monitoring.ServiceMonitor;
 import me.ixnobex.sdk.service.control.precondition.ScanPreconditions;
 import me.ixnobex.sdk.service.find.FindDeviceManager;
 import me.ixnobex.sdk.service.find.model.BeaconToFind;
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.state.StateListener;
 import me.ixnobex.sdk.state.monitor.BatteryStateManager;
 import me.ixnobex.sdk.state.monitor.BluetoothStateManager;

@@ -13,7 +13,6 @@ import me.ixnobex.sdk.proto.BeaconListRequest;
 import me.ixnobex.sdk.beacon.store.BeaconStore;
 import me.ixnobex.sdk.model.IBeacon;
 import me.ixnobex.sdk.model.SerializableBeacon;
-import me.ixnobex.sdk.beacon4.BeaconSettings;
 import me.ixnobex.sdk.util.Logger;
 
 /**

@@ -3,7 +3,7 @@ package me.ixnobex.sdk.downloader;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 
 /**
  * Klasa opisująca plik, który ma być pobrany czy się zaaktualizować

@@ -2,7 +2,7 @@ package me.ixnobex.sdk.service;
 
 import android.content.Context;
 
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.common.CommonData;
 import me.ixnobex.sdk.firmware.model.FirmwareUpdateRequest;
 import me.ixnobex.sdk.gatt.model.GattConnectionRequest;

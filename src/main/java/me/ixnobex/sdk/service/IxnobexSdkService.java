@@ -7,7 +7,7 @@ import android.support.annotation.RequiresApi;
 import android.widget.Toast;
 
 import me.ixnobex.sdk.SdkManager;
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.common.CommonData;
 import me.ixnobex.sdk.lifecycle.LifecycleLogManager;
 import me.ixnobex.sdk.logs.report.ReportHelper;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.util.concurrent.TimeUnit;
 
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.beacon.protocol.NetworkService2;
 import me.ixnobex.sdk.downloader.DownloaderService;
 import me.ixnobex.sdk.state.StateListener;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.model.BeaconModel;
 import me.ixnobex.sdk.model.IBeacon;
 import me.ixnobex.sdk.scan.ScanState;

@@ -10,7 +10,7 @@ import android.os.PowerManager;
 
 import java.io.IOException;
 
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.service.IxnobexSdkService;
 import me.ixnobex.sdk.util.Logger;
 

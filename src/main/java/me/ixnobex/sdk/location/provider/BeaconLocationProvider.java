@@ -17,7 +17,7 @@ import me.ixnobex.sdk.model.LocationModel;
 import me.ixnobex.sdk.model.LocationProviderSettings;
 import me.ixnobex.sdk.scan.ScanSource;
 import me.ixnobex.sdk.service.control.precondition.ScanPreconditions;
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.util.Logger;
 
 /**

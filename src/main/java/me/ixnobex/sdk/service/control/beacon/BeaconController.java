@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.events.NearbyBeaconsEvent;
 import me.ixnobex.sdk.gatt.GattConnectionManager;
 import me.ixnobex.sdk.gatt.model.GattUserDevice;

@@ -2,7 +2,7 @@ package me.ixnobex.sdk.service.control.mode;
 
 import android.content.Context;
 
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.pref.PrefKey;
 import me.ixnobex.sdk.pref.Prefs;
 import me.ixnobex.sdk.service.ServiceMode;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import java.util.concurrent.TimeUnit;
 
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.lifecycle.LifecycleLogManager;
 import me.ixnobex.sdk.logs.report.ReportHelper;
 import me.ixnobex.sdk.logs.report.enums.PairingEventType;

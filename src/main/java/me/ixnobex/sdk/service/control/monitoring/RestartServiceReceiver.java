@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import me.ixnobex.sdk.beacon4.BeaconSettings;
+import me.ixnobex.sdk.beacon.BeaconSettings;
 import me.ixnobex.sdk.pref.PrefKey;
 import me.ixnobex.sdk.pref.Prefs;
 import me.ixnobex.sdk.service.ServiceLauncher;

@@ -1,4 +1,4 @@
-package me.ixnobex.sdk.beacon4;
+package me.ixnobex.sdk.beacon;
 
 import android.content.Context;
 
