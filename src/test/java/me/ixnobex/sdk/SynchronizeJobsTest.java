@@ -15,7 +15,7 @@ import java.util.List;
 
 import me.ixnobex.Host;
 import me.ixnobex.sdk.beacon.db.LogDatabase;
-import me.ixnobex.sdk.beacon5.BeaconRegionManager;
+import me.ixnobex.sdk.filter.BeaconRegionManager;
 import me.ixnobex.sdk.downloader.DownloaderService;
 import me.ixnobex.sdk.protocol.beacon.Messages;
 import me.ixnobex.sdk.service.IxnobexSdk;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import me.ixnobex.sdk.beacon.db.PartUDatabase;
 import me.ixnobex.sdk.beacon.processor.pairing.FilteredBeaconProcessor;
-import me.ixnobex.sdk.beacon5.BeaconRegionManager;
+import me.ixnobex.sdk.filter.BeaconRegionManager;
 import me.ixnobex.sdk.model.BeaconList;
 import me.ixnobex.sdk.model.BeaconModel;
 import me.ixnobex.sdk.model.IBeacon;

@@ -3,7 +3,7 @@ package me.ixnobex.sdk.beacon.filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ixnobex.sdk.beacon5.BeaconRegionManager;
+import me.ixnobex.sdk.filter.BeaconRegionManager;
 import me.ixnobex.sdk.beacon.processor.BaseBeaconProcessor;
 import me.ixnobex.sdk.model.BeaconList;
 import me.ixnobex.sdk.model.IBeacon;

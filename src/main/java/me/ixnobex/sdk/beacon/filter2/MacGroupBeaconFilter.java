@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.ixnobex.sdk.beacon5.BeaconFilter;
+import me.ixnobex.sdk.filter.BeaconFilter;
 import me.ixnobex.sdk.filter.BeaconFilterFactory;
 import me.ixnobex.sdk.model.IBeacon;
 

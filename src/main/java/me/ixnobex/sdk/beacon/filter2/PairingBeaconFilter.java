@@ -3,7 +3,7 @@ package me.ixnobex.sdk.beacon.filter2;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ixnobex.sdk.beacon5.SecondaryBeaconFilter;
+import me.ixnobex.sdk.filter.SecondaryBeaconFilter;
 import me.ixnobex.sdk.model.IBeacon;
 import me.ixnobex.sdk.util.Logger;
 

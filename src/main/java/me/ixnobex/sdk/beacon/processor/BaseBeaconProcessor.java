@@ -2,7 +2,7 @@ package me.ixnobex.sdk.beacon.processor;
 
 import java.util.List;
 
-import me.ixnobex.sdk.beacon5.MacDeduplicationFilter;
+import me.ixnobex.sdk.filter.MacDeduplicationFilter;
 import me.ixnobex.sdk.model.IBeacon;
 import me.ixnobex.sdk.model.BeaconList;
 

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import me.ixnobex.sdk.beacon5.BeaconFilter;
-import me.ixnobex.sdk.beacon5.BeaconRegionManager;
+import me.ixnobex.sdk.filter.BeaconFilter;
+import me.ixnobex.sdk.filter.BeaconRegionManager;
 import me.ixnobex.sdk.beacon.filter2.MacGroupBeaconFilter;
 import me.ixnobex.sdk.beacon.filter2.WhitelistBeaconFilter;
 import me.ixnobex.sdk.beacon.processor.BaseBeaconProcessor;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.LinkedList;
 import java.util.List;
 
-import me.ixnobex.sdk.beacon5.BeaconRegionManager;
+import me.ixnobex.sdk.filter.BeaconRegionManager;
 import me.ixnobex.sdk.beacon.processor.BaseBeaconProcessor;
 import me.ixnobex.sdk.beacon.filter.BeaconSelector;
 import me.ixnobex.sdk.model.BeaconList;

@@ -17,7 +17,7 @@ import me.ixnobex.sdk.downloader.DownloaderService;
 import me.ixnobex.sdk.model.TimedBytes;
 import me.ixnobex.sdk.pref.PrefKey;
 import me.ixnobex.sdk.pref.Prefs;
-import me.ixnobex.sdk.beacon5.BeaconRegionManager;
+import me.ixnobex.sdk.filter.BeaconRegionManager;
 import me.ixnobex.sdk.beacon.db.PartUDatabase;
 import me.ixnobex.sdk.synchronize.job.interfaces.IJob;
 import me.ixnobex.sdk.synchronize.job.interfaces.JobResultListener;

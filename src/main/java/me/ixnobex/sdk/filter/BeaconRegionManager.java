@@ -1,11 +1,10 @@
-package me.ixnobex.sdk.beacon5;
+package me.ixnobex.sdk.filter;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ixnobex.sdk.filter.BeaconFilterFactory;
 import me.ixnobex.sdk.model.IBeacon;
 import me.ixnobex.sdk.protocol.beacon.Messages;
 import me.ixnobex.sdk.proto.PartnersBeaconsResponse;

@@ -1,4 +1,4 @@
-package me.ixnobex.sdk.beacon5;
+package me.ixnobex.sdk.filter;
 
 import java.util.List;
 
