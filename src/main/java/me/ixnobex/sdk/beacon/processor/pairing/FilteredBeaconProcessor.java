@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.List;
 
 import me.ixnobex.sdk.filter.SecondaryBeaconFilter;
-import me.ixnobex.sdk.beacon.filter2.NearbyBeaconFilter;
-import me.ixnobex.sdk.beacon.filter2.PairingBeaconFilter;
+import me.ixnobex.sdk.filter.NearbyBeaconFilter;
+import me.ixnobex.sdk.filter.PairingBeaconFilter;
 import me.ixnobex.sdk.model.IBeacon;
 
 /**

@@ -8,8 +8,8 @@ import java.util.List;
 
 import me.ixnobex.sdk.filter.BeaconFilter;
 import me.ixnobex.sdk.filter.BeaconRegionManager;
-import me.ixnobex.sdk.beacon.filter2.MacGroupBeaconFilter;
-import me.ixnobex.sdk.beacon.filter2.WhitelistBeaconFilter;
+import me.ixnobex.sdk.filter.MacGroupBeaconFilter;
+import me.ixnobex.sdk.filter.WhitelistBeaconFilter;
 import me.ixnobex.sdk.beacon.processor.BaseBeaconProcessor;
 import me.ixnobex.sdk.model.BeaconList;
 import me.ixnobex.sdk.model.IBeacon;

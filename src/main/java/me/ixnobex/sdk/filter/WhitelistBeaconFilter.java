@@ -1,10 +1,8 @@
-package me.ixnobex.sdk.beacon.filter2;
+package me.ixnobex.sdk.filter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ixnobex.sdk.filter.BeaconFilter;
-import me.ixnobex.sdk.filter.BeaconRegionManager;
 import me.ixnobex.sdk.crypto.KeyValidator;
 import me.ixnobex.sdk.model.IBeacon;
 

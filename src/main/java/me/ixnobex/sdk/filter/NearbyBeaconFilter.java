@@ -1,9 +1,8 @@
-package me.ixnobex.sdk.beacon.filter2;
+package me.ixnobex.sdk.filter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ixnobex.sdk.filter.SecondaryBeaconFilter;
 import me.ixnobex.sdk.model.IBeacon;
 
 public class NearbyBeaconFilter implements SecondaryBeaconFilter {

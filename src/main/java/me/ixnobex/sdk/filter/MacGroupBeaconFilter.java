@@ -1,4 +1,4 @@
-package me.ixnobex.sdk.beacon.filter2;
+package me.ixnobex.sdk.filter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -6,8 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.ixnobex.sdk.filter.BeaconFilter;
-import me.ixnobex.sdk.filter.BeaconFilterFactory;
 import me.ixnobex.sdk.model.IBeacon;
 
 /**
