@@ -37,10 +37,10 @@ public class SynchronizeJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         StubServers servers = new StubServers(-1, StubServers.SDK_PORT, StubServers.HTTPS_PORT, -1).start();
         try {
-            Messages.Beacon2 tag = new Messages.Beacon2();
+            Messages.Beacon tag = new Messages.Beacon();
             tag.uuid = "11112222-3333-4444-5555-666677778888";
             Messages.Group partner = new Messages.Group().setName("Partner").setVisible(true);
-            partner.beacons = new Messages.Beacon2[]{tag};
+            partner.beacons = new Messages.Beacon[]{tag};
             servers.setPartnerGroups(partner);
             servers.putFile("service_configuration.json", "{}".getBytes(StandardCharsets.UTF_8));
 

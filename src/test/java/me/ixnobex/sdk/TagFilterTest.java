@@ -75,9 +75,9 @@ public class TagFilterTest {
         Messages.Group g = new Messages.Group();
         g.setName(name);
         g.setVisible(visible);
-        g.beacons = new Messages.Beacon2[uuids.length];
+        g.beacons = new Messages.Beacon[uuids.length];
         for (int i = 0; i < uuids.length; i++) {
-            g.beacons[i] = new Messages.Beacon2();
+            g.beacons[i] = new Messages.Beacon();
             g.beacons[i].uuid = uuids[i];
         }
         return g;

@@ -35,16 +35,16 @@ public class BeaconFilterFactory {
 
     public static Messages.Group buildScanFilter() {
         Messages.Group filters = new Messages.Group();
-        List<Messages.Beacon2> beacons = new ArrayList<Messages.Beacon2>();
+        List<Messages.Beacon> beacons = new ArrayList<Messages.Beacon>();
         for (String uuid : beaconUuids) {
-            Messages.Beacon2 beacon2 = new Messages.Beacon2();
+            Messages.Beacon beacon2 = new Messages.Beacon();
             beacon2.uuid = uuid;
             beacon2.major = 0;
             beacon2.minor = 0;
             beacons.add(beacon2);
         }
         filters.setVisible(true);
-        filters.beacons = beacons.toArray(new Messages.Beacon2[beacons.size()]);
+        filters.beacons = beacons.toArray(new Messages.Beacon[beacons.size()]);
         return filters;
     }
 }

@@ -89,7 +89,7 @@ public class BeaconRegionManager {
         // minor to match.
         Messages.Group def = getDefaultRegion();
         boolean contains = false;
-        for (Messages.Beacon2 b2 : def.beacons) {
+        for (Messages.Beacon b2 : def.beacons) {
             if (b2.uuid.equals(uuid)) {
                 contains = true;
                 break;
@@ -104,7 +104,7 @@ public class BeaconRegionManager {
 
     public boolean matchesRegion(IBeacon b, Messages.Group region) {
         boolean contains = false;
-        for (Messages.Beacon2 b2 : region.beacons) {
+        for (Messages.Beacon b2 : region.beacons) {
             if (b.getUUID().equals(b2.uuid) && b.getMinor() == b2.minor && b.getMajor() == b2.major) {
                 contains = true;
                 break;

@@ -47,7 +47,7 @@ public class PartnersBeaconsResponse extends Message {
             // Only groups whose name contains "Ixnobex" get every beacon uuid written out.
             if (group.getName().contains("Ixnobex"))
             {
-                for ( Messages.Beacon2 beacon : group.beacons)
+                for ( Messages.Beacon beacon : group.beacons)
                 {
                     Logger.logToFile("Partners.txt",beacon.uuid);
                 }

@@ -1346,7 +1346,7 @@ public interface Messages {
      * uuid, minor and major. minor is field 2 and major is field 3. The wire numbers are fixed in
      * writeTo and the parse cases, not by declaration order.
      */
-    public static final class Beacon2 extends
+    public static final class Beacon extends
             com.google.protobuf.nano.MessageNano {
     
     
@@ -1358,20 +1358,20 @@ public interface Messages {
     
     
     
-        private static volatile Beacon2[] cachedArray;
+        private static volatile Beacon[] cachedArray;
     
-        public static Beacon2[] defaultArray() {
+        public static Beacon[] defaultArray() {
             if (cachedArray == null) {
                 synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                     if (cachedArray == null) {
-                        cachedArray = new Beacon2[0];
+                        cachedArray = new Beacon[0];
                     }
                 }
             }
             return cachedArray;
         }
     
-        public Beacon2() {
+        public Beacon() {
             reset();
         }
     
@@ -1385,7 +1385,7 @@ public interface Messages {
          * Empty uuid and zero minor and major. These are written as they are, with no presence
          * bits.
          */
-        public Beacon2 reset() {
+        public Beacon reset() {
         
             
             this.uuid = "";
@@ -1439,7 +1439,7 @@ public interface Messages {
         /**
          * 10 is uuid, 16 = 2 * 8 is minor, 24 = 3 * 8 is major.
          */
-        public Beacon2 mergeFromStream(
+        public Beacon mergeFromStream(
                 final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
             while (true) {
                 int eventCode = input.readTag();
@@ -1471,15 +1471,15 @@ public interface Messages {
             }
         }
     
-        public static Beacon2 parseFrom(
+        public static Beacon parseFrom(
                 final byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
             return com.google.protobuf.nano.MessageNano.mergeFrom(
-                new Beacon2(), data);
+                new Beacon(), data);
         }
     
-        public static Beacon2 parseFromStream(
+        public static Beacon parseFromStream(
                 final com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
-            return new Beacon2().mergeFromStream(input);
+            return new Beacon().mergeFromStream(input);
         }
     
         
@@ -1488,7 +1488,7 @@ public interface Messages {
     }
     /**
      * name and visible have presence bits (0x1 and 0x2) and are written only when set. beacons is
-     * a repeated Beacon2.
+     * a repeated Beacon.
      */
     public static final class Group extends
             com.google.protobuf.nano.MessageNano {
@@ -1497,7 +1497,7 @@ public interface Messages {
     
         // object fields
         private String name_;
-        public Beacon2[] beacons;
+        public Beacon[] beacons;
         private boolean visible;
     
     
@@ -1583,7 +1583,7 @@ public interface Messages {
     
         
         /**
-         * Clears both presence bits and swaps beacons for the shared empty Beacon2 array.
+         * Clears both presence bits and swaps beacons for the shared empty Beacon array.
          */
         public Group reset() {
         
@@ -1592,7 +1592,7 @@ public interface Messages {
             
             this.name_ = "";
             
-            this.beacons = Messages.Beacon2.defaultArray();
+            this.beacons = Messages.Beacon.defaultArray();
             
             this.visible = false;
                 this.cachedSize = -1;
@@ -1611,7 +1611,7 @@ public interface Messages {
             
             if (this.beacons != null && this.beacons.length > 0) {
                 for (int i = 0; i < this.beacons.length; i++) {
-                    final Beacon2 element = this.beacons[i];
+                    final Beacon element = this.beacons[i];
                     if (element != null) {
                         output.writeMessage(2, element);
                     }
@@ -1643,7 +1643,7 @@ public interface Messages {
             // message field
             if (this.beacons != null && this.beacons.length > 0) {
                 for (int i = 0; i < this.beacons.length; i++) {
-                    final Beacon2 element = this.beacons[i];
+                    final Beacon element = this.beacons[i];
                     if (element != null) {
                         size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
@@ -1687,7 +1687,7 @@ public interface Messages {
                         break;
                         
 
-                    // 18 = 2 * 8 + 2: Beacon2 entries appended to beacons.
+                    // 18 = 2 * 8 + 2: Beacon entries appended to beacons.
                     case 18:
                         {
                             final int length = 
@@ -1695,19 +1695,19 @@ public interface Messages {
                             final int i = (this.beacons == null)? 
                                 0 : this.beacons.length;
 
-                            Beacon2[] newArray = 
-                                    new Beacon2[i + length];
+                            Beacon[] newArray = 
+                                    new Beacon[i + length];
                             if (i != 0) {
                                 System.arraycopy(this.beacons, 0, newArray,
                                         0, i);
                             }
 
                             for (int j = i; j < newArray.length - 1; j++) {
-                                newArray[j] = new Beacon2();
+                                newArray[j] = new Beacon();
                                 input.readMessage(newArray[j]);
                                 input.readTag();
                             }
-                            newArray[newArray.length - 1] = new Beacon2();
+                            newArray[newArray.length - 1] = new Beacon();
                             input.readMessage(
                                     newArray[newArray.length - 1]);
                             
@@ -3787,7 +3787,7 @@ public interface Messages {
     }
     /**
      * major, minor and patch in fields 1 to 3, all via writeInt32 / computeInt32Size / readInt32. Here major is field 1, while
-     * in Beacon2 minor comes before major.
+     * in Beacon minor comes before major.
      */
     public static final class Version extends
             com.google.protobuf.nano.MessageNano {
