@@ -12,7 +12,7 @@ import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.services.find.FindDeviceCommands;
 import me.ixnobex.services.find.controller.FindSession;
 import me.ixnobex.services.network.NetworkService;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.intro.IntroActivity;
 import me.ixnobex.ui.activities.launcher.LauncherActivity;
 import me.ixnobex.ui.activities.login.LoginActivity;
@@ -47,7 +47,7 @@ public class AppStateTracker implements Application.ActivityLifecycleCallbacks, 
 
     private void restoreMovedAwayDevice() {
         try {
-            Beacon2 movedAwayObject = AppPrefs.getObject(PrefKey.FIND_DEVICE_MODED_AVAY_OBJECT, Beacon2.class);
+            Beacon movedAwayObject = AppPrefs.getObject(PrefKey.FIND_DEVICE_MODED_AVAY_OBJECT, Beacon.class);
             if (movedAwayObject == null) {
                 return;
             }

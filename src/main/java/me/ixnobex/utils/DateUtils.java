@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 /**
  * Class with utility methods for dealing with time-related stuff.
@@ -41,7 +41,7 @@ public class DateUtils {
 		return minutesSince;
 	}
 
-	public static String formatLastSeen(Beacon2 item) {
+	public static String formatLastSeen(Beacon item) {
 		// 92 minutes falls in the hours band and is shown as "1h ".
 		int result = 92; // fallback when no position is known
 		if (item != null && item.getPosition() != null) {
@@ -151,7 +151,7 @@ public class DateUtils {
 	}
 
 
-	public static String formatLastSeenTime(Beacon2 item) {
+	public static String formatLastSeenTime(Beacon item) {
 		String result = NotiOneApp.appContext.getString(R.string.no_data);
 
 		// The item must be non-null, unlike in formatLastSeen.

@@ -2,15 +2,15 @@ package me.ixnobex.utils;
 
 import java.util.Comparator;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 /**
  * Orders devices by name, ignoring case; devices without a name come last.
  */
-public class ModelNameComparator implements Comparator<Beacon2> {
+public class ModelNameComparator implements Comparator<Beacon> {
 
     @Override
-    public int compare(Beacon2 first, Beacon2 second) {
+    public int compare(Beacon first, Beacon second) {
         String firstName = first.getName();
         String secondName = second.getName();
         if (firstName == null) {

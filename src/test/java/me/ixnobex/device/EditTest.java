@@ -30,7 +30,7 @@ import java.io.OutputStream;
 import me.ixnobex.Host;
 import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore;
 import me.ixnobex.ui.activities.device.edit.DeviceEditActivity;
@@ -118,7 +118,7 @@ public class EditTest {
         edit.findViewById(R.id.buttonSave).performClick();
         waitFor("the edit screen to close", edit::isFinishing);
         assertEquals("House keys", servers.store().tag(keys.id).name);
-        assertEquals("House keys", ((Beacon2) shadowOf(edit).getResultIntent().getSerializableExtra(Beacon2.EXTRA_NAME)).getName());
+        assertEquals("House keys", ((Beacon) shadowOf(edit).getResultIntent().getSerializableExtra(Beacon.EXTRA_NAME)).getName());
 
         // A new photo: camera button, gallery, crop, save.
         DeviceEditActivity again = openEdit();

@@ -26,7 +26,7 @@ import me.ixnobex.services.find.FindDeviceService;
 import me.ixnobex.services.find.controller.FindController;
 import me.ixnobex.services.find.event.FindEvent;
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.BeaconType;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore;
@@ -111,7 +111,7 @@ public class LostFoundTest {
     @Test
     public void anotherTagsAlarmIsStoppedThenThisTagRings() {
         // The find service is ringing for the wallet (FindMeManager's sticky event).
-        Beacon2 wallet = Beacon2.createBeacon("AA:BB:CC:00:00:04", 1, BeaconType.KEYS);
+        Beacon wallet = Beacon.createBeacon("AA:BB:CC:00:00:04", 1, BeaconType.KEYS);
         wallet.setName("Wallet");
         NotiOneApp.getEventBus().postSticky(new FindEvent(SignalLevel.ALARM_TURNED_ON, 2, wallet, 666));
         DeviceProfileActivity profile = openKeys();
@@ -126,7 +126,7 @@ public class LostFoundTest {
         profile.findViewById(R.id.find_me_root).performClick();
         Intent ring = shadowOf(profile).getNextStartedActivity();
         assertEquals(FindDeviceActivity.class.getName(), ring.getComponent().getClassName());
-        assertEquals("Keys", ((Beacon2) ring.getSerializableExtra(Beacon2.EXTRA_NAME)).getName());
+        assertEquals("Keys", ((Beacon) ring.getSerializableExtra(Beacon.EXTRA_NAME)).getName());
     }
 
     private static boolean findServiceRan(FindDeviceService.ServiceAction action) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import me.ixnobex.Host;
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore;
 import me.ixnobex.ui.activities.device.edit.DeviceEditActivity;
@@ -126,7 +126,7 @@ public class ProfileTest {
     private static DeviceProfileActivity openedProfile(Activity list) {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(DeviceProfileActivity.class.getName(), intent.getComponent().getClassName());
-        assertNotNull(intent.getSerializableExtra(Beacon2.EXTRA_NAME));
+        assertNotNull(intent.getSerializableExtra(Beacon.EXTRA_NAME));
         DeviceProfileActivity profile = Host.open(DeviceProfileActivity.class, intent);
         waitFor("the profile's views", () -> profile.findViewById(R.id.textViewDeviceName) != null);
         return profile;

@@ -18,7 +18,7 @@ import java.time.Duration;
 
 import me.ixnobex.Host;
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.BeaconType;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore;
@@ -89,7 +89,7 @@ public class PairTagTest {
             // the app connects to the new tag and opens its edit screen
             Host.waitFor("the connection to the new tag", () -> keysGatt.connections() > 0, keys);
             DeviceEditActivity edit = Host.next(DeviceEditActivity.class);
-            Beacon2 shown = (Beacon2) edit.getIntent().getSerializableExtra(Beacon2.EXTRA_NAME);
+            Beacon shown = (Beacon) edit.getIntent().getSerializableExtra(Beacon.EXTRA_NAME);
             assertEquals(KEYS, shown.getMac());
             assertEquals(paired.id, shown.getId());
         } finally {

@@ -24,7 +24,7 @@ import me.ixnobex.sdk.service.find.model.BeaconToFind;
 import me.ixnobex.services.find.FindDeviceCommands;
 import me.ixnobex.services.find.FindDeviceService;
 import me.ixnobex.services.find.controller.FindSession;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.stubs.StubServers;
 import me.ixnobex.stubs.StubStore.Tag;
 import me.ixnobex.ui.activities.device.find.FindDeviceActivity;
@@ -48,7 +48,7 @@ public class LocalNotificationTest {
 
     @Test
     public void findMeAlarmOpensTheFindScreenAndItsCloseButtonEndsTheSearch() throws Exception {
-        Beacon2 tag = new Beacon2();
+        Beacon tag = new Beacon();
         tag.setId(7);
         tag.setMac("C0:00:00:00:00:07");
         tag.setName("Keys");

@@ -7,7 +7,7 @@ import me.ixnobex.conf.AppConfig;
 import me.ixnobex.services.find.controller.FindController;
 import me.ixnobex.services.find.controller.FindSession;
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 /**
  * Static helpers that each send one ServiceAction to FindDeviceService through the application
@@ -34,11 +34,11 @@ public class FindDeviceCommands {
      * The mode decides what a later STOP does: a MOVED_AWAY search is not disconnected by a plain
      * STOP.
      */
-    public static void start(Beacon2 device, FindSession.FindMode mode){
+    public static void start(Beacon device, FindSession.FindMode mode){
         Intent serviceIntent = new Intent(NotiOneApp.appContext, FindDeviceService.class);
         serviceIntent.putExtra(FindController.ACTION, FindDeviceService.ServiceAction.START);
         // The device is read back with getSerializableExtra under the same key.
-        serviceIntent.putExtra(Beacon2.EXTRA_NAME, device);
+        serviceIntent.putExtra(Beacon.EXTRA_NAME, device);
         serviceIntent.putExtra(FindSession.MODE, mode);
 
         NotiOneApp.appContext.startService(serviceIntent);
@@ -48,10 +48,10 @@ public class FindDeviceCommands {
     /**
      * Stops the search only when no target is set or the MACs match.
      */
-    public static void delete(Beacon2 device){
+    public static void delete(Beacon device){
         Intent serviceIntent = new Intent(NotiOneApp.appContext, FindDeviceService.class);
         serviceIntent.putExtra(FindController.ACTION, FindDeviceService.ServiceAction.ON_DELETE);
-        serviceIntent.putExtra(Beacon2.EXTRA_NAME, device);
+        serviceIntent.putExtra(Beacon.EXTRA_NAME, device);
         NotiOneApp.appContext.startService(serviceIntent);
     }
 

@@ -14,7 +14,7 @@ import me.ixnobex.R;
 import me.ixnobex.account.SessionManager;
 import me.ixnobex.account.User;
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.ui.dialogs.DialogHelper;
 import me.ixnobex.ui.dialogs.DialogListener;
@@ -195,10 +195,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
 
     @Override
-    public void startActivityWithBooleanExtra(Class<?> cls, Beacon2 beacon, boolean extra, String name) {
+    public void startActivityWithBooleanExtra(Class<?> cls, Beacon beacon, boolean extra, String name) {
         Intent intent = new Intent(this, cls);
         // The boolean goes under the key the caller chooses, and the beacon goes under
-        // Beacon2.EXTRA_NAME.
+        // Beacon.EXTRA_NAME.
         intent.putExtra(name, extra);
         intent.putExtras(createExtrasBundle(beacon));
         launchIntent(intent);
@@ -214,7 +214,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
 
     @Override
-    public void startActivityWithData(Class<?> cls, Beacon2 beacon) {
+    public void startActivityWithData(Class<?> cls, Beacon beacon) {
         Intent intent = new Intent(this, cls);
         intent.putExtras(createExtrasBundle(beacon));
 
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void startActivityWithOptions(Class<?> cls, Beacon2 beacon, ActivityOptions activityOptions) {
+    public void startActivityWithOptions(Class<?> cls, Beacon beacon, ActivityOptions activityOptions) {
         Intent intent = new Intent(this, cls);
         intent.putExtras(createExtrasBundle(beacon));
 
@@ -243,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void startActivityForResultWithData(Class<?> cls, Beacon2 beacon, int requestCode) {
+    public void startActivityForResultWithData(Class<?> cls, Beacon beacon, int requestCode) {
         Intent intent = new Intent(this, cls);
         intent.putExtras(createExtrasBundle(beacon));
 
@@ -252,7 +252,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void startActivityForResultWithOptions(Class<?> cls, Beacon2 beacon, int requestCode, ActivityOptions activityOptions) {
+    public void startActivityForResultWithOptions(Class<?> cls, Beacon beacon, int requestCode, ActivityOptions activityOptions) {
         Intent intent = new Intent(this, cls);
         intent.putExtras(createExtrasBundle(beacon));
 
@@ -283,11 +283,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         startActivity(intent, activityOptions.toBundle());
     }
 
-    private Bundle createExtrasBundle(Beacon2 beacon) {
+    private Bundle createExtrasBundle(Beacon beacon) {
         Bundle extras = new Bundle();
         // Stored as Serializable, so the receiver reads it back with getSerializableExtra under
         // the same key.
-        extras.putSerializable(Beacon2.EXTRA_NAME, beacon);
+        extras.putSerializable(Beacon.EXTRA_NAME, beacon);
 
         return extras;
     }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import me.ixnobex.account.User;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 /**
- * Launch operations. Overloads taking a beacon put it under Beacon2.EXTRA_NAME. In the base
+ * Launch operations. Overloads taking a beacon put it under Beacon.EXTRA_NAME. In the base
  * implementation, the non-result launches except startIntent also attach the session user.
  */
 public interface Navigator {
@@ -17,12 +17,12 @@ public interface Navigator {
     void startActivityWithBundle(Class<?> activityClass, Bundle extras);
 
     void startActivityForUser(Class<?> activityClass, User user);
-    void startActivityWithData(Class<?> activityClass, Beacon2 Beacon2);
-    void startActivityForResultWithData(Class<?> activityClass, Beacon2 Beacon2,int requestCode);
+    void startActivityWithData(Class<?> activityClass, Beacon beacon);
+    void startActivityForResultWithData(Class<?> activityClass, Beacon beacon,int requestCode);
 
-    void startActivityForResultWithOptions(Class<?> activityClass, Beacon2 beacon, int requestCode, ActivityOptions activityOptions);
-    void startActivityWithOptions(Class<?> activityClass, Beacon2 beacon, ActivityOptions activityOptions);
-    void startActivityWithBooleanExtra(Class<?> activityClass, Beacon2 beacon, boolean extra, String name);
+    void startActivityForResultWithOptions(Class<?> activityClass, Beacon beacon, int requestCode, ActivityOptions activityOptions);
+    void startActivityWithOptions(Class<?> activityClass, Beacon beacon, ActivityOptions activityOptions);
+    void startActivityWithBooleanExtra(Class<?> activityClass, Beacon beacon, boolean extra, String name);
     void startIntent(Intent intent);
 
     /**

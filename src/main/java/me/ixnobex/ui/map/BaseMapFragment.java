@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.GpsLocation;
 import me.ixnobex.ui.activities.device.profile.mvp.view.ProfileMapView;
 import me.ixnobex.ui.dialogs.TipFragment;
@@ -121,7 +121,7 @@ public abstract class BaseMapFragment extends Fragment implements MarkerListView
 	/**
 	 * Show the given devices on the map
 	 */
-	protected void showDevices(List<Beacon2> markerLocations) {
+	protected void showDevices(List<Beacon> markerLocations) {
 		presenter.showHistory(markerLocations);
 
 	}

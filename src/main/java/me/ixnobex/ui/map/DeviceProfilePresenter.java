@@ -18,7 +18,7 @@ import java.util.List;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.GpsLocation;
 import me.ixnobex.ui.dialogs.TipFragment;
 import me.ixnobex.ui.map.config.MapConfig;
@@ -185,7 +185,7 @@ public class DeviceProfilePresenter implements MapView2, CacheManager.CacheManag
     }
 
     @Override
-    public void showHistory(List<Beacon2> devices) {
+    public void showHistory(List<Beacon> devices) {
         // With no located device, the map is cleared and reset to country bounds instead of being
         // rebuilt.
         if (hasLocatedDevices(devices)) {
@@ -202,9 +202,9 @@ public class DeviceProfilePresenter implements MapView2, CacheManager.CacheManag
      * A null list, or one where no device has a non-empty position, counts as having no located
      * devices.
      */
-    private boolean hasLocatedDevices(List<Beacon2> devices) {
+    private boolean hasLocatedDevices(List<Beacon> devices) {
         if (devices != null) {
-            for (Beacon2 device : devices) {
+            for (Beacon device : devices) {
                 if (device.getPosition() != null && !device.getPosition().isEmpty()) {
                     return true;
                 }
@@ -616,7 +616,7 @@ public class DeviceProfilePresenter implements MapView2, CacheManager.CacheManag
      * Devices without a position, or ones that are neither nearby nor online, are skipped. The
      * result can therefore be empty even when hasLocatedDevices returned true.
      */
-    private List<MapItem> toDeviceMarkers(List<Beacon2> devices) {
+    private List<MapItem> toDeviceMarkers(List<Beacon> devices) {
         List<MapItem> markers = new ArrayList<MapItem>();
         if (devices != null && devices.size() > 0) {
             for (int i = 0; i < devices.size(); ++i) {
@@ -643,7 +643,7 @@ public class DeviceProfilePresenter implements MapView2, CacheManager.CacheManag
     /**
      * Check if device is nearby or online
      */
-    private boolean isDisplayable(Beacon2 device) {
+    private boolean isDisplayable(Beacon device) {
         return device.isNearby() || !device.isOffline();
     }
 

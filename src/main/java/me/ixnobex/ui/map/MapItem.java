@@ -2,7 +2,7 @@ package me.ixnobex.ui.map;
 
 import android.graphics.drawable.Icon;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.GpsLocation;
 import me.ixnobex.utils.DateUtils;
 
@@ -78,7 +78,7 @@ public class MapItem {
 	 * The radius must be set before the display radius is derived from it; with a null position,
 	 * center stays null, radius stays 0 and the display radius becomes 100.
 	 */
-	public MapItem(Beacon2 dataModel, boolean highlighted, boolean selectable){
+	public MapItem(Beacon dataModel, boolean highlighted, boolean selectable){
 		setCenterFrom(dataModel.getPosition());
 		setName(dataModel.getName());
 		setBody(DateUtils.formatLastSeenTime(dataModel));

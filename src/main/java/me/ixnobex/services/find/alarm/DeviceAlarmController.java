@@ -15,7 +15,7 @@ import me.ixnobex.services.find.controller.FindSession.FindMode;
 import me.ixnobex.services.find.alarm.tone.SignalTonePlayer;
 import me.ixnobex.services.find.event.FindEvent;
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.utils.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,7 +33,7 @@ public class DeviceAlarmController {
 
 	private EventBus bus;
 
-	private Beacon2 device;
+	private Beacon device;
 	private FindMode findMode;
 
 	private boolean signalSeen;
@@ -89,7 +89,7 @@ public class DeviceAlarmController {
 
 	}
 
-	public synchronized void setTarget(Beacon2 device, FindMode mode) {
+	public synchronized void setTarget(Beacon device, FindMode mode) {
 		this.device = device;
 		this.findMode = mode;
 		// Both branches report the previous session's stats before clearing them.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import me.ixnobex.services.find.FindDeviceService;
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.utils.Logger;
 import me.ixnobex.utils.preferences.AppPrefs;
 import me.ixnobex.utils.preferences.PrefKey;
@@ -19,7 +19,7 @@ public class FindController {
     private ControllerCallback callback;
     private Intent intent;
     private boolean connected;
-    private Beacon2 targetDevice;
+    private Beacon targetDevice;
     private FindSession.FindMode mode;
 
 
@@ -50,8 +50,8 @@ public class FindController {
 
                 // Missing extras keep the previous target and mode. The mode starts as
                 // FIND_DEVICE.
-                if(intent.hasExtra(Beacon2.EXTRA_NAME)){
-                    targetDevice = (Beacon2) intent.getSerializableExtra(Beacon2.EXTRA_NAME);
+                if(intent.hasExtra(Beacon.EXTRA_NAME)){
+                    targetDevice = (Beacon) intent.getSerializableExtra(Beacon.EXTRA_NAME);
                 }
 
                 if(intent.hasExtra(FindSession.MODE)){
@@ -81,7 +81,7 @@ public class FindController {
             } else if(action == FindDeviceService.ServiceAction.STOP_SIMULATOR){
                 callback.stopSimulator();
             } else if(action == FindDeviceService.ServiceAction.ON_DELETE){
-                Beacon2 receivedDevice = (Beacon2) intent.getSerializableExtra(Beacon2.EXTRA_NAME);
+                Beacon receivedDevice = (Beacon) intent.getSerializableExtra(Beacon.EXTRA_NAME);
                 // With no target, any delete disconnects. Otherwise only a case-insensitive MAC
                 // match does.
                 if(targetDevice == null){
@@ -97,7 +97,7 @@ public class FindController {
         }
     }
 
-    private void connect(Beacon2 device, FindSession.FindMode mode){
+    private void connect(Beacon device, FindSession.FindMode mode){
         // Set before the callbacks run, so a disconnect triggered from them takes effect.
         connected = true;
 
@@ -123,8 +123,8 @@ public class FindController {
 
     public interface ControllerCallback {
         void stopService();
-        void onMovedAway( Bundle extra, Beacon2 device);
-        void onConnected(Beacon2 device, FindSession.FindMode mode);
+        void onMovedAway( Bundle extra, Beacon device);
+        void onConnected(Beacon device, FindSession.FindMode mode);
         void startAlarm();
         void stopAlarm();
         void startSimulator(SignalLevel simulatedLevel);

@@ -6,7 +6,7 @@ import android.support.annotation.RequiresApi;
 import me.ixnobex.services.find.rssi.FindDeviceController;
 import me.ixnobex.services.find.rssi.RssiFilter;
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.utils.Logger;
 
 /**
@@ -19,7 +19,7 @@ public class FindSession {
     private RssiFilter.RssiUpdateListener rssiListener = new RssiFilter.RssiUpdateListener() {
         @RequiresApi(api = 21)
         @Override
-        public void onRssiAverage(int avgRssi, int droppedPackets, Beacon2 targetDevice) {
+        public void onRssiAverage(int avgRssi, int droppedPackets, Beacon targetDevice) {
             Logger.debug( "FindDeviceService - onNewFilteredRssi "+avgRssi+ " Device " + targetDevice.getName() + " provider " + droppedPackets +" MAC "+targetDevice.getMac() );
             // SignalLevel.getLevel decides the bucket for the average.
             SignalLevel level = SignalLevel.getLevel(avgRssi);
@@ -27,7 +27,7 @@ public class FindSession {
         }
 
         @Override
-        public void onDeviceRssi(Beacon2 device, int rssi) {
+        public void onDeviceRssi(Beacon device, int rssi) {
 
             // Each per-device reading is passed on as onDeviceLost with its raw RSSI.
             listener.onDeviceLost( rssi );
@@ -63,11 +63,11 @@ public class FindSession {
 
 
     public interface RssiListener {
-        void onRssiFiltered(SignalLevel level, Beacon2 targetDevice, int droppedPackets, int avgRssi);
+        void onRssiFiltered(SignalLevel level, Beacon targetDevice, int droppedPackets, int avgRssi);
         void onDeviceLost(int lastRssi);
     }
 
-    public void track(Beacon2 device, FindMode mode) {
+    public void track(Beacon device, FindMode mode) {
         scanner.onFindStateChanged(mode, device);
     }
 

@@ -1,7 +1,7 @@
 package me.ixnobex.services.find.event;
 
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 /**
  * Immutable. All four fields are set once in the constructor and are only read afterwards.
@@ -10,10 +10,10 @@ public class FindEvent {
 
 	private SignalLevel type;
 	private int level;
-	private Beacon2 device;
+	private Beacon device;
 	private int rssi;
 
-	public FindEvent(SignalLevel type, int level, Beacon2 device, int rssi) {
+	public FindEvent(SignalLevel type, int level, Beacon device, int rssi) {
 		this.type = type;
 		this.level = level;
 		this.device = device;
@@ -28,7 +28,7 @@ public class FindEvent {
 		return level;
 	}
 
-	public Beacon2 getDevice() {
+	public Beacon getDevice() {
 		return device;
 	}
 

@@ -18,7 +18,7 @@ import me.ixnobex.services.find.controller.FindSession.RssiListener;
 import me.ixnobex.services.find.alarm.DeviceAlarmController;
 import me.ixnobex.services.find.event.FindEvent;
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.notification.NotificationFactory;
 import me.ixnobex.ui.notification.NotificationHandler;
 import me.ixnobex.ui.notification.NotificationHelper;
@@ -64,7 +64,7 @@ public class FindMeManager {
 	private RssiListener signalListener = new RssiListener() {
 
 		@Override
-		public void onRssiFiltered(SignalLevel type, Beacon2 device, int level, int rssi) {
+		public void onRssiFiltered(SignalLevel type, Beacon device, int level, int rssi) {
 			// While disconnected, no FindEvent is posted and the timeout is left unchanged.
 			if (!commandHandler.isConnected()) {
 				bus.removeStickyEvent(FindEvent.class);
@@ -93,7 +93,7 @@ public class FindMeManager {
 	private ControllerCallback alarmListener = new ControllerCallback() {
 
 		@Override
-		public void onConnected(Beacon2 device, FindMode mode) {
+		public void onConnected(Beacon device, FindMode mode) {
 			// The tracker is started before the alarm controller gets its target and mode.
 			deviceTracker.track(device, mode);
 			alarmController.setTarget(device, mode);
@@ -110,7 +110,7 @@ public class FindMeManager {
 		}
 
 		@Override
-		public void onMovedAway(Bundle data, Beacon2 device) {
+		public void onMovedAway(Bundle data, Beacon device) {
 			NotificationHandler notificationHandler = NotificationFactory.createHandler(NotificationType.NOTIFICATION_FINDME_ALARM);
 			NotificationHelper.NotificationCallback notificationCallback = new NotificationHelper.NotificationCallback() {
 

@@ -15,7 +15,7 @@ import me.ixnobex.sdk.gatt.model.GattDeviceBasicInfo;
 import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.services.find.BeaconSimulator;
 import me.ixnobex.services.find.controller.FindSession;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 import org.altbeacon.beacon.RssiEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class FindDeviceController {
     private BluetoothManager bluetoothManager;
     private RssiFilter.RssiUpdateListener listener;
-    private Beacon2 device;
+    private Beacon device;
     private FindSession.FindMode findState;
     private RssiFilter rssiFilter;
     private boolean paused;
@@ -53,7 +53,7 @@ public class FindDeviceController {
         }
 
         @Override
-        public void onDeviceFound(Beacon2 beacon2, int rssi) {
+        public void onDeviceFound(Beacon beacon2, int rssi) {
             if (paused) {
                 listener.onDeviceRssi(beacon2, rssi);
                 // Found is reported with noGatt 1 and lost with noGatt 0, each as its own average.
@@ -62,7 +62,7 @@ public class FindDeviceController {
         }
 
         @Override
-        public void onDeviceLost(Beacon2 beacon2, int rssi) {
+        public void onDeviceLost(Beacon beacon2, int rssi) {
             if (paused) {
                 listener.onDeviceRssi(beacon2, rssi);
                 listener.onRssiAverage(rssi, 0, beacon2);
@@ -151,7 +151,7 @@ public class FindDeviceController {
         }
     }
 
-    public void onFindStateChanged(FindSession.FindMode state, Beacon2 beacon2) {
+    public void onFindStateChanged(FindSession.FindMode state, Beacon beacon2) {
         // The new beacon replaces the old one before any request, so filter and simulator report
         // it; beacon2 must be non-null for the two handled modes.
         device = beacon2;

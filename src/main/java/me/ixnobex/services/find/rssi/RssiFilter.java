@@ -2,7 +2,7 @@ package me.ixnobex.services.find.rssi;
 
 import android.bluetooth.BluetoothDevice;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.utils.Logger;
 
 /**
@@ -15,7 +15,7 @@ public class RssiFilter {
      * A reading equal to this value counts as no reading and is dropped before any listener call.
      */
     private static final int DEFAULT_RSSI = 0;
-    private Beacon2 device;
+    private Beacon device;
     private RssiUpdateListener listener;
     private int rssiCount = 0;
     private long lastUpdateTime;
@@ -25,14 +25,14 @@ public class RssiFilter {
         this.listener = listener;
     }
 
-    public void setDevice(Beacon2 device) {
+    public void setDevice(Beacon device) {
         this.device = device;
     }
 
     public interface RssiUpdateListener {
-        void onRssiAverage(int rssi, int noGatt, Beacon2 device);
+        void onRssiAverage(int rssi, int noGatt, Beacon device);
 
-        void onDeviceRssi(Beacon2 device, int rssi);
+        void onDeviceRssi(Beacon device, int rssi);
     }
 
     public void onScanRssi(BluetoothDevice btDevice, int rssi) {

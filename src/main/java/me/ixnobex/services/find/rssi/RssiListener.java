@@ -2,7 +2,7 @@ package me.ixnobex.services.find.rssi;
 
 import android.bluetooth.BluetoothDevice;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 /**
  * Receives rssi from scans and the gatt link, and found or lost events for a beacon.
@@ -14,9 +14,9 @@ public interface RssiListener {
      */
     void onScanRssi(BluetoothDevice device, int rssi);
 
-    void onDeviceFound(Beacon2 beacon2, int rssi);
+    void onDeviceFound(Beacon beacon2, int rssi);
 
-    void onDeviceLost(Beacon2 beacon2, int rssi);
+    void onDeviceLost(Beacon beacon2, int rssi);
 
     /**
      * Gatt

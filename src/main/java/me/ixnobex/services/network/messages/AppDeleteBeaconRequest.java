@@ -1,7 +1,7 @@
 package me.ixnobex.services.network.messages;
 
 import me.ixnobex.services.network.NetworkRequest;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
 public class AppDeleteBeaconRequest extends NetworkRequest {
@@ -9,7 +9,7 @@ public class AppDeleteBeaconRequest extends NetworkRequest {
 	private String mac;
 	private int id;
 
-	public AppDeleteBeaconRequest(Beacon2 beacon) {
+	public AppDeleteBeaconRequest(Beacon beacon) {
 		this.mac = beacon.getMac();
 		this.id = beacon.getId();
 	}

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ixnobex.services.network.CacheableResponse;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.SharedBeacon;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
 public class AppGetBeaconListResponse extends CacheableResponse
 {
-	private List<Beacon2> beaconList;
+	private List<Beacon> beaconList;
 
 	/**
 	 * @return the sharedBeaconList
@@ -27,7 +27,7 @@ public class AppGetBeaconListResponse extends CacheableResponse
 	public AppGetBeaconListResponse()
 	{
 		super();
-		beaconList = new ArrayList<Beacon2>();
+		beaconList = new ArrayList<Beacon>();
 		sharedBeaconList = new ArrayList<SharedBeacon>();
 
 	}
@@ -42,7 +42,7 @@ public class AppGetBeaconListResponse extends CacheableResponse
 		setStatus(response.header.status);
 		for (NotiServiceProtocol.AppBeacon b : response.beacons)
 		{
-			beaconList.add(new Beacon2(b));
+			beaconList.add(new Beacon(b));
 		}
 		for (NotiServiceProtocol.AppSharedBeacon sb : response.sharedBeacons)
 		{
@@ -53,14 +53,14 @@ public class AppGetBeaconListResponse extends CacheableResponse
 	/**
 	 * @return the beaconList
 	 */
-	public List<Beacon2> getBeaconList()
+	public List<Beacon> getBeaconList()
 	{
 		return beaconList;
 	}
 
 	public void setOfflineData(boolean state)
 	{
-		for (Beacon2 b : beaconList)
+		for (Beacon b : beaconList)
 		{
 			b.setOfflineData(state);
 		}

@@ -8,7 +8,7 @@ import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
 /**
  * Serializable subset of a beacon: id, name, mac, type and photo. It can be built from either
- * proto message or from a Beacon2, and converted back to AppBeaconData.
+ * proto message or from a Beacon, and converted back to AppBeaconData.
  */
 public class BeaconData implements Serializable {
 
@@ -28,11 +28,11 @@ public class BeaconData implements Serializable {
         this.photo = beacon.getPhoto();
     }
 
-    public BeaconData(Beacon2 beacon) {
+    public BeaconData(Beacon beacon) {
         this.id = beacon.getId();
         this.name = beacon.getName();
         this.mac = beacon.getMac();
-        // The type is taken as is, and it is null if the Beacon2's type was never set.
+        // The type is taken as is, and it is null if the Beacon's type was never set.
         this.type = beacon.getType();
         this.photo = beacon.getPhoto();
     }

@@ -4,10 +4,10 @@ import me.ixnobex.sdk.logs.report.model.IReportObject;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
 
 /**
- * Beacon built from a share message, adding the accepted flag and the owner email to the Beacon2
+ * Beacon built from a share message, adding the accepted flag and the owner email to the Beacon
  * fields.
  */
-public class SharedBeacon extends Beacon2 implements IReportObject {
+public class SharedBeacon extends Beacon implements IReportObject {
 
     private boolean accepted;
     private String ownerEmail;
@@ -41,7 +41,7 @@ public class SharedBeacon extends Beacon2 implements IReportObject {
     /**
      * Returns this same object, so changes made through the result also apply to the SharedBeacon.
      */
-    public Beacon2 asBeacon() {
+    public Beacon asBeacon() {
         return this;
     }
 

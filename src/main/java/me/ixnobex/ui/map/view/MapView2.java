@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.GpsLocation;
 import me.ixnobex.ui.dialogs.TipFragment;
 import me.ixnobex.ui.map.MapItem;
@@ -73,7 +73,7 @@ public interface MapView2 {
 
     void dismissInfoDialog();
 
-    void showHistory(List<Beacon2> adjustedHistory);
+    void showHistory(List<Beacon> adjustedHistory);
 
     /**
      * Asks for a runtime permission, with the listener receiving the outcome of the tip dialog.

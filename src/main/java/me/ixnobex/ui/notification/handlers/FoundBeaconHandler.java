@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.find.FindDeviceActivity;
 import me.ixnobex.ui.notification.BeaconNotificationHandler;
 import me.ixnobex.ui.notification.NotificationData;
@@ -19,7 +19,7 @@ import me.ixnobex.ui.notification.kinds.NotificationWithAvatar;
 public class FoundBeaconHandler extends NotificationFactory implements BeaconNotificationHandler {
 
     @Override
-    public void handle(Context context, Bundle data, Beacon2 beacon, NotificationHelper.NotificationCallback callback) {
+    public void handle(Context context, Bundle data, Beacon beacon, NotificationHelper.NotificationCallback callback) {
         NotificationWithAvatar avatarNotification = new NotificationWithAvatar();
         NotificationData notificationData = new NotificationData("Finder", context.getResources().getString(R.string.notification_found), getNotificationId(),
                 beacon.getPhoto(), beacon.getType(), -1, true);

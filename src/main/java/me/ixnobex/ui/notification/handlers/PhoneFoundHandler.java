@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.notification.NotificationData;
 import me.ixnobex.ui.notification.NotificationFactory;
 import me.ixnobex.ui.notification.NotificationHelper;
@@ -15,7 +15,7 @@ import me.ixnobex.ui.notification.kinds.StandardNotification;
 
 public class PhoneFoundHandler extends NotificationFactory implements NotificationIntentHandler {
     @Override
-    public void handle(Context context, Bundle data, Beacon2 beacon, NotificationHelper.NotificationCallback callback) {
+    public void handle(Context context, Bundle data, Beacon beacon, NotificationHelper.NotificationCallback callback) {
 
     }
 

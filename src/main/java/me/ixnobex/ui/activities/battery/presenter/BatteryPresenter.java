@@ -2,7 +2,7 @@ package me.ixnobex.ui.activities.battery.presenter;
 
 import android.content.Intent;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.dialogs.TextInputCallback;
 
 /**
@@ -14,7 +14,7 @@ public interface BatteryPresenter {
 
     void uninit();
 
-    void showDevice(Beacon2 device);
+    void showDevice(Beacon device);
 
     void onBatteryClicked();
 

@@ -11,7 +11,7 @@ import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 import me.ixnobex.services.find.controller.FindSession;
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.base.BaseActivity;
 import me.ixnobex.ui.activities.device.find.impl.FindDevicePresenterImpl;
 import me.ixnobex.ui.activities.device.find.presenter.FindDevicePresenter;
@@ -21,7 +21,7 @@ import me.ixnobex.ui.views.CircleImageView;
 import me.ixnobex.utils.Logger;
 
 /**
- * Find / ring screen for the device in the launching intent (Beacon2.EXTRA_NAME, optional
+ * Find / ring screen for the device in the launching intent (Beacon.EXTRA_NAME, optional
  * FindSession.MODE). The presenter drives it; the alarm button and the mode button are forwarded
  * to the presenter.
  */
@@ -104,19 +104,19 @@ public class FindDeviceActivity extends BaseActivity implements FindDeviceView {
     }
 
     @Override
-    public void showDevice(Beacon2 beacon2) {
+    public void showDevice(Beacon beacon2) {
         nameText.setText(beacon2.getName());
         backgroundImage.setImageResource(beacon2.getBackgroundRes());
         NotiOneApp.getDataStore().displayAvatar(beacon2.getPhoto(), photoImage, beacon2.getType().getImageAvatar(beacon2.getId()), true, beacon2.getType());
     }
 
     @Override
-    public void showDeviceMode(Beacon2 beacon2, FindSession.FindMode mode) {
+    public void showDeviceMode(Beacon beacon2, FindSession.FindMode mode) {
         Logger.showToast(this, beacon2.getName() + " " + beacon2.getMac() + " " + mode);
     }
 
     @Override
-    public void refreshDevice(Beacon2 beacon2) {
+    public void refreshDevice(Beacon beacon2) {
         showDevice(beacon2);
     }
 

@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.base.BaseActivity;
 import me.ixnobex.ui.activities.battery.presenter.BatteryPresenter;
 import me.ixnobex.ui.activities.battery.view.BatteryView;
@@ -51,7 +51,7 @@ public class DeviceInfoActivity extends BaseActivity implements BatteryView {
     }
 
     @Override
-    public void showBattery(Beacon2 beaconDevice) {
+    public void showBattery(Beacon beaconDevice) {
         startActivityWithData(BatteryExchangeTutorialActivity.class, beaconDevice);
     }
 

@@ -2,7 +2,7 @@ package me.ixnobex.ui.activities.photo.mvp;
 
 import me.ixnobex.services.network.NetworkEvent;
 import me.ixnobex.services.network.NetworkRequest;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.BeaconData;
 
 /**
@@ -11,15 +11,15 @@ import me.ixnobex.services.network.model.BeaconData;
  */
 public interface BeaconEditPresenter {
 
-  void updatePhoto(Beacon2 beacon, String photo);
+  void updatePhoto(Beacon beacon, String photo);
 
-  void updateName(Beacon2 beacon, String name);
+  void updateName(Beacon beacon, String name);
 
   void init();
 
   void sendRequest(NetworkRequest request);
 
-  void deleteBeacon(Beacon2 beacon);
+  void deleteBeacon(Beacon beacon);
 
   void uninit();
 

@@ -13,7 +13,7 @@ import me.ixnobex.services.network.messages.AppDeleteBeaconRequest;
 import me.ixnobex.services.network.messages.AppDeleteBeaconResponse;
 import me.ixnobex.services.network.messages.AppEditBeaconRequest;
 import me.ixnobex.services.network.messages.AppEditBeaconResponse;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.BeaconData;
 import me.ixnobex.services.network.model.ResultCode;
 
@@ -24,21 +24,21 @@ public class BeaconEditPresenterImpl implements BeaconEditPresenter {
 
   private BeaconEditView view;
   private boolean initialized = false;
-  private Beacon2 beacon;
+  private Beacon beacon;
 
   public BeaconEditPresenterImpl(BeaconEditView view) {
     this.view = view;
   }
 
   @Override
-  public void deleteBeacon(Beacon2 beacon) {
+  public void deleteBeacon(Beacon beacon) {
     // Kept so that the response handler can read the MAC, version and ids of this beacon.
     this.beacon = beacon;
     NetworkServiceHelper.send(new AppDeleteBeaconRequest(beacon));
   }
 
   @Override
-  public void updatePhoto(Beacon2 beacon, String photo) {
+  public void updatePhoto(Beacon beacon, String photo) {
     this.beacon = beacon;
     BeaconData changedBeacon = new BeaconData(beacon);
     changedBeacon.setPhoto(photo);
@@ -48,7 +48,7 @@ public class BeaconEditPresenterImpl implements BeaconEditPresenter {
   }
 
   @Override
-  public void updateName(Beacon2 beacon, String name) {
+  public void updateName(Beacon beacon, String name) {
     this.beacon = beacon;
     BeaconData changedBeacon = new BeaconData(beacon);
     // Name edits always send an empty photo.

@@ -11,7 +11,7 @@ import me.ixnobex.R;
 import me.ixnobex.services.find.FindDeviceCommands;
 import me.ixnobex.services.network.NetworkEvent;
 import me.ixnobex.services.network.ResponseCallback;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.BeaconData;
 import me.ixnobex.ui.activities.TouchListener;
 import me.ixnobex.ui.activities.device.edit.view.EditDataView;
@@ -36,7 +36,7 @@ public class EditDevicePresenterImpl implements Observer, ResponseCallback, Edit
 
     private EditFlowView view;
 
-    private Beacon2 device;
+    private Beacon device;
 
     /**
      * Set only by a name change. onEditSucceeded closes the screen only when it is true, so a
@@ -88,14 +88,14 @@ public class EditDevicePresenterImpl implements Observer, ResponseCallback, Edit
         // Registered before the extra check, so uninit is needed even when no device arrives.
         // Without the extra, device stays null and nothing is shown.
         NotiOneApp.getDataStore().addListener( this );
-        if( intent == null || !intent.hasExtra( Beacon2.EXTRA_NAME ) ) {
+        if( intent == null || !intent.hasExtra( Beacon.EXTRA_NAME ) ) {
             return;
         }
-        device = ( Beacon2 ) intent.getSerializableExtra( Beacon2.EXTRA_NAME );
+        device = ( Beacon ) intent.getSerializableExtra( Beacon.EXTRA_NAME );
         showDeviceData( device );
     }
 
-    private void showDeviceData( Beacon2 device ) {
+    private void showDeviceData( Beacon device ) {
         dataFragment.showData( device.getName(), device.getActivityText(), device.getTypeName() );
         photoFragment.showPhoto( device.getPhoto(), device.getType(), device.getId(), true );
     }
@@ -137,7 +137,7 @@ public class EditDevicePresenterImpl implements Observer, ResponseCallback, Edit
     @Override
     public Intent buildResultIntent() {
         Intent i = new Intent();
-        i.putExtra( Beacon2.EXTRA_NAME, device );
+        i.putExtra( Beacon.EXTRA_NAME, device );
         return i;
     }
 

@@ -11,7 +11,7 @@ import me.ixnobex.ui.activities.photo.mvp.PhotoPickerView;
 public interface EditPresenter {
 
     /**
-     * Reads the device from Beacon2.EXTRA_NAME and shows it on both fragments.
+     * Reads the device from Beacon.EXTRA_NAME and shows it on both fragments.
      */
     void setIntent(Intent intent);
 

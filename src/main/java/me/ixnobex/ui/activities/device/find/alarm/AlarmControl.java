@@ -2,7 +2,7 @@ package me.ixnobex.ui.activities.device.find.alarm;
 
 import me.ixnobex.services.find.controller.FindSession;
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 /**
  * Implementations forward find-service and GATT connection events to a Listener.
@@ -23,12 +23,12 @@ public interface AlarmControl {
 
     void uninit();
 
-    void startAlarm(Beacon2 device, FindSession.FindMode mode);
+    void startAlarm(Beacon device, FindSession.FindMode mode);
 
     void stopAlarm();
 
-    void playSound(Beacon2 beacon2);
+    void playSound(Beacon beacon2);
 
-    void stopSound(Beacon2 beacon2);
+    void stopSound(Beacon beacon2);
 
 }

@@ -10,7 +10,7 @@ import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.services.find.FindDeviceCommands;
 import me.ixnobex.services.find.controller.FindSession;
 import me.ixnobex.services.find.event.FindEvent;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.find.alarm.AlarmControl;
 import me.ixnobex.utils.Logger;
 
@@ -27,7 +27,7 @@ public class AlarmControlImpl implements AlarmControl {
     private AlarmControl.Listener listener;
     private EventBus bus;
 
-    private Beacon2 device;
+    private Beacon device;
     private static long timeoutMillis = 5000;
 
 
@@ -61,7 +61,7 @@ public class AlarmControlImpl implements AlarmControl {
     }
 
     @Override
-    public void startAlarm(Beacon2 device, FindSession.FindMode mode) {
+    public void startAlarm(Beacon device, FindSession.FindMode mode) {
         FindDeviceCommands.start(device, mode);
     }
 
@@ -71,7 +71,7 @@ public class AlarmControlImpl implements AlarmControl {
     }
 
     @Override
-    public void playSound(Beacon2 beacon2) {
+    public void playSound(Beacon beacon2) {
         this.device = beacon2;
         final GattConnectionRequest request = new GattConnectionRequest();
         final GattDeviceBasicInfo deviceInfo = new GattDeviceBasicInfo(beacon2.getMac(), beacon2.getDeviceVersion(), beacon2.getMinor(), beacon2.getMajor());
@@ -84,7 +84,7 @@ public class AlarmControlImpl implements AlarmControl {
     }
 
     @Override
-    public void stopSound(Beacon2 beacon2) {
+    public void stopSound(Beacon beacon2) {
         final GattConnectionRequest request = new GattConnectionRequest();
         final GattDeviceBasicInfo deviceInfo = new GattDeviceBasicInfo(beacon2.getMac(), beacon2.getDeviceVersion(), beacon2.getMinor(), beacon2.getMajor());
         // Unlike playSound, no request type is set here and the stored device is left as it is.

@@ -16,7 +16,7 @@ import me.ixnobex.services.find.BeaconSimulator;
 import me.ixnobex.services.find.controller.FindSession;
 import me.ixnobex.services.find.event.FindEvent;
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.find.alarm.AlarmControl;
 import me.ixnobex.ui.activities.device.find.presenter.FindDevicePresenter;
 import me.ixnobex.ui.activities.device.find.view.FindDeviceView;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 public class FindDevicePresenterImpl implements Observer, AlarmControl.Listener, FindDevicePresenter {
 
     private FindDeviceView view;
-    private Beacon2 device;
+    private Beacon device;
     private AlarmControl alarmControl;
     private FindSession.FindMode mode;
     private boolean alarmStopped = false;
@@ -59,8 +59,8 @@ public class FindDevicePresenterImpl implements Observer, AlarmControl.Listener,
         // below.
         NotiOneApp.getDataStore().addListener(this);
 
-        if (i != null && i.hasExtra(Beacon2.EXTRA_NAME)) {
-            device = (Beacon2) i.getSerializableExtra(Beacon2.EXTRA_NAME);
+        if (i != null && i.hasExtra(Beacon.EXTRA_NAME)) {
+            device = (Beacon) i.getSerializableExtra(Beacon.EXTRA_NAME);
             if (i.hasExtra(FindSession.MODE))
                 mode = (FindSession.FindMode) i.getSerializableExtra(FindSession.MODE);
         }

@@ -16,7 +16,7 @@ import java.net.URL;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.find.FindDeviceActivity;
 
 public class FindDeviceNotifications {
@@ -26,7 +26,7 @@ public class FindDeviceNotifications {
 	/**
 	 * Builds the ongoing find notification; the device photo, if it can be loaded, is used as the large icon.
 	 */
-	public static Notification buildFindNotification(Context context, Bundle extras, Beacon2 did) {
+	public static Notification buildFindNotification(Context context, Bundle extras, Beacon did) {
 		Intent resultIntent = new Intent(context, FindDeviceActivity.class);
 		resultIntent.replaceExtras(extras);
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -2,7 +2,7 @@ package me.ixnobex.ui.activities.device.find.view;
 
 import me.ixnobex.services.find.controller.FindSession;
 import me.ixnobex.services.find.rssi.SignalLevel;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 public interface FindDeviceView {
     
@@ -10,11 +10,11 @@ public interface FindDeviceView {
 
     void showSignalState(SignalLevel state);
 
-    void showDevice(Beacon2 beacon2);
+    void showDevice(Beacon beacon2);
 
-    void showDeviceMode(Beacon2 beacon2, FindSession.FindMode mode);
+    void showDeviceMode(Beacon beacon2, FindSession.FindMode mode);
 
-    void refreshDevice(Beacon2 beacon2);
+    void refreshDevice(Beacon beacon2);
 
     void showSignalLost();
     void showSignalFound();

@@ -13,7 +13,7 @@ import java.util.Observer;
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 import me.ixnobex.sdk.service.IxnobexSdk;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.ActivityView;
 import me.ixnobex.ui.activities.battery.presenter.BatteryPresenter;
 import me.ixnobex.ui.activities.battery.view.BatteryView;
@@ -28,7 +28,7 @@ import me.ixnobex.utils.DateUtils;
  */
 public class DeviceInfoPresenterImpl implements Observer, TextInputCallback, BatteryPresenter {
 
-    private Beacon2 device = null;
+    private Beacon device = null;
     private Context context;
     private BatteryView view;
     private ActivityView navigator;
@@ -47,7 +47,7 @@ public class DeviceInfoPresenterImpl implements Observer, TextInputCallback, Bat
     }
 
     @Override
-    public void showDevice(Beacon2 beaconDevice) {
+    public void showDevice(Beacon beaconDevice) {
         // A null device, a null position or an empty position all show the no-activity text.
         boolean isPositionNull = beaconDevice == null || beaconDevice.getPosition() == null || beaconDevice.getPosition().isEmpty();
         if (isPositionNull) {
@@ -66,9 +66,9 @@ public class DeviceInfoPresenterImpl implements Observer, TextInputCallback, Bat
 
         // Without the extra, device keeps its earlier value, null on first call. onBatteryClicked
         // then passes that value on.
-        if (intent.hasExtra(Beacon2.EXTRA_NAME)) {
+        if (intent.hasExtra(Beacon.EXTRA_NAME)) {
             Bundle extras = intent.getExtras();
-            device = (Beacon2) extras.getSerializable(Beacon2.EXTRA_NAME);
+            device = (Beacon) extras.getSerializable(Beacon.EXTRA_NAME);
         }
 
         if (device != null) {

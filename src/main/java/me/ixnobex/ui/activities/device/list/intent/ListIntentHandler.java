@@ -9,7 +9,7 @@ import java.util.List;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.firebase.redirect.ActivityRegistry;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.ActivityView;
 
 public class ListIntentHandler {
@@ -40,7 +40,7 @@ public class ListIntentHandler {
      * intent must not be null. The notification is cancelled before the lookup, so it goes away
      * even when no beacon matches and false is returned.
      */
-    public static boolean deliverBeaconFromIntent(ActivityView activityView,Intent intent,List<Beacon2> deviceList){
+    public static boolean deliverBeaconFromIntent(ActivityView activityView,Intent intent,List<Beacon> deviceList){
         Bundle extras = intent.getExtras();
         if ((extras != null)) {
             if (intent.hasExtra(EXTRA_APP_VIEW)) {
@@ -49,7 +49,7 @@ public class ListIntentHandler {
                     cancelNotification(extras.getInt(EXTRA_NOTIFICATION_ID));
                 }
                 if(intent.hasExtra(EXTRA_BEACON_ID)) {
-                    Beacon2 device = findBeaconById(deviceList, extras.getInt(EXTRA_BEACON_ID));
+                    Beacon device = findBeaconById(deviceList, extras.getInt(EXTRA_BEACON_ID));
                     if (device != null) {
                         device.setOfflineData(false);
                         activityView.startActivityWithData(ActivityRegistry.getActivityClass(appView), device);
@@ -69,8 +69,8 @@ public class ListIntentHandler {
     /**
      * The first beacon with that id wins; null when none match, and deviceList must not be null.
      */
-    private static Beacon2 findBeaconById(List<Beacon2> deviceList, int id) {
-        for (Beacon2 device : deviceList) {
+    private static Beacon findBeaconById(List<Beacon> deviceList, int id) {
+        for (Beacon device : deviceList) {
             if (device.getId() == id) return device;
         }
         return null;

@@ -30,7 +30,7 @@ import me.ixnobex.sdk.service.IxnobexSdk;
 import me.ixnobex.sdk.util.BluetoothUtil;
 import me.ixnobex.services.network.NetworkEvent;
 import me.ixnobex.services.network.ResponseCallback;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.BeaconData;
 import me.ixnobex.services.network.model.BeaconType;
 import me.ixnobex.services.network.model.GpsLocation;
@@ -101,10 +101,10 @@ public class DeviceListPresenter
     private PositionPresenter listPresenter;
 
     private BeaconEditPresenter photoPresenter;
-    private Beacon2 pendingDeleteBeacon;
+    private Beacon pendingDeleteBeacon;
     private Intent intent;
     private List<Integer> orderIds = new ArrayList<>();
-    private List<Beacon2> beacons;
+    private List<Beacon> beacons;
 
     // Set once the beacon extras of the launch intent have been handled
     private static boolean intentHandled = false;
@@ -315,12 +315,12 @@ public class DeviceListPresenter
         cardView.stopRefreshing();
     }
 
-    @Override public void showDevices(List<Beacon2> items) {
+    @Override public void showDevices(List<Beacon> items) {
         // orderIds is rebuilt from the incoming order and saved, so sortBeacons below keeps that
         // same order. An empty list saves an empty order, and the next sort will fall back to
         // sorting by name.
         orderIds.clear();
-        for (Beacon2 item : items) {
+        for (Beacon item : items) {
             orderIds.add(item.getId());
         }
         AppPrefs.putList(PrefKey.APPBEACON_LIST_ORDER, orderIds);
@@ -331,7 +331,7 @@ public class DeviceListPresenter
         return this;
     }
 
-    @Override public void onDevicesRefreshed(final List<Beacon2> list, List<SharedBeacon> shared) {
+    @Override public void onDevicesRefreshed(final List<Beacon> list, List<SharedBeacon> shared) {
         Logger.debug("SearchC on success");
         view.hideProgressDialog();
 
@@ -366,7 +366,7 @@ public class DeviceListPresenter
     }
 
     @Override
-    public void onDevicesCleared(List<Beacon2> beacons, List<SharedBeacon> sharedBeacons) {
+    public void onDevicesCleared(List<Beacon> beacons, List<SharedBeacon> sharedBeacons) {
         Logger.debug("SearchC on success from cache");
         for (SharedBeacon beacon : sharedBeacons) {
             if(beacon.isAccepted()) {
@@ -381,9 +381,9 @@ public class DeviceListPresenter
     /**
      * Apply beacon extras of the launch intent, if any, then show the list.
      *
-     * @param list - list of {@link Beacon2} fetched either from network or from cache.
+     * @param list - list of {@link Beacon} fetched either from network or from cache.
      */
-    private void applyIntentAndShow(List<Beacon2> list) {
+    private void applyIntentAndShow(List<Beacon> list) {
         // Enable local refresh
         if (list.size() == 0) {
             cardView.enableRefresh();
@@ -413,9 +413,9 @@ public class DeviceListPresenter
     /**
      * Checks if any visible beacons needs firmware update. If yes then try to locate them.
      *
-     * @param beacons - list of {@link Beacon2} to check for firmware updates.
+     * @param beacons - list of {@link Beacon} to check for firmware updates.
      */
-    private void checkFirmwareUpdates(List<Beacon2> beacons) {
+    private void checkFirmwareUpdates(List<Beacon> beacons) {
         // List have to be already fetched to run new sync
         if (beacons.size() > 0 && !firmwareUpdateStarted) {
 
@@ -423,7 +423,7 @@ public class DeviceListPresenter
             int firmwareVersion = AppPrefs.getInt2(PrefKey.CURRENT_BEACON_FIRMWARE_VERSION);
             if (firmwareVersion != 0) {
                 FirmwareUpdateRequest request = new FirmwareUpdateRequest();
-                for (Beacon2 beacon : beacons) {
+                for (Beacon beacon : beacons) {
                     // A beacon version of 0 is skipped. Example: with current firmware 5, a
                     // CLASSIC beacon on 3 is queued, and one on 5 or 0 is not.
                     if (beacon.getFirmwareVersion() != 0 && beacon.getFirmwareVersion() < AppPrefs
@@ -450,7 +450,7 @@ public class DeviceListPresenter
         }
     }
 
-    @Override public void onDeviceUpdated(List<Beacon2> ownList, List<SharedBeacon> sharedList) {
+    @Override public void onDeviceUpdated(List<Beacon> ownList, List<SharedBeacon> sharedList) {
         view.hideProgressDialog();
 
         for (SharedBeacon beacon : sharedList) {
@@ -524,9 +524,9 @@ public class DeviceListPresenter
     /**
      * Fill page with list of refreshed beacons.
      *
-     * @param list - list of {@link Beacon2} to show.
+     * @param list - list of {@link Beacon} to show.
      */
-    public void showBeacons(List<Beacon2> list) {
+    public void showBeacons(List<Beacon> list) {
         // True only on the first load
         boolean showProfileOnSingle = false;
         // beacons is null only before the first list in this presenter's life. switchAccount and
@@ -581,10 +581,10 @@ public class DeviceListPresenter
      * item replaces the earlier one but keeps the earlier one's position. An id repeated in
      * orderIds is used once, because its entry is removed after the first match.
      */
-    private List<Beacon2> sortBeacons(List<Beacon2> items) {
-        List<Beacon2> result = new ArrayList<>();
-        LinkedHashMap<Integer, Beacon2> itemsCopy = new LinkedHashMap<>();
-        for (Beacon2 beacon : items) {
+    private List<Beacon> sortBeacons(List<Beacon> items) {
+        List<Beacon> result = new ArrayList<>();
+        LinkedHashMap<Integer, Beacon> itemsCopy = new LinkedHashMap<>();
+        for (Beacon beacon : items) {
             itemsCopy.put(beacon.getId(), beacon);
         }
 
@@ -597,7 +597,7 @@ public class DeviceListPresenter
             }
         }
 
-        for (Beacon2 beacon : itemsCopy.values()) {
+        for (Beacon beacon : itemsCopy.values()) {
             result.add(beacon);
         }
 
@@ -610,9 +610,9 @@ public class DeviceListPresenter
         return result;
     }
 
-    private void drawRouteFor(List<Beacon2> beacons) {
+    private void drawRouteFor(List<Beacon> beacons) {
         ArrayList<GeoPoint> points = new ArrayList<>();
-        for (Beacon2 beacon : beacons) {
+        for (Beacon beacon : beacons) {
             if (beacon.getPosition() != null) {
                 points.add(new GeoPoint(beacon.getPosition().getLatitude(), beacon.getPosition().getLongitude()));
             }
@@ -631,18 +631,18 @@ public class DeviceListPresenter
     }
 
     @Override
-    public void openDeviceProfile(Beacon2 beacon, ActivityOptions options) {
+    public void openDeviceProfile(Beacon beacon, ActivityOptions options) {
         view.startActivityWithOptions(DeviceProfileActivity.class, beacon, options);
     }
 
     public void openEmptyDeviceProfile() {
-        view.startActivityWithData(DeviceProfileActivity.class, Beacon2.createFakeBeacon());
+        view.startActivityWithData(DeviceProfileActivity.class, Beacon.createFakeBeacon());
     }
 
-    private void startPointsTask(List<Beacon2> beacons) {
+    private void startPointsTask(List<Beacon> beacons) {
         if (beacons != null) {
             List<GpsLocation> locations = new ArrayList<>();
-            for (Beacon2 beacon : beacons) {
+            for (Beacon beacon : beacons) {
                 // Only the tags that get a marker (DeviceProfilePresenter.toDeviceMarkers), in order.
                 if (beacon.getPosition() != null && !beacon.getPosition().isEmpty() && (beacon.isNearby() || !beacon.isOffline())) {
                     locations.add(beacon.getPosition());

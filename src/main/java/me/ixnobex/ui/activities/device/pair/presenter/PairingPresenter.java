@@ -28,7 +28,7 @@ import me.ixnobex.sdk.logs.report.enums.PairingEventType;
 import me.ixnobex.sdk.model.IBeacon;
 import me.ixnobex.sdk.service.pairing.event.PairingEvent;
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.BeaconRegistration;
 import me.ixnobex.services.network.model.BeaconType;
 import me.ixnobex.services.network.model.ResultCode;
@@ -693,10 +693,10 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
      * The list is only appended to, never cleared.
      */
     @Override
-    public void onBeaconListReceived(List<Beacon2> beacons, List<SharedBeacon> sharedBeacons) {
+    public void onBeaconListReceived(List<Beacon> beacons, List<SharedBeacon> sharedBeacons) {
 
         // collect the macs of all known beacons
-        for (Beacon2 beacon : beacons) {
+        for (Beacon beacon : beacons) {
             knownMacs.add(beacon.getMac());
         }
         for (SharedBeacon beacon : sharedBeacons) {
@@ -857,7 +857,7 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
         pairingFinisher.onFinish();
         try {
             hostActivity.startActivityWithData(DeviceEditActivity.class, //
-                    Beacon2.createBeacon(targetBeacon.getMacAddress(), pairingId, beaconCategory)//
+                    Beacon.createBeacon(targetBeacon.getMacAddress(), pairingId, beaconCategory)//
             );
         } catch (NullPointerException e) {
             Logger.logException(e);

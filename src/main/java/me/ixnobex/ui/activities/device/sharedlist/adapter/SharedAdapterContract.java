@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.SharedEmailInfo;
 
 /**
@@ -33,10 +33,10 @@ public class SharedAdapterContract extends BaseExpandableListAdapter {
     private final Context context;
     private final AnimatedExpandableListView listView;
     private final SharedAdapterCallback callback;
-    private final List<Beacon2> beacons;
+    private final List<Beacon> beacons;
 
     public SharedAdapterContract(Context context, AnimatedExpandableListView listView,
-                                 SharedAdapterCallback callback, List<Beacon2> beacons) {
+                                 SharedAdapterCallback callback, List<Beacon> beacons) {
         this.context = context;
         this.listView = listView;
         this.callback = callback;
@@ -71,7 +71,7 @@ public class SharedAdapterContract extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Beacon2 getGroup(int groupPosition) {
+    public Beacon getGroup(int groupPosition) {
         return beacons.get(groupPosition);
     }
 
@@ -100,7 +100,7 @@ public class SharedAdapterContract extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_shared_beacon, parent, false);
         }
-        Beacon2 beacon = getGroup(groupPosition);
+        Beacon beacon = getGroup(groupPosition);
         ((TextView) convertView.findViewById(R.id.textViewSharedBeaconName)).setText(beacon.getName());
         return convertView;
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.SharedBeacon;
 import me.ixnobex.services.network.model.SharedEmailInfo;
 import me.ixnobex.ui.activities.base.BaseActivity;
@@ -21,7 +21,7 @@ import me.ixnobex.ui.activities.device.sharedlist.request.ShareRequestHandler;
  */
 public class SharedListPresenterImpl implements PositionPresenter.PositionView,
         SharedListPresenter, SharedAdapterContract.SharedAdapterCallback {
-    private List<Beacon2> sharedBeacons;
+    private List<Beacon> sharedBeacons;
     private BaseActivity baseActivity;
     private SharedListView listFragment;
     private PositionPresenter beaconListPresenter;
@@ -63,7 +63,7 @@ public class SharedListPresenterImpl implements PositionPresenter.PositionView,
         return this;
     }
 
-    private void filterBeaconList(List<Beacon2> beacons) {
+    private void filterBeaconList(List<Beacon> beacons) {
 
         listFragment.showListState();
 
@@ -87,10 +87,10 @@ public class SharedListPresenterImpl implements PositionPresenter.PositionView,
         }
     }
 
-    private List<Beacon2> removeHiddenBeacons(List<Beacon2> beacons) {
-        // The new list holds the same Beacon2 objects. Removing entries below changes the
+    private List<Beacon> removeHiddenBeacons(List<Beacon> beacons) {
+        // The new list holds the same Beacon objects. Removing entries below changes the
         // shared-email lists of the beacons passed in.
-        List<Beacon2> list = new ArrayList<>();
+        List<Beacon> list = new ArrayList<>();
         list.addAll(beacons);
         for (int i = 0; i < beacons.size(); i++) {
             if (beacons.get(i).getSharedEmails() != null) {
@@ -100,7 +100,7 @@ public class SharedListPresenterImpl implements PositionPresenter.PositionView,
                         hiddenSharedEmailInfos.add(sharedEmailInfo);
                     }
                 }
-                Beacon2 beacon2 = list.get(i);
+                Beacon beacon2 = list.get(i);
                 beacon2.getSharedEmails().removeAll(hiddenSharedEmailInfos);
                 list.set(i, beacon2);
             }
@@ -109,7 +109,7 @@ public class SharedListPresenterImpl implements PositionPresenter.PositionView,
     }
 
     @Override
-    public void onDevicesRefreshed(List<Beacon2> devices, List<SharedBeacon> sharedBeacons) {
+    public void onDevicesRefreshed(List<Beacon> devices, List<SharedBeacon> sharedBeacons) {
         filterBeaconList(devices);
         baseActivity.hideProgressDialog();
     }
@@ -123,12 +123,12 @@ public class SharedListPresenterImpl implements PositionPresenter.PositionView,
      * Clears and single-device updates are ignored; the list changes only on a full refresh.
      */
     @Override
-    public void onDevicesCleared(List<Beacon2> beacons, List<SharedBeacon> sharedBeacons) {
+    public void onDevicesCleared(List<Beacon> beacons, List<SharedBeacon> sharedBeacons) {
 
     }
 
     @Override
-    public void onDeviceUpdated(List<Beacon2> beacons, List<SharedBeacon> sharedBeacons) {
+    public void onDeviceUpdated(List<Beacon> beacons, List<SharedBeacon> sharedBeacons) {
 
     }
 

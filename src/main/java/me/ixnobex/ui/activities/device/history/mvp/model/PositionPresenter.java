@@ -3,7 +3,7 @@ package me.ixnobex.ui.activities.device.history.mvp.model;
 import java.util.List;
 
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.SharedBeacon;
 
 /**
@@ -27,14 +27,14 @@ public interface PositionPresenter {
     interface PositionView{
          void onFailure(int requestType, NetworkEvent event);
 
-         void onDevicesRefreshed(List<Beacon2> beacons, List<SharedBeacon> beaconsShare);
+         void onDevicesRefreshed(List<Beacon> beacons, List<SharedBeacon> beaconsShare);
 
-         void onDevicesCleared(List<Beacon2> beacons, List<SharedBeacon> beaconsShare);
+         void onDevicesCleared(List<Beacon> beacons, List<SharedBeacon> beaconsShare);
 
          /**
           * The history presenter appends the accepted shared beacons to the beacons list it
           * receives here.
           */
-         void onDeviceUpdated(List<Beacon2> beacons, List<SharedBeacon> beaconsShare);
+         void onDeviceUpdated(List<Beacon> beacons, List<SharedBeacon> beaconsShare);
     }
 }

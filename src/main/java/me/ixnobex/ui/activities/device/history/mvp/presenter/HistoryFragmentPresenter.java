@@ -27,7 +27,7 @@ import me.ixnobex.account.SessionManager;
 import me.ixnobex.firebase.analytics.AnalyticsLogger;
 import me.ixnobex.services.network.NetworkEvent;
 import me.ixnobex.services.network.ResponseCallback;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.GpsLocation;
 import me.ixnobex.services.network.model.SharedBeacon;
 import me.ixnobex.ui.activities.TouchListener;
@@ -62,7 +62,7 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
      */
     List<GpsLocation> recentEntries = new ArrayList<>();
     private LocationAddressTask addressTask;
-    private Beacon2 device;
+    private Beacon device;
     private HistoryNavView navView;
     private HistoryListView listView;
     private CalendarView calendarView;
@@ -297,7 +297,7 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
     /**
      * Always posts to the main looper, so it can be called from device callbacks on any thread.
      */
-    private void showDeviceInfo(final Beacon2 beacon) {
+    private void showDeviceInfo(final Beacon beacon) {
         Runnable refresh = new Runnable() {
             @Override
             public void run() {
@@ -321,7 +321,7 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
         mHandler.post(refresh);
     }
 
-    private String formatTimePast(Beacon2 beacon) {
+    private String formatTimePast(Beacon beacon) {
         return DateUtils.formatLastSeen(beacon);
     }
 
@@ -352,9 +352,9 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
     public void readIntent(Intent intent) {
         // Reset first, so that a missing extra leaves device null and goes to tab four.
         device = null;
-        if (intent.hasExtra(Beacon2.EXTRA_NAME)) {
-            device = (Beacon2) intent.getExtras().
-                    getSerializable(Beacon2.EXTRA_NAME);
+        if (intent.hasExtra(Beacon.EXTRA_NAME)) {
+            device = (Beacon) intent.getExtras().
+                    getSerializable(Beacon.EXTRA_NAME);
         }
         if (device == null) {
             navView.onTabFour();
@@ -554,11 +554,11 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
     }
 
     @Override
-    public void onDevicesRefreshed(List<Beacon2> beacons, List<SharedBeacon> beaconsShare) {
+    public void onDevicesRefreshed(List<Beacon> beacons, List<SharedBeacon> beaconsShare) {
         // Shared beacons go into the caller's list, so one loop searches owned and shared devices.
         for (SharedBeacon sharedBeacon : beaconsShare) beacons.add(sharedBeacon);
 
-        for(Beacon2 beacon : beacons) {
+        for(Beacon beacon : beacons) {
             if (beacon.getId() == device.getId()) {
                 // Replaces the held device with the fresh object before redrawing its header.
                 device = beacon;
@@ -570,18 +570,18 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
     }
 
     @Override
-    public void onDevicesCleared(List<Beacon2> beacons, List<SharedBeacon> beaconsShare) {
+    public void onDevicesCleared(List<Beacon> beacons, List<SharedBeacon> beaconsShare) {
 
     }
 
     @Override
-    public void onDeviceUpdated(List<Beacon2> beacons, List<SharedBeacon> beaconsShare) {
+    public void onDeviceUpdated(List<Beacon> beacons, List<SharedBeacon> beaconsShare) {
         // Unlike onDevicesRefreshed, only accepted shares are searched.
         for (SharedBeacon sharedBeacon : beaconsShare)
             if (sharedBeacon.isAccepted())
                 beacons.add(sharedBeacon);
 
-        for(Beacon2 beacon : beacons) {
+        for(Beacon beacon : beacons) {
             if (beacon.getId() == device.getId()) {
                 // Updates the held device in place, so the same object stays shared with merged
                 // entries.

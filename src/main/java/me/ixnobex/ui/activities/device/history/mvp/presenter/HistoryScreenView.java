@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.map.view.MapOverlayListener;
 
 /**
@@ -16,7 +16,7 @@ import me.ixnobex.ui.map.view.MapOverlayListener;
  */
 public interface HistoryScreenView extends MapOverlayListener {
 
-    void showDevices(List<Beacon2> beacons);
+    void showDevices(List<Beacon> beacons);
 
     void doRefreshFromAdapter(boolean showingOffline);
 
@@ -49,7 +49,7 @@ public interface HistoryScreenView extends MapOverlayListener {
 
     void clearEmptyView();
 
-    void openDeviceProfile(Beacon2 beacon, ActivityOptions options);
+    void openDeviceProfile(Beacon beacon, ActivityOptions options);
 
     void onPageUp(int position);
 

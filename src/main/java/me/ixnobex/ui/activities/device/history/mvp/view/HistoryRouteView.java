@@ -5,16 +5,16 @@ import java.util.List;
 
 import org.osmdroid.util.GeoPoint;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.map.listview.MarkerListView;
 
 /**
- * View that draws a route from GeoPoints and lists the Beacon2 entries along it.
+ * View that draws a route from GeoPoints and lists the Beacon entries along it.
  */
 public interface HistoryRouteView extends MarkerListView {
     void drawRoute(ArrayList<GeoPoint> geoPoints);
 
     void clearRoute();
 
-    void showRouteItems(List<Beacon2> beacon2s);
+    void showRouteItems(List<Beacon> beacon2s);
 }

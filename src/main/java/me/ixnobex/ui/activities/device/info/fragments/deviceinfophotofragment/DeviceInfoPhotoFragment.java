@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.views.CircleImageView;
 
 /**
@@ -48,7 +48,7 @@ public class DeviceInfoPhotoFragment extends Fragment implements DeviceInfoPhoto
         textViewDescription.setText(desc);
     }
 
-    @Override public void showUser(Beacon2 beacon) {
+    @Override public void showUser(Beacon beacon) {
         textViewName.setText(beacon.getName());
         // The beacon and its type must not be null, because both are dereferenced here.
         NotiOneApp.getDataStore().displayAvatar(beacon.getPhoto(), imageViewPhoto, beacon.getType().getImageAvatar(beacon.getId()), true, beacon.getType());

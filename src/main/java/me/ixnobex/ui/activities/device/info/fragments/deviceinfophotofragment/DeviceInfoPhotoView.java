@@ -1,6 +1,6 @@
 package me.ixnobex.ui.activities.device.info.fragments.deviceinfophotofragment;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 public interface DeviceInfoPhotoView {
 
@@ -8,5 +8,5 @@ public interface DeviceInfoPhotoView {
     /**
      * Name and photo are both read from the given beacon.
      */
-    void showUser(Beacon2 beacon2);
+    void showUser(Beacon beacon2);
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.info.tutorial.contracts.NavigationListener;
 import me.ixnobex.ui.activities.device.info.tutorial.contracts.PresenterContract;
 import me.ixnobex.ui.activities.device.info.tutorial.contracts.TutorialView;
@@ -35,8 +35,8 @@ public class TutorialPresenter implements PresenterContract {
 
     @Override
     public void setIntent(Intent intent) {
-        if (intent.hasExtra(Beacon2.EXTRA_NAME)) {
-            Beacon2 beacon = (Beacon2) intent.getExtras().getSerializable(Beacon2.EXTRA_NAME);
+        if (intent.hasExtra(Beacon.EXTRA_NAME)) {
+            Beacon beacon = (Beacon) intent.getExtras().getSerializable(Beacon.EXTRA_NAME);
             view.showDescription(
                     String.format(NotiOneApp.appContext.getResources().getString(
                             R.string.battery_tutorial_intro_desc), beacon.getName()));

@@ -23,7 +23,7 @@ import android.widget.Scroller;
 import java.util.ArrayList;
 
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.list.adapter.RecyclerPositionHelper;
 
 /**
@@ -236,7 +236,7 @@ public class CardsListView extends HorizontalScrollView implements AutoScroller.
         // active.
         if (activeList != list) {
             long dragId = activeList.getDragItemId();
-            Beacon2 tmpDragBeacon = activeList.getDragBeacon();
+            Beacon tmpDragBeacon = activeList.getDragBeacon();
             if (tmpDragBeacon != null) {
                 activeList = list;
                 activeList.setDragBeacon(touchYInList(activeList), tmpDragBeacon, dragId);

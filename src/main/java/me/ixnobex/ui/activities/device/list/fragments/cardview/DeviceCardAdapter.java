@@ -15,11 +15,11 @@ import java.util.Observer;
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 import me.ixnobex.conf.AppConfig;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.views.CircleImageView;
 
 /**
- * Shows Beacon2 items as cards and redraws them all whenever the data store it observes notifies.
+ * Shows Beacon items as cards and redraws them all whenever the data store it observes notifies.
  * init registers it with the store and uninit unregisters it.
  */
 class DeviceCardAdapter extends DragSourceHolder implements Observer
@@ -95,7 +95,7 @@ class DeviceCardAdapter extends DragSourceHolder implements Observer
         return createCardViewHolder(parent, viewType);
     }
 
-    DeviceCardAdapter(List<Beacon2> beaconList, int layoutResId, int swipeFlags, boolean swipeEnabled, DeviceCardAdapter.OnDeviceClickListener clickListener)
+    DeviceCardAdapter(List<Beacon> beaconList, int layoutResId, int swipeFlags, boolean swipeEnabled, DeviceCardAdapter.OnDeviceClickListener clickListener)
     {
         super();
         this.layoutResId = layoutResId;
@@ -117,7 +117,7 @@ class DeviceCardAdapter extends DragSourceHolder implements Observer
     {
         super.bindHolder(holder, position);
 
-        Beacon2 beacon = mItemList.get(position);
+        Beacon beacon = mItemList.get(position);
 
         holder.infoText.setText(beacon.getName());
         holder.itemView.setTag(beacon.getId());
@@ -155,7 +155,7 @@ class DeviceCardAdapter extends DragSourceHolder implements Observer
 
     public interface OnDeviceClickListener
     {
-        void onDeviceClicked(Beacon2 beacon, CircleImageView imageView);
+        void onDeviceClicked(Beacon beacon, CircleImageView imageView);
     }
 
     @Override
@@ -175,7 +175,7 @@ class DeviceCardAdapter extends DragSourceHolder implements Observer
         NotiOneApp.getDataStore().removeListener(this);
     }
 
-    public List<Beacon2> getItemList()
+    public List<Beacon> getItemList()
     {
         // Returns the list the adapter binds from, so changes made through it appear only after a
         // notify call.

@@ -23,7 +23,7 @@ import java.util.List;
 
 import me.ixnobex.R;
 import me.ixnobex.conf.AppConfig;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.history.mvp.presenter.HistoryScreenView;
 import me.ixnobex.ui.views.CircleImageView;
 import me.ixnobex.utils.Logger;
@@ -40,7 +40,7 @@ public class DeviceCardFragment extends Fragment implements SwipeRefreshLayout.O
      * Shared by reference with both adapters and never reassigned; showDevices and clearDevices
      * change it in place so both adapters see the same contents.
      */
-    private List<Beacon2> devices = new ArrayList<>();
+    private List<Beacon> devices = new ArrayList<>();
 
     public DeviceCardFragment() {
         // Required empty public constructor
@@ -127,7 +127,7 @@ public class DeviceCardFragment extends Fragment implements SwipeRefreshLayout.O
 
 
     @Override
-    public void showDevices(List<Beacon2> devices) {
+    public void showDevices(List<Beacon> devices) {
         // Clear, then copy element by element, so the shared list object stays the same; passing
         // this very list would leave it empty.
         this.devices.clear();
@@ -305,13 +305,13 @@ public class DeviceCardFragment extends Fragment implements SwipeRefreshLayout.O
 
 
     @Override
-    public void onDeviceClicked(Beacon2 beacon, CircleImageView circleImageView) {
+    public void onDeviceClicked(Beacon beacon, CircleImageView circleImageView) {
         presenter.openDeviceProfile(beacon, TransitionOptions.makeSceneOptions(getString(R.string.device_avatar_transition), circleImageView, getActivity()));
     }
 
 
     private static class CardDragAdapter extends BaseDragAdapter {
-        private List<Beacon2> devices;
+        private List<Beacon> devices;
         private DeviceCardsView listener;
 
         CardDragAdapter(Context context, int id, DeviceCardsView listener) {
@@ -397,11 +397,11 @@ public class DeviceCardFragment extends Fragment implements SwipeRefreshLayout.O
             anim.start();
         }
 
-        public List<Beacon2> getDevices() {
+        public List<Beacon> getDevices() {
             return devices;
         }
 
-        public void setDevices(List<Beacon2> devices) {
+        public void setDevices(List<Beacon> devices) {
             this.devices = devices;
         }
 

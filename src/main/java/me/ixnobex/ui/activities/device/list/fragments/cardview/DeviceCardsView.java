@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.history.mvp.presenter.HistoryScreenView;
 
 /**
@@ -16,7 +16,7 @@ public interface DeviceCardsView {
     /**
      * Replaces the shown list with these devices.
      */
-    void showDevices(List<Beacon2> data);
+    void showDevices(List<Beacon> data);
 
     void enableRefresh();
 

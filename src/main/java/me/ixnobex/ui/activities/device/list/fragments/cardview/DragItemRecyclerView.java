@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 /**
  * The card list inside CardsListView. The board feeds it drag positions; the list moves the dragged
@@ -245,7 +245,7 @@ public class DragItemRecyclerView extends RecyclerView implements AutoScroller.A
     /**
      * Takes over a card dragged in from another list, inserting it at the row under y.
      */
-    void setDragBeacon(float y, Beacon2 beacon, long itemId) {
+    void setDragBeacon(float y, Beacon beacon, long itemId) {
         int pos = getDragPositionForY(y);
         dragState = DragState.DRAG_STARTED;
         dragItemId = itemId;
@@ -267,12 +267,12 @@ public class DragItemRecyclerView extends RecyclerView implements AutoScroller.A
     /**
      * Gives up the dragged card to another list: removes it here and ends this list's drag.
      */
-    Beacon2 getDragBeacon() {
+    Beacon getDragBeacon() {
         if (dragItemPosition == NO_POSITION) {
             return null;
         }
         autoScroller.stopAutoScroll();
-        Beacon2 beacon = adapter.removeItem(dragItemPosition);
+        Beacon beacon = adapter.removeItem(dragItemPosition);
         adapter.setDragItemId(NO_ID);
         dragState = DragState.DRAG_ENDED;
         dragItemId = NO_ID;

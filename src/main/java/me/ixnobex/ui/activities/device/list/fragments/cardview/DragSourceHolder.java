@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 
 /**
  * Adapter of draggable cards. Item ids are stable; the card being dragged is bound invisible while
@@ -22,7 +22,7 @@ public abstract class DragSourceHolder extends RecyclerView.Adapter<RecyclerView
         boolean isDragging();
     }
 
-    protected List<Beacon2> mItemList;
+    protected List<Beacon> mItemList;
     private DragSource dragSource;
     private long dragItemId = RecyclerView.NO_ID;
 
@@ -32,21 +32,21 @@ public abstract class DragSourceHolder extends RecyclerView.Adapter<RecyclerView
 
     public abstract long getUniqueItemId(int position);
 
-    public void setItemList(List<Beacon2> itemList) {
+    public void setItemList(List<Beacon> itemList) {
         mItemList = itemList;
         notifyDataSetChanged();
     }
 
-    Beacon2 removeItem(int position) {
+    Beacon removeItem(int position) {
         if (mItemList != null && position >= 0 && position < mItemList.size()) {
-            Beacon2 item = mItemList.remove(position);
+            Beacon item = mItemList.remove(position);
             notifyItemRemoved(position);
             return item;
         }
         return null;
     }
 
-    void addItem(int position, Beacon2 item) {
+    void addItem(int position, Beacon item) {
         if (mItemList != null && position >= 0 && position <= mItemList.size()) {
             mItemList.add(position, item);
             notifyItemInserted(position);
@@ -55,7 +55,7 @@ public abstract class DragSourceHolder extends RecyclerView.Adapter<RecyclerView
 
     void changeItemPosition(int fromPosition, int toPosition) {
         if (mItemList != null && fromPosition < mItemList.size() && toPosition < mItemList.size()) {
-            Beacon2 item = mItemList.remove(fromPosition);
+            Beacon item = mItemList.remove(fromPosition);
             mItemList.add(toPosition, item);
             notifyItemMoved(fromPosition, toPosition);
         }

@@ -3,7 +3,7 @@ package me.ixnobex.ui.activities.device.list.fragments.map;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.GpsLocation;
 import me.ixnobex.ui.activities.device.history.mvp.view.HistoryRouteView;
 import me.ixnobex.ui.map.BaseMapFragment;
@@ -17,7 +17,7 @@ import org.osmdroid.util.GeoPoint;
 public class MapHistoryFragment extends BaseMapFragment implements HistoryRouteView {
 
     @Override
-    public void showRouteItems(List<Beacon2> routeItems) {
+    public void showRouteItems(List<Beacon> routeItems) {
         showDevices(routeItems);
     }
 

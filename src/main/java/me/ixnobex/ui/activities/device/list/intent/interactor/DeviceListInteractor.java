@@ -26,7 +26,7 @@ import me.ixnobex.services.network.NetworkEvent;
 import me.ixnobex.services.network.NetworkServiceHelper;
 import me.ixnobex.services.network.messages.AppGetBeaconListRequest;
 import me.ixnobex.services.network.messages.AppGetBeaconListResponse;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.BeaconType;
 import me.ixnobex.services.network.model.ResultCode;
 import me.ixnobex.services.network.model.SharedBeacon;
@@ -50,7 +50,7 @@ public class DeviceListInteractor implements PositionPresenter {
      * Scan-driven refreshes are at least 5000 ms apart unless forced.
      */
     private static long minRefreshIntervalMs = TimeUnit.SECONDS.toMillis(5);
-    private static LinkedHashMap<String, Beacon2> beaconCache;
+    private static LinkedHashMap<String, Beacon> beaconCache;
     private static LinkedHashMap<String, SharedBeacon> sharedBeaconCache;
 
 
@@ -167,15 +167,15 @@ public class DeviceListInteractor implements PositionPresenter {
                 && (response.getBeaconList().size() == 0 || !isForeignPandaBeacon(response.getBeaconList().get(0)));
     }
 
-    private boolean isForeignPandaBeacon(Beacon2 beacon) {
+    private boolean isForeignPandaBeacon(Beacon beacon) {
         return beacon.getType() == BeaconType.PANDA && !GuestUser.getDefaultCredential().equalsIgnoreCase(SessionManager.getEmail());
     }
 
-    private void processNetworkBeacons(List<Beacon2> beaconList, List<SharedBeacon> sharedBeaconsList) {
+    private void processNetworkBeacons(List<Beacon> beaconList, List<SharedBeacon> sharedBeaconsList) {
         // Network data replaces both caches completely; beacons sharing a MAC keep the last one.
         beaconCache.clear();
         gattDevices.clear();
-        for (Beacon2 beacon : beaconList) {
+        for (Beacon beacon : beaconList) {
             Logger.debug("GattConnection Controller processRequestType deviceList refreshed" + beacon.getMac());
             beacon.setLastSeen(beacon.getPosition().getEndTime());
             beaconCache.put(beacon.getMac(), beacon);
@@ -206,7 +206,7 @@ public class DeviceListInteractor implements PositionPresenter {
         if(gattDevices.size() > 0){
             Logger.debug("GattConnection DeviceListInteractor gattConnectionRequest ");
             if (AppConfig.DEBUG) {
-                for (Beacon2 beacon : beaconList) {
+                for (Beacon beacon : beaconList) {
                     Logger.debug("GattConnection beacon to connect " + beacon.getMac());
                 }
             }
@@ -216,10 +216,10 @@ public class DeviceListInteractor implements PositionPresenter {
 
     }
 
-    private void processCachedBeacons(List<Beacon2> beaconList, List<SharedBeacon> sharedBeaconList) {
+    private void processCachedBeacons(List<Beacon> beaconList, List<SharedBeacon> sharedBeaconList) {
         // Unlike network data, cached data is merged into the caches without clearing them, and
         // only accepted shared beacons are kept.
-        for (Beacon2 device : beaconList) {
+        for (Beacon device : beaconList) {
             beaconCache.put(device.getMac(), device);
         }
 
@@ -238,8 +238,8 @@ public class DeviceListInteractor implements PositionPresenter {
         }
     }
 
-    private LinkedHashMap<String, Beacon2> refreshBeaconCache() {
-        for (Beacon2 device : beaconCache.values()) updateBeaconLocation(device);
+    private LinkedHashMap<String, Beacon> refreshBeaconCache() {
+        for (Beacon device : beaconCache.values()) updateBeaconLocation(device);
         return beaconCache;
     }
 
@@ -250,7 +250,7 @@ public class DeviceListInteractor implements PositionPresenter {
     }
 
     // Applies the last nearby scan to a beacon; matches that change nothing keep searching the list.
-    private void updateBeaconLocation(Beacon2 beacon) {
+    private void updateBeaconLocation(Beacon beacon) {
         Logger.debug("DeviceListInteractor update - beacon after update " + CommonData.LAST_KNOWN_LOCATION);
         // nearbyBeaconsEvent must be set; the callers check it or assign it first.
         for (IBeacon model : nearbyBeaconsEvent.getBeaconModelList()) {
@@ -310,7 +310,7 @@ public class DeviceListInteractor implements PositionPresenter {
             // Example: with the last update at 10000 ms, a same-size scan at 14000 is skipped and
             // one at 15001 refreshes.
             if (now - lastUpdateTimeMillis > minRefreshIntervalMs || forceRefresh) {
-                LinkedHashMap<String, Beacon2> beaconlist = refreshBeaconCache();
+                LinkedHashMap<String, Beacon> beaconlist = refreshBeaconCache();
                 Logger.debug("DeviceListInteractor update onNearbyBeaconsEvent time to update " + beaconlist.size());
                 if (beaconlist.size() > 0) {
                     // The timestamp moves only when something was sent, so an empty cache is tried

@@ -4,7 +4,7 @@ import java.util.List;
 
 import me.ixnobex.sdk.service.pairing.event.PairingEvent;
 import me.ixnobex.services.network.NetworkEvent;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.BeaconRegistration;
 import me.ixnobex.services.network.model.SharedBeacon;
 
@@ -27,7 +27,7 @@ public interface PairingView {
          */
         void onRegisterResult(int status, int id);
 
-        void onBeaconListReceived(List<Beacon2> beacon2List, List<SharedBeacon> sharedBeaconList);
+        void onBeaconListReceived(List<Beacon> beacon2List, List<SharedBeacon> sharedBeaconList);
 
         /**
          * Called when the register request did not arrive as RECEIVED but still carries a

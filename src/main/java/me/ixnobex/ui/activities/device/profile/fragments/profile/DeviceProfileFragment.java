@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 import me.ixnobex.services.network.model.BeaconType;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.edit.DeviceEditActivity;
 import me.ixnobex.ui.activities.device.history.DeviceHistoryActivity;
 import me.ixnobex.ui.activities.device.info.DeviceInfoActivity;
@@ -134,7 +134,7 @@ public class DeviceProfileFragment extends Fragment implements ProfileDetailsVie
     }
 
     @Override
-    public void showDevice(final Beacon2 beacon) {
+    public void showDevice(final Beacon beacon) {
         // The runnable may run after the view is destroyed, which is why each field is checked
         // separately.
         Runnable updateViews = new Runnable() {

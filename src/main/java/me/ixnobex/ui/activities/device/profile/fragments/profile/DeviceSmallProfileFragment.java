@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 import me.ixnobex.services.network.model.BeaconType;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.edit.DeviceEditActivity;
 import me.ixnobex.ui.activities.device.info.DeviceInfoActivity;
 import me.ixnobex.ui.activities.device.profile.mvp.presenter.DeviceProfilePresenter;
@@ -82,7 +82,7 @@ public class DeviceSmallProfileFragment extends Fragment implements ProfileDataV
     }
 
     @Override
-    public void showDevice(final Beacon2 beacon) {
+    public void showDevice(final Beacon beacon) {
         // The runnable may run after the view is destroyed, which is why each field is checked.
         Runnable updateViews = new Runnable() {
             @Override public void run() {

@@ -34,7 +34,7 @@ import me.ixnobex.services.network.ResponseCallback;
 import me.ixnobex.services.network.messages.AppEditBeaconRequest;
 import me.ixnobex.services.network.messages.AppGetBeaconListRequest;
 import me.ixnobex.services.network.messages.AppLoginRequest;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.BeaconData;
 import me.ixnobex.services.network.model.BeaconType;
 import me.ixnobex.services.network.model.GpsLocation;
@@ -97,7 +97,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	private ShareRequestContract sharedListInteractor;
 	private AccountCheckGate pairInteractor;
 	private boolean canFindDevice;
-	private Beacon2 foundBeacon;
+	private Beacon foundBeacon;
 	private boolean isFakeDevice;
 	private boolean isRegisteredDevice;
 	private boolean isPandaDevice;
@@ -107,7 +107,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	private CoordinatorLayout coordinatorLayoutMap;
 	private Fragment profileFragment;
 	private Fragment smallProfileFragment = new DeviceSmallProfileFragment();
-	private Beacon2 device;
+	private Beacon device;
 	private LastUpdateView lastUpdateView;
 	boolean isFirstLayout = true;
 	/**
@@ -314,14 +314,14 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	public void startForResult(final Intent data, int mode) {
 		if (data != null) {
 			setState(ProfileMode.valueOf(mode));
-			if (data.hasExtra(Beacon2.EXTRA_NAME)) {
+			if (data.hasExtra(Beacon.EXTRA_NAME)) {
 				// A SharedBeacon extra marks the device as shared, which disables editing and the
 				// FAB toggle.
-				if (data.getExtras().getSerializable(Beacon2.EXTRA_NAME) instanceof SharedBeacon) {
+				if (data.getExtras().getSerializable(Beacon.EXTRA_NAME) instanceof SharedBeacon) {
 					isSharedDevice = true;
 				}
 
-				device = (Beacon2) data.getExtras().getSerializable(Beacon2.EXTRA_NAME);
+				device = (Beacon) data.getExtras().getSerializable(Beacon.EXTRA_NAME);
 			} else {
 				deviceView.close();
 			}
@@ -616,9 +616,9 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	}
 
 	@Override
-	public void onDevicesRefreshed(List<Beacon2> devices, List<SharedBeacon> sharedDevices) {
+	public void onDevicesRefreshed(List<Beacon> devices, List<SharedBeacon> sharedDevices) {
 		profileView.hideProgressDialog();
-		for (Beacon2 device2 : devices) {
+		for (Beacon device2 : devices) {
 			if (device2.getId() == device.getId()) {
 				applyDevice(device2, true);
 				break;
@@ -637,9 +637,9 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 
 
 	@Override
-	public void onDevicesCleared(List<Beacon2> devices, List<SharedBeacon> shared) {
+	public void onDevicesCleared(List<Beacon> devices, List<SharedBeacon> shared) {
 		profileView.hideProgressDialog();
-		for (Beacon2 device2 : devices) {
+		for (Beacon device2 : devices) {
 			if (device2.getId() == device.getId()) {
 				applyDevice(device2, true);
 				break;
@@ -657,7 +657,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	/**
 	 * Copies fields into the held device instance rather than replacing it.
 	 */
-	private void applyDevice(Beacon2 newDevice, boolean animate) {
+	private void applyDevice(Beacon newDevice, boolean animate) {
 		device.copyPositionFrom(newDevice);
 		device.setStatusFlags(newDevice.isOffline(), newDevice.isNearby());
 		device.replaceSharedEmails(newDevice.getSharedEmails());
@@ -690,7 +690,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	}
 
 	@Override
-	public void onDeviceUpdated(List<Beacon2> devices, List<SharedBeacon> shared) {
+	public void onDeviceUpdated(List<Beacon> devices, List<SharedBeacon> shared) {
 		// Accepted shared beacons are appended to the caller's devices list, so that list is
 		// modified in place.
 		for (SharedBeacon device2 : shared) {
@@ -698,7 +698,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 				devices.add(device2);
 			}
 		}
-		for (Beacon2 device2 : devices) {
+		for (Beacon device2 : devices) {
 			if (device2.getId() == device.getId()) {
 				// Applies the update when the data differs or the displayed last-seen text is
 				// stale. It animates only when the beacon data itself differs.
@@ -710,7 +710,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 		}
 	}
 
-	private boolean isNameChanged(Beacon2 device2) {
+	private boolean isNameChanged(Beacon device2) {
 		return !deviceView.getLastSeenText().equals(device2.getActivityText());
 	}
 
@@ -1245,7 +1245,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	}
 
 
-	private BeaconToFind toBeaconToFind(Beacon2 device) {
+	private BeaconToFind toBeaconToFind(Beacon device) {
 		BeaconToFind beaconToFind = new BeaconToFind();
 		beaconToFind.setBeaconId(device.getId());
 		beaconToFind.setAvatar(device.getPhoto());

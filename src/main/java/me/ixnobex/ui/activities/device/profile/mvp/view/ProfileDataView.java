@@ -1,6 +1,6 @@
 package me.ixnobex.ui.activities.device.profile.mvp.view;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.profile.mvp.presenter.DeviceProfilePresenter;
 
 /**
@@ -10,7 +10,7 @@ public interface ProfileDataView {
 
     void setPresenter(DeviceProfilePresenter presenter);
 
-    void showDevice(Beacon2 beacon);
+    void showDevice(Beacon beacon);
 
     void fadeEdit(boolean show, float alpha);
 

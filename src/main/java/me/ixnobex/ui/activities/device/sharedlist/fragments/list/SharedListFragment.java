@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.sharedlist.adapter.AnimatedExpandableListView;
 import me.ixnobex.ui.activities.device.sharedlist.adapter.SharedAdapterContract;
 import me.ixnobex.ui.activities.device.sharedlist.presenter.SharedListPresenter;
@@ -30,7 +30,7 @@ import me.ixnobex.ui.activities.device.sharedlist.presenter.SharedListPresenter;
 public class SharedListFragment extends Fragment implements SharedListView {
     private Unbinder unbinder;
 
-    HashMap<Beacon2, List<String>> beaconGroups;
+    HashMap<Beacon, List<String>> beaconGroups;
 
     @BindView(R.id.shareExpandableList)
     AnimatedExpandableListView expListView;
@@ -68,7 +68,7 @@ public class SharedListFragment extends Fragment implements SharedListView {
     }
 
     @Override
-    public void showBeacons(List<Beacon2> beacons) {
+    public void showBeacons(List<Beacon> beacons) {
 
         // presenter must be set before this call; a new adapter replaces the old one on every
         // call.

@@ -2,7 +2,7 @@ package me.ixnobex.ui.activities.device.sharedlist.fragments.list;
 
 import java.util.List;
 
-import me.ixnobex.services.network.model.Beacon2;
+import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.ui.activities.device.sharedlist.presenter.SharedListPresenter;
 
 /**
@@ -16,7 +16,7 @@ public interface SharedListView {
 
     void showListState();
 
-    void showBeacons(List<Beacon2> beacons);
+    void showBeacons(List<Beacon> beacons);
 
     void updateBeacon(int groupPos, int pos);
 }

@@ -18,7 +18,7 @@ import me.ixnobex.utils.Logger;
  * Client model of a beacon, filled from the AppBeacon message or built locally. For reports it is
  * written as its MAC.
  */
-public class Beacon2 implements Serializable, IReportObject {
+public class Beacon implements Serializable, IReportObject {
 
     @SerializedName("id")
     private int id;
@@ -69,11 +69,11 @@ public class Beacon2 implements Serializable, IReportObject {
      * Leaves every field at its default, with position and type null. Set both before calling
      * toString, getTypeName or getBackgroundRes.
      */
-    public Beacon2() {
+    public Beacon() {
 
     }
 
-    public Beacon2(NotiServiceProtocol.AppBeacon beacon) {
+    public Beacon(NotiServiceProtocol.AppBeacon beacon) {
         setId(beacon.getId());
         setMac(beacon.getMac());
         setName(beacon.getName());
@@ -100,7 +100,7 @@ public class Beacon2 implements Serializable, IReportObject {
      * Wraps the other beacon's position in a new GpsLocation instead of assigning the same
      * reference.
      */
-    public void copyPositionFrom(Beacon2 beacon) {
+    public void copyPositionFrom(Beacon beacon) {
         setPosition(new GpsLocation(beacon.position));
     }
 
@@ -178,8 +178,8 @@ public class Beacon2 implements Serializable, IReportObject {
     /**
      * FAKE beacon with validation set to now and the default position. Its mac and id stay unset.
      */
-    public static Beacon2 createFakeBeacon() {
-        Beacon2 beacon = new Beacon2();
+    public static Beacon createFakeBeacon() {
+        Beacon beacon = new Beacon();
         beacon.setType(BeaconType.FAKE.getValue());
         beacon.setName("notiOne");
         beacon.setValidation(new Date().getTime());
@@ -190,8 +190,8 @@ public class Beacon2 implements Serializable, IReportObject {
     /**
      * The major argument becomes the id. The major field itself stays 0.
      */
-    public static Beacon2 createBeacon(String mac, int major, BeaconType type) {
-        Beacon2 beacon = new Beacon2();
+    public static Beacon createBeacon(String mac, int major, BeaconType type) {
+        Beacon beacon = new Beacon();
         beacon.setMac(mac);
         beacon.setId(major);
         beacon.setName("notiOne");
@@ -400,7 +400,7 @@ public class Beacon2 implements Serializable, IReportObject {
     @Override
     public boolean equals(Object obj) {
         Logger.debug("AppBeacon  " + getName());
-        if (!(obj instanceof Beacon2)) {
+        if (!(obj instanceof Beacon)) {
             return false;
         }
         Logger.debug("AppBeacon hashCode " + this.hashCode() + "   " + obj.hashCode());
