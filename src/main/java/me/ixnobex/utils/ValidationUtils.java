@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Address2;
+import me.ixnobex.services.network.model.Address;
 
 public class ValidationUtils {
 
@@ -46,7 +46,7 @@ public class ValidationUtils {
 	 * Checks name, street, postal code and city in that order, reporting only the first failure.
 	 * Returns true only when all pass; every field must be non-null.
 	 */
-	public static boolean validateAddress(Address2 address, AddressErrorListener callback) {
+	public static boolean validateAddress(Address address, AddressErrorListener callback) {
 		boolean validated = false;
 		// name
 		if (address.getName().length() == 0) {

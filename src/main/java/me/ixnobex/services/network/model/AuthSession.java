@@ -8,15 +8,15 @@ public class AuthSession implements Serializable {
 
     private String code;
 
-    private Address2 account;
+    private Address account;
 
-    public AuthSession(Address2 account, String token, String code) {
+    public AuthSession(Address account, String token, String code) {
         setAccount(account);
         setToken(token);
         setCode(code);
     }
 
-    public Address2 getAccount() {
+    public Address getAccount() {
         return account;
     }
 
@@ -37,7 +37,7 @@ public class AuthSession implements Serializable {
         this.code = code;
     }
 
-    public void setAccount(Address2 account) {
+    public void setAccount(Address account) {
         this.account = account;
     }
 }

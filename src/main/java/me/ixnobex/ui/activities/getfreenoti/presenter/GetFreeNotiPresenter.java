@@ -3,7 +3,7 @@ package me.ixnobex.ui.activities.getfreenoti.presenter;
 import android.view.View;
 import android.widget.EditText;
 
-import me.ixnobex.services.network.model.Address2;
+import me.ixnobex.services.network.model.Address;
 import me.ixnobex.ui.activities.TouchListener;
 
 /**
@@ -24,7 +24,7 @@ public interface GetFreeNotiPresenter {
 
     void submitCode(String phoneNo, String code);
 
-    void submitAddress(Address2 address);
+    void submitAddress(Address address);
 
     void prepareField(EditText editText);
 

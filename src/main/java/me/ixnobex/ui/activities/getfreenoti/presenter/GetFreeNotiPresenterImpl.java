@@ -10,7 +10,7 @@ import me.ixnobex.NotiOneApp;
 import me.ixnobex.R;
 import me.ixnobex.services.network.NetworkEvent;
 import me.ixnobex.services.network.ResponseCallback;
-import me.ixnobex.services.network.model.Address2;
+import me.ixnobex.services.network.model.Address;
 import me.ixnobex.services.network.model.AuthSession;
 import me.ixnobex.services.network.model.ResultCode;
 import me.ixnobex.ui.activities.ActivityView;
@@ -222,7 +222,7 @@ public class GetFreeNotiPresenterImpl implements ResponseCallback, SubscriptionP
     }
 
     @Override
-    public void submitAddress(Address2 address) {
+    public void submitAddress(Address address) {
         if (ValidationUtils.validateAddress(address, this.addressFormFragment)) {
             // Kept after sending. Because it is non-null, onResponse retries registration instead
             // of the code check.

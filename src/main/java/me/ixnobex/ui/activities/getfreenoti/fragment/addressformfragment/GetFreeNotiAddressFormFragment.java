@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.dd.CircularProgressButton;
 
 import me.ixnobex.R;
-import me.ixnobex.services.network.model.Address2;
+import me.ixnobex.services.network.model.Address;
 import me.ixnobex.ui.activities.getfreenoti.presenter.GetFreeNotiPresenter;
 
 /**
@@ -99,7 +99,7 @@ public class GetFreeNotiAddressFormFragment extends Fragment implements AddressF
      */
     @OnClick(R.id.send_address)
     public void onSetAddress() {
-        presenter.submitAddress(new Address2(editTextName.getText().toString(), editTextStreet.getText().toString(), editTextCodePostal.getText().toString(), editTextCity.getText().toString()));
+        presenter.submitAddress(new Address(editTextName.getText().toString(), editTextStreet.getText().toString(), editTextCodePostal.getText().toString(), editTextCity.getText().toString()));
     }
 
     /**

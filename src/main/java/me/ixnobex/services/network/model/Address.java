@@ -6,14 +6,14 @@ import java.io.Serializable;
  * Serializable postal address. The constructor goes through the setters, so anything added to them
  * also runs on construction.
  */
-public class Address2 implements Serializable {
+public class Address implements Serializable {
 
     private String name;
     private String street;
     private String zipCode;
     private String city;
 
-    public Address2(String name, String street, String zipCode, String city) {
+    public Address(String name, String street, String zipCode, String city) {
         setName(name);
         setStreet(street);
         setZipCode(zipCode);
