@@ -14,7 +14,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import java.util.List;
 
-import me.ixnobex.sdk.model.CellInfo2;
+import me.ixnobex.sdk.model.BtsInfo;
 import me.ixnobex.sdk.model.ICellAware;
 import me.ixnobex.sdk.util.Logger;
 
@@ -29,7 +29,7 @@ public class SimpleBtsProvider extends AbstractBtsProvider {
     /**
      * Object for holding BTS info
      */
-    private CellInfo2 cellInfo;
+    private BtsInfo cellInfo;
 
     /**
      * True while a fetch cycle runs. Models added during the cycle are delivered with it.
@@ -166,14 +166,14 @@ public class SimpleBtsProvider extends AbstractBtsProvider {
 
     private void startSignalListening() {
         Logger.log("AbstractBtsProvider SimpleBtsProvider  startSignalStrengthListening ");
-        // A fresh CellInfo2 per cycle keeps earlier readings out of this one. Models already
+        // A fresh BtsInfo per cycle keeps earlier readings out of this one. Models already
         // delivered keep their old object.
         clearBtsInfo();
 
         if (telephonyManager != null)
             telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         else {
-            // Without telephony the cycle ends at once, and models get an empty CellInfo2.
+            // Without telephony the cycle ends at once, and models get an empty BtsInfo.
             stopSignalListening();
         }
     }
@@ -193,7 +193,7 @@ public class SimpleBtsProvider extends AbstractBtsProvider {
     private void fetchBtsData() {
         Logger.log("AbstractBtsProvider SimpleBtsProvider  fetchBtsData ");
         for (ICellAware cellAware : getModels()) {
-            // All models in one cycle share the same CellInfo2 instance.
+            // All models in one cycle share the same BtsInfo instance.
             cellAware.setCellInfo(cellInfo);
         }
 
@@ -204,6 +204,6 @@ public class SimpleBtsProvider extends AbstractBtsProvider {
 
     private void clearBtsInfo() {
         Logger.log("AbstractBtsProvider SimpleBtsProvider  clearBtsInfo ");
-        cellInfo = new CellInfo2();
+        cellInfo = new BtsInfo();
     }
 }

@@ -23,7 +23,7 @@ public class BeaconModel implements IBeacon {
     protected LocationProviderSettings locationProviderSettings;
     protected int state;
     protected boolean active;
-    protected CellInfo2 cellInfo;
+    protected BtsInfo cellInfo;
     protected long locationTimeDiff;
     protected long beaconCounter;
 
@@ -160,12 +160,12 @@ public class BeaconModel implements IBeacon {
     }
 
     @Override
-    public CellInfo2 getCellInfo() {
+    public BtsInfo getCellInfo() {
         return this.cellInfo;
     }
 
     @Override
-    public void setCellInfo(CellInfo2 c) {
+    public void setCellInfo(BtsInfo c) {
         this.cellInfo = c;
     }
 

@@ -4,7 +4,7 @@ public interface ICellAware {
     /**
      * The argument may be null; SerializableBeacon then writes no version field.
      */
-    void setCellInfo(CellInfo2 cellById);
+    void setCellInfo(BtsInfo cellById);
 
-    CellInfo2 getCellInfo();
+    BtsInfo getCellInfo();
 }

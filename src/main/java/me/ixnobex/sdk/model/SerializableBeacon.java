@@ -55,7 +55,7 @@ public class SerializableBeacon extends BeaconModel implements IBeacon {
         // Without a version the cell info stays null, matching a beacon that had none when
         // written.
         if(breacon.version != null){
-            this.cellInfo = new CellInfo2(breacon.version);
+            this.cellInfo = new BtsInfo(breacon.version);
         }
         this.locationTimeDiff = breacon.getCounter();
         this.state = breacon.getBatteryLevel();

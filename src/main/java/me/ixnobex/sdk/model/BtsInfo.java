@@ -2,12 +2,12 @@ package me.ixnobex.sdk.model;
 
 import me.ixnobex.sdk.protocol.beacon.Messages;
 
-public class CellInfo2 {
+public class BtsInfo {
     int cellId = 0;
     int lac = 0;
     int signalStrength = 0;
 
-    public CellInfo2(){
+    public BtsInfo(){
     }
 
     /**
@@ -15,7 +15,7 @@ public class CellInfo2 {
      * SerializableBeacon.toMessage writes them back the same way. A null version leaves all three
      * zero.
      */
-    public CellInfo2(Messages.Version v){
+    public BtsInfo(Messages.Version v){
         this();
         if(v!=null){
             this.cellId = v.major;
