@@ -7,7 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 
 import me.ixnobex.services.network.NetworkRequest;
 import me.ixnobex.services.network.protocol.nano.NotiServiceProtocol;
-import me.ixnobex.ui.map.spatial.BoundingBox2;
+import me.ixnobex.ui.map.spatial.BoundingBox;
 import me.ixnobex.ui.map.spatial.MapBoundable;
 import me.ixnobex.utils.Logger;
 
@@ -224,8 +224,8 @@ public class GpsLocation extends NetworkRequest implements Comparable, MapBounda
     }
 
     @Override
-    public BoundingBox2 toMapBounds() {
-        return new BoundingBox2((float)latitude, (float)longitude, (float) latitude, (float) longitude);
+    public BoundingBox toMapBounds() {
+        return new BoundingBox((float)latitude, (float)longitude, (float) latitude, (float) longitude);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import me.ixnobex.services.network.model.GpsLocation;
-import me.ixnobex.ui.map.spatial.BoundingBox2;
+import me.ixnobex.ui.map.spatial.BoundingBox;
 import me.ixnobex.ui.map.spatial.MapBoundable;
 import me.ixnobex.ui.map.spatial.SpatialIndex;
 import me.ixnobex.ui.map.config.MapConfig;
@@ -36,7 +36,7 @@ public class AccuracyFilter {
                 if (suppressed.contains(gpsLocation)) {
                     continue;
                 }
-                BoundingBox2 boundingBox = createBounds(
+                BoundingBox boundingBox = createBounds(
                         gpsLocation.getLatitude(),
                         gpsLocation.getLongitude(),
                         gpsLocation.getAccuracy());
@@ -66,9 +66,9 @@ public class AccuracyFilter {
         return filteredItems;
     }
 
-    private BoundingBox2 createBounds(double latitude, double longitude, int accuracy) {
+    private BoundingBox createBounds(double latitude, double longitude, int accuracy) {
         double radius = accuracy / (30.9 * Math.cos(latitude));
-        BoundingBox2 boundingBox = new BoundingBox2();
+        BoundingBox boundingBox = new BoundingBox();
 
         //latitude difference in degrees
         double b1 = (180/Math.PI) * (accuracy / (double) EARTH_RADIUS);

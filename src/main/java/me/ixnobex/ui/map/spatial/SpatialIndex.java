@@ -20,7 +20,7 @@ public class SpatialIndex {
         items.addAll(boundables);
     }
 
-    public Set<MapBoundable> query(BoundingBox2 box) {
+    public Set<MapBoundable> query(BoundingBox box) {
         Set<MapBoundable> result = new HashSet<>();
         for (MapBoundable item : items) {
             if (box.intersects(item.toMapBounds())) {

@@ -3,16 +3,16 @@ package me.ixnobex.ui.map.spatial;
 /**
  * An axis-aligned box in degrees: minimum and maximum latitude and longitude.
  */
-public class BoundingBox2 {
+public class BoundingBox {
     private float minLatitude;
     private float minLongitude;
     private float maxLatitude;
     private float maxLongitude;
 
-    public BoundingBox2() {
+    public BoundingBox() {
     }
 
-    public BoundingBox2(float minLatitude, float minLongitude, float maxLatitude, float maxLongitude) {
+    public BoundingBox(float minLatitude, float minLongitude, float maxLatitude, float maxLongitude) {
         set(minLatitude, minLongitude, maxLatitude, maxLongitude);
     }
 
@@ -26,13 +26,13 @@ public class BoundingBox2 {
     /**
      * True when the two boxes share at least one point (edges included).
      */
-    public boolean intersects(BoundingBox2 other) {
+    public boolean intersects(BoundingBox other) {
         return other.minLatitude <= maxLatitude && other.maxLatitude >= minLatitude
                 && other.minLongitude <= maxLongitude && other.maxLongitude >= minLongitude;
     }
 
     @Override
     public String toString() {
-        return "BoundingBox2[" + minLatitude + ", " + minLongitude + ", " + maxLatitude + ", " + maxLongitude + "]";
+        return "BoundingBox[" + minLatitude + ", " + minLongitude + ", " + maxLatitude + ", " + maxLongitude + "]";
     }
 }
