@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.ixnobex.sdk.beacon.protocol.NetworkService2;
+import me.ixnobex.sdk.beacon.protocol.NetworkService;
 import me.ixnobex.sdk.proto.BeaconListRequest;
 import me.ixnobex.sdk.beacon.store.BeaconStore;
 import me.ixnobex.sdk.model.IBeacon;
@@ -32,7 +32,7 @@ public class BeaconSender implements BeaconSendApi {
     }
 
     /**
-     * Network results arrive on the NetworkService2 worker thread, and posting here moves the
+     * Network results arrive on the NetworkService worker thread, and posting here moves the
      * callback onto the main thread.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -40,7 +40,7 @@ public class BeaconSender implements BeaconSendApi {
     private long lastSendTime = 0;
     private Callback2<SerializableBeacon> callback;
     private BeaconStore reporter;
-    private NetworkService2 networkService;
+    private NetworkService networkService;
 
     private BeaconSenderListener senderListener = new BeaconSenderListener() {
         @Override
@@ -80,7 +80,7 @@ public class BeaconSender implements BeaconSendApi {
     };
 
     public BeaconSender(Context context, Callback2<SerializableBeacon> callback, BeaconStore reporter) {
-        this.networkService = new NetworkService2();
+        this.networkService = new NetworkService();
         this.reporter = reporter;
         this.callback = callback;
 
@@ -91,7 +91,7 @@ public class BeaconSender implements BeaconSendApi {
 
     @Override
     public void init() {
-        // Until init runs, NetworkService2 has no beacon listener, so send results are dropped.
+        // Until init runs, NetworkService has no beacon listener, so send results are dropped.
         networkService.setBeaconListener(senderListener);
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import java.util.concurrent.TimeUnit;
 
 import me.ixnobex.sdk.beacon.BeaconSettings;
-import me.ixnobex.sdk.beacon.protocol.NetworkService2;
+import me.ixnobex.sdk.beacon.protocol.NetworkService;
 import me.ixnobex.sdk.downloader.DownloaderService;
 import me.ixnobex.sdk.state.StateListener;
 import me.ixnobex.sdk.state.model.BatteryState;
@@ -32,7 +32,7 @@ public class SynchronizeManager implements StateListener {
 
     private Context context;
     private EventBus eventBus;
-    private NetworkService2 dataSource;
+    private NetworkService dataSource;
     private DownloaderService downloader;
     private Handler handler;
     private JobQueue jobQueue;
@@ -40,7 +40,7 @@ public class SynchronizeManager implements StateListener {
     public SynchronizeManager(Context context, EventBus eventBus) {
         this.context = context;
         this.eventBus = eventBus;
-        dataSource = new NetworkService2();
+        dataSource = new NetworkService();
         downloader = new DownloaderService(context);
         // Bound to the constructing thread's looper; checkChargingTask runs there.
         handler = new Handler();

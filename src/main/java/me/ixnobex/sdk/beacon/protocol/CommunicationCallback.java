@@ -1,7 +1,7 @@
 package me.ixnobex.sdk.beacon.protocol;
 
 /**
- * Called from Communication on the network worker thread after each request. NetworkService2 does
+ * Called from Communication on the network worker thread after each request. NetworkService does
  * nothing in onShutdown.
  */
 public interface CommunicationCallback {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import me.ixnobex.sdk.beacon.protocol.NetworkService2;
+import me.ixnobex.sdk.beacon.protocol.NetworkService;
 import me.ixnobex.sdk.downloader.DownloaderService;
 import me.ixnobex.sdk.service.ServiceLauncher;
 import me.ixnobex.sdk.synchronize.job.interfaces.IJob;
@@ -36,7 +36,7 @@ public class JobQueue {
     private Iterator<IJob> iterator;
     private List<IJob> jobs;
 
-    public JobQueue(Context context, NetworkService2 dataSource, DownloaderService downloader) {
+    public JobQueue(Context context, NetworkService dataSource, DownloaderService downloader) {
         jobs = new ArrayList<IJob>();
         // Order: log sender, static UUID sync, remote configuration, external jobs, and report
         // data clean last.

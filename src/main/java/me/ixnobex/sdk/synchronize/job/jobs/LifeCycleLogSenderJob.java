@@ -10,7 +10,7 @@ import java.util.List;
 import me.ixnobex.sdk.beacon.NetworkListener;
 import me.ixnobex.sdk.beacon.protocol.Message;
 import me.ixnobex.sdk.beacon.protocol.MessageType;
-import me.ixnobex.sdk.beacon.protocol.NetworkService2;
+import me.ixnobex.sdk.beacon.protocol.NetworkService;
 import me.ixnobex.sdk.proto.ScanUploadRequest;
 import me.ixnobex.sdk.protocol.beacon.Messages;
 import me.ixnobex.sdk.downloader.DownloaderService;
@@ -29,12 +29,12 @@ import me.ixnobex.sdk.util.Logger;
 public class LifeCycleLogSenderJob implements IJob {
     private LogDatabase modelDatabase;
     private StatsDatabase workTimeStatsDatabase;
-    private NetworkService2 requestSender;
+    private NetworkService requestSender;
     private JobResultListener resultListener;
     private List<TimedBytes> pendingModels;
     private List<String> workTimeStats;
 
-    public LifeCycleLogSenderJob(Context context, JobResultListener resultListener, NetworkService2 requestSender) {
+    public LifeCycleLogSenderJob(Context context, JobResultListener resultListener, NetworkService requestSender) {
         this.resultListener = resultListener;
         this.modelDatabase = LogDatabase.getInstance(context);
         this.workTimeStatsDatabase = StatsDatabase.getInstance(context);

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import me.ixnobex.sdk.beacon.NetworkListener;
 import me.ixnobex.sdk.beacon.protocol.Message;
 import me.ixnobex.sdk.beacon.protocol.MessageType;
-import me.ixnobex.sdk.beacon.protocol.NetworkService2;
+import me.ixnobex.sdk.beacon.protocol.NetworkService;
 import me.ixnobex.sdk.proto.CrcRequest;
 import me.ixnobex.sdk.proto.PartnersBeaconsResponse;
 import me.ixnobex.sdk.downloader.DownloaderService;
@@ -29,11 +29,11 @@ import me.ixnobex.sdk.util.Logger;
  */
 public class StaticUuidSynchronizeJob implements IJob {
     private PartUDatabase uidDatabase;
-    private NetworkService2 requestSender;
+    private NetworkService requestSender;
     private JobResultListener resultListener;
     private Context context;
 
-    public StaticUuidSynchronizeJob(Context context, JobResultListener resultListener, NetworkService2 requestSender) {
+    public StaticUuidSynchronizeJob(Context context, JobResultListener resultListener, NetworkService requestSender) {
         this.resultListener = resultListener;
         this.uidDatabase = PartUDatabase.getInstance(context);
         this.requestSender = requestSender;

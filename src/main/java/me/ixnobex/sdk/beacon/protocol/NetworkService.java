@@ -15,7 +15,7 @@ import me.ixnobex.sdk.util.Logger;
  * Runs requests on one worker thread and routes the results. Beacon-list requests go to the
  * BeaconSenderListener and all others go to the NetworkListeners.
  */
-public class NetworkService2 implements CommunicationCallback {
+public class NetworkService implements CommunicationCallback {
     private ExecutorService executor;
     private List<NetworkListener> listeners = new ArrayList<>();
     private BeaconSenderListener beaconListener;
@@ -28,7 +28,7 @@ public class NetworkService2 implements CommunicationCallback {
         this.beaconListener = beaconListener;
     }
 
-    public NetworkService2() {
+    public NetworkService() {
         executor = Executors.newFixedThreadPool(MAX_THREADS);
     }
 
