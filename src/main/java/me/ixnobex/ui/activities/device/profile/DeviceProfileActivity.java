@@ -26,7 +26,7 @@ import java.util.List;
 import me.ixnobex.R;
 import me.ixnobex.ui.activities.device.profile.fragments.profile.DeviceProfileFragment;
 import me.ixnobex.ui.activities.device.profile.mvp.presenter.DeviceProfilePresenter;
-import me.ixnobex.ui.activities.device.profile.mvp.presenter.DeviceProfilePresenter2;
+import me.ixnobex.ui.activities.device.profile.mvp.presenter.DeviceProfilePresenterImpl;
 import me.ixnobex.ui.activities.device.profile.mvp.view.ProfileDetailsView;
 import me.ixnobex.ui.activities.device.profile.mvp.view.ProfileMapView;
 import me.ixnobex.ui.activities.device.profile.mvp.view.ProfileView;
@@ -92,7 +92,7 @@ public class DeviceProfileActivity extends PhotoPickActivity implements ProfileV
 		mapFragment = (ProfileMapView) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
 		profileFragment = (ProfileDetailsView) fragment;
 		lastUpdateFragment = (LastUpdateView) getSupportFragmentManager().findFragmentById(R.id.lastUpdate);
-		presenter = new DeviceProfilePresenter2(this, fragment, mapFragment, lastUpdateFragment, this, this);
+		presenter = new DeviceProfilePresenterImpl(this, fragment, mapFragment, lastUpdateFragment, this, this);
 		presenter.startForResult(getIntent(), mapState);
 		setListener(presenter.getPhotoSelector());
 		profileFragment.setPresenter(presenter);

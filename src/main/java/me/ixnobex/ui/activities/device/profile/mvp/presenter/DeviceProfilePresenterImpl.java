@@ -74,7 +74,7 @@ import me.ixnobex.utils.ScreenUtils;
 import me.ixnobex.utils.preferences.AppPrefs;
 import me.ixnobex.utils.preferences.PrefKey;
 
-public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallback, AccountCheckGate.AccountCheckCallback,
+public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCallback, AccountCheckGate.AccountCheckCallback,
 		BeaconEditPresenter.BeaconEditView,
 		FindBeaconContract.Callback, ShareRequestContract.ShareCallback,
 		PhotoPickerView.PhotoSelectListener, PositionPresenter.PositionView, DeviceProfilePresenter, HistoryListener, Observer, AnimationUtil.AnimationFinishListener {
@@ -175,7 +175,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	}
 
 
-	public DeviceProfilePresenter2(Context context, Fragment fragment, ProfileMapView view, LastUpdateView lastUpdateView, ProfileView profileView, PhotoPickerView mapView) {
+	public DeviceProfilePresenterImpl(Context context, Fragment fragment, ProfileMapView view, LastUpdateView lastUpdateView, ProfileView profileView, PhotoPickerView mapView) {
 		this.profileView = profileView;
 		this.mapView = mapView;
 		this.context = context;
@@ -925,7 +925,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	@Override
 	public void onTextEntered(String text) {
 		shareState = ShareState.VERYFICATING;
-		sharedListInteractor.shareBeaconWithCallback(DeviceProfilePresenter2.this, text, device.getId(), true, true);
+		sharedListInteractor.shareBeaconWithCallback(DeviceProfilePresenterImpl.this, text, device.getId(), true, true);
 	}
 
 	@Override
@@ -1055,7 +1055,7 @@ public class DeviceProfilePresenter2 implements TextInputCallback, ResponseCallb
 	}
 
 	private void startShareLookup() {
-		shareInteractor.attach(DeviceProfilePresenter2.this, device.getId(), !device.isWanted());
+		shareInteractor.attach(DeviceProfilePresenterImpl.this, device.getId(), !device.isWanted());
 		shareState = ShareState.VERYFICATING;
 		profileTipView.setTabIndex(50);
 	}
