@@ -337,7 +337,7 @@ public class SdkManager
 		}
 	};
 
-	private BeaconSendApi.Callback2<SerializableBeacon> sendResultListener = new BeaconSendApi.Callback2<SerializableBeacon>()
+	private BeaconSendApi.Callback<SerializableBeacon> sendResultListener = new BeaconSendApi.Callback<SerializableBeacon>()
 	{
 		// After the sent items are discarded, any remaining pending items are sent
 		// WITHOUT_CONDITION. The lock is kept while items remain and released only once the store

@@ -42,7 +42,7 @@ public class SendIntervalTest {
         try {
             DefaultBeaconStore store = new DefaultBeaconStore(app);
             List<SerializableBeacon> sent = new ArrayList<>();
-            BeaconSender sender = new BeaconSender(app, new BeaconSendApi.Callback2<SerializableBeacon>() {
+            BeaconSender sender = new BeaconSender(app, new BeaconSendApi.Callback<SerializableBeacon>() {
                 @Override
                 public void onSendSuccess(List<SerializableBeacon> beacons) {
                     sent.addAll(beacons);

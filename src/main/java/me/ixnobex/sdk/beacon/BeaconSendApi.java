@@ -14,12 +14,12 @@ public interface BeaconSendApi {
      */
     boolean send(List<IBeacon> beacons, BeaconSender.SendMode sendMode);
 
-    void setCallback(Callback2 beaconSendec2Callback);
+    void setCallback(Callback callback);
 
     /**
      * Result callback, typed by the beacon kind handed back.
      */
-    interface Callback2<K extends IBeacon> {
+    interface Callback<K extends IBeacon> {
 
         void onSendSuccess(List<K> beacons);
 

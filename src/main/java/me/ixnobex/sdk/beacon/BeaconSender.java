@@ -38,7 +38,7 @@ public class BeaconSender implements BeaconSendApi {
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private long lastSendTime = 0;
-    private Callback2<SerializableBeacon> callback;
+    private Callback<SerializableBeacon> callback;
     private BeaconStore reporter;
     private NetworkService networkService;
 
@@ -79,7 +79,7 @@ public class BeaconSender implements BeaconSendApi {
         }
     };
 
-    public BeaconSender(Context context, Callback2<SerializableBeacon> callback, BeaconStore reporter) {
+    public BeaconSender(Context context, Callback<SerializableBeacon> callback, BeaconStore reporter) {
         this.networkService = new NetworkService();
         this.reporter = reporter;
         this.callback = callback;
@@ -124,7 +124,7 @@ public class BeaconSender implements BeaconSendApi {
 
 
     @Override
-    public void setCallback(Callback2 beaconSendec2Callback) {
+    public void setCallback(Callback callback) {
     }
 
     /**
