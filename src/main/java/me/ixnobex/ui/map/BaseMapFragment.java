@@ -18,7 +18,7 @@ import me.ixnobex.services.network.model.Beacon;
 import me.ixnobex.services.network.model.GpsLocation;
 import me.ixnobex.ui.activities.device.profile.mvp.view.ProfileMapView;
 import me.ixnobex.ui.dialogs.TipFragment;
-import me.ixnobex.ui.map.view.MapView2;
+import me.ixnobex.ui.map.view.MapPresenter;
 import me.ixnobex.ui.map.listview.MarkerListView;
 
 import org.osmdroid.util.GeoPoint;
@@ -43,7 +43,7 @@ public abstract class BaseMapFragment extends Fragment implements MarkerListView
     /**
      * Set in onCreateView; only showEmpty checks it for null before use.
      */
-    MapView2 presenter;
+    MapPresenter presenter;
     Handler mHandler = new Handler(Looper.getMainLooper());
 
 

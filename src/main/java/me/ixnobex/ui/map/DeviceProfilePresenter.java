@@ -24,7 +24,7 @@ import me.ixnobex.ui.dialogs.TipFragment;
 import me.ixnobex.ui.map.config.MapConfig;
 import me.ixnobex.ui.map.filter.AccuracyFilter;
 import me.ixnobex.ui.map.listview.MarkerListView;
-import me.ixnobex.ui.map.view.MapView2;
+import me.ixnobex.ui.map.view.MapPresenter;
 import me.ixnobex.utils.DateUtils;
 import me.ixnobex.utils.Logger;
 import me.ixnobex.utils.MapBounds;
@@ -40,7 +40,7 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
 
-public class DeviceProfilePresenter implements MapView2, CacheManager.CacheManagerCallback {
+public class DeviceProfilePresenter implements MapPresenter, CacheManager.CacheManagerCallback {
     /**
      * The string is parsed into the view id of the tip container. The fragment transaction targets
      * that id, so it must stay numeric.

@@ -17,7 +17,7 @@ import org.osmdroid.util.GeoPoint;
  * Map operations driven by the presenter; points are osmdroid GeoPoints and records are
  * GpsLocation lists.
  */
-public interface MapView2 {
+public interface MapPresenter {
 
     void init();
     void uninit();
