@@ -44,7 +44,7 @@ public class SessionManager {
     }
 
     private void loadSession() {
-        authenticationType = AppPrefs.getInt2(PrefKey.AUTHENTICATION_TYPE);
+        authenticationType = AppPrefs.getInt(PrefKey.AUTHENTICATION_TYPE);
 
         try {
             user = AppPrefs.getObject(PrefKey.CurrentUser, User.class);

@@ -72,14 +72,14 @@ public class FirebaseHelper {
         firebaseKey = key;
         // Sends when the key differs from the stored one or the interval has elapsed. A null key
         // is never sent.
-        if (key != null && (!key.equals(AppPrefs.getString2(PrefKey.APP_FIREBASE_KEY)) || isSendDue())) {
+        if (key != null && (!key.equals(AppPrefs.getString(PrefKey.APP_FIREBASE_KEY)) || isSendDue())) {
             firebaseSender.initialize();
             firebaseSender.updateToken(key);
         }
     }
 
     private static boolean isSendDue() {
-        return new Date().getTime() - AppPrefs.getLong2(PrefKey.APP_FIREBASE_LAST_SEND_TIME) > sendIntervalMillis;
+        return new Date().getTime() - AppPrefs.getLong(PrefKey.APP_FIREBASE_LAST_SEND_TIME) > sendIntervalMillis;
     }
 
 }

@@ -107,7 +107,7 @@ public class ListMenuTest {
         openList();
         Host.closeAll();
         // Three days later (the app reads the wall clock): the first start is that long ago.
-        AppPrefs.putLong(PrefKey.APP_FIRST_OPEN_TIME, AppPrefs.getLong2(PrefKey.APP_FIRST_OPEN_TIME) - Duration.ofDays(3).toMillis());
+        AppPrefs.putLong(PrefKey.APP_FIRST_OPEN_TIME, AppPrefs.getLong(PrefKey.APP_FIRST_OPEN_TIME) - Duration.ofDays(3).toMillis());
 
         DeviceListActivity list = openList();
         Dialog opinion = waitForDialog(null);

@@ -42,7 +42,7 @@ public class PushTokenTest {
             GoogleTokenService google = GoogleTokenService.install(app);
 
             FirebaseHelper.start(app);
-            Host.waitFor("the token on the server", () -> account.firebaseToken != null && account.firebaseToken.equals(AppPrefs.getString2(PrefKey.APP_FIREBASE_KEY)));
+            Host.waitFor("the token on the server", () -> account.firebaseToken != null && account.firebaseToken.equals(AppPrefs.getString(PrefKey.APP_FIREBASE_KEY)));
             assertEquals(google.token(app.getString(R.string.firebase_sender_id), "*"), account.firebaseToken);
             String token = account.firebaseToken;
 

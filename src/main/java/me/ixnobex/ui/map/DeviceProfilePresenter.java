@@ -262,7 +262,7 @@ public class DeviceProfilePresenter implements MapPresenter, CacheManager.CacheM
     }
 
     private boolean shouldShowTapHint() {
-        return mapType == MapMode.PROFILE_MAP ? AppPrefs.getBoolean2(PrefKey.SHOWED_TAP_INSTRUCTION) : true;
+        return mapType == MapMode.PROFILE_MAP ? AppPrefs.getBoolean(PrefKey.SHOWED_TAP_INSTRUCTION) : true;
     }
 
     @Override

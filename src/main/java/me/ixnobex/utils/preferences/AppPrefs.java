@@ -32,7 +32,7 @@ public class AppPrefs {
         IxnobexSdk.clearPreferences(NotiOneApp.appContext);
     }
 
-    public static boolean getBoolean2(PrefKey key) {
+    public static boolean getBoolean(PrefKey key) {
         return getBooleanOr(key, key.getDefaultBooleanValue());
     }
 
@@ -46,7 +46,7 @@ public class AppPrefs {
     public static Object getAny(PrefKey key) {
         // Flags are checked in the order boolean, int, long, String. A key built with an Object
         // default matches none of them and yields null.
-        return key.isBoolUsed() ? getBoolean2(key) : key.isIntUsed() ? getInt2(key) : key.isLongUsed() ? getLong2(key) : key.isStringUsed() ? getString2(key) : null;
+        return key.isBoolUsed() ? getBoolean(key) : key.isIntUsed() ? getInt(key) : key.isLongUsed() ? getLong(key) : key.isStringUsed() ? getString(key) : null;
     }
 
     public static void remove(PrefKey key) {
@@ -82,7 +82,7 @@ public class AppPrefs {
         editor.commit();
     }
 
-    public static String getString2(PrefKey key) {
+    public static String getString(PrefKey key) {
         return defaultPrefs().getString(keyName(key), key.getDefaultStringValue());
     }
 
@@ -100,11 +100,11 @@ public class AppPrefs {
      * The sum wraps past Integer.MAX_VALUE. For example, MAX_VALUE + 1 is stored as MIN_VALUE.
      */
     public static void addInt(PrefKey key, int add) {
-        int integer = getInt2(key);
+        int integer = getInt(key);
         putInt(key, integer + add);
     }
 
-    public static int getInt2(PrefKey key) {
+    public static int getInt(PrefKey key) {
         return defaultPrefs().getInt(keyName(key), key.getDefaultIntValue());
     }
 
@@ -132,7 +132,7 @@ public class AppPrefs {
         editor.commit();
     }
 
-    public static long getLong2(PrefKey key) {
+    public static long getLong(PrefKey key) {
         return defaultPrefs().getLong(keyName(key), key.getDefaultLongValue());
     }
 
@@ -156,7 +156,7 @@ public class AppPrefs {
         editor.commit();
     }
 
-    public static boolean contains2(PrefKey key) {
+    public static boolean contains(PrefKey key) {
         return defaultPrefs().contains(keyName(key));
     }
 
@@ -263,7 +263,7 @@ public class AppPrefs {
     public static List getIntList(PrefKey key) {
         Gson gson = new Gson();
         // The TypeToken makes Gson parse each element as an Integer.
-        return gson.fromJson(getString2(key), new TypeToken<List<Integer>>() {
+        return gson.fromJson(getString(key), new TypeToken<List<Integer>>() {
         }.getType());
     }
 }

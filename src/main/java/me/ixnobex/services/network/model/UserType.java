@@ -16,7 +16,7 @@ public enum UserType {
     /**
      * Standardowe konto - reprezentuje użytkownika aplikacji
      */
-    STANDARD_USER(1, AppPrefs.getString2(PrefKey.EMAIL), AppPrefs.getString2(PrefKey.PASSWORD)),
+    STANDARD_USER(1, AppPrefs.getString(PrefKey.EMAIL), AppPrefs.getString(PrefKey.PASSWORD)),
 
     /**
      * Niezdefiniowane konto.

@@ -33,7 +33,7 @@ public class RatingHelper {
     public static void scheduleDialogCheck(final RatingListener listener) {
 
         // A stored 0 means the first open time is unset, so it is recorded only once.
-        if (AppPrefs.getLong2(PrefKey.APP_FIRST_OPEN_TIME) == 0) {
+        if (AppPrefs.getLong(PrefKey.APP_FIRST_OPEN_TIME) == 0) {
             AppPrefs.putLong(PrefKey.APP_FIRST_OPEN_TIME, now());
         }
 
@@ -81,7 +81,7 @@ public class RatingHelper {
         } else if (rateAnswer == RatingAnswer.NOT_ANSWERED) {
             AnalyticsLogger.logEvent2("Rate_dialog_NOT_ANSWERED", 1);
             // Each unanswered dismissal counts once. After three, shouldShowRate stays false.
-            int shownCounter = AppPrefs.getInt2(PrefKey.APP_RATE_DIALOG_SHOWED_COUNTER);
+            int shownCounter = AppPrefs.getInt(PrefKey.APP_RATE_DIALOG_SHOWED_COUNTER);
             shownCounter++;
             AppPrefs.putInt(PrefKey.APP_RATE_DIALOG_SHOWED_COUNTER, shownCounter);
             AppPrefs.putLong(PrefKey.APP_SHOWED_RATE_DIALOG_TIME, now());
@@ -92,8 +92,8 @@ public class RatingHelper {
 
     private static boolean shouldShowOpinion() {
         // Shown only while unanswered and more than one day after the first open.
-        return AppPrefs.getLong2(PrefKey.APP_OPINION_DIALOG_SHOWED_TIME) == 0
-                && now() - AppPrefs.getLong2(PrefKey.APP_FIRST_OPEN_TIME) > opinionDelayMs;
+        return AppPrefs.getLong(PrefKey.APP_OPINION_DIALOG_SHOWED_TIME) == 0
+                && now() - AppPrefs.getLong(PrefKey.APP_FIRST_OPEN_TIME) > opinionDelayMs;
     }
 
     private static long now() {
@@ -103,11 +103,11 @@ public class RatingHelper {
     private static boolean shouldShowRate() {
         // A rate time of 0 (never shown) always passes the delay check. Example: dismissed on day
         // 10, the dialog is eligible again after day 12.
-        return AppPrefs.getLong2(PrefKey.APP_OPINION_DIALOG_SHOWED_TIME) > 0
-                && AppPrefs.getLong2(PrefKey.APP_SHOWED_RATE_DIALOG_TIME) != -1
+        return AppPrefs.getLong(PrefKey.APP_OPINION_DIALOG_SHOWED_TIME) > 0
+                && AppPrefs.getLong(PrefKey.APP_SHOWED_RATE_DIALOG_TIME) != -1
                 && rateEnabled
-                && AppPrefs.getInt2(PrefKey.APP_RATE_DIALOG_SHOWED_COUNTER) < 3
-                && now() - AppPrefs.getLong2(PrefKey.APP_SHOWED_RATE_DIALOG_TIME) > rateDelayMs;
+                && AppPrefs.getInt(PrefKey.APP_RATE_DIALOG_SHOWED_COUNTER) < 3
+                && now() - AppPrefs.getLong(PrefKey.APP_SHOWED_RATE_DIALOG_TIME) > rateDelayMs;
     }
 
     public static void setRateEnabled(boolean enabled) {

@@ -139,7 +139,7 @@ public class FindDevicePresenterImpl implements Observer, AlarmControl.Listener,
         if (mode == FindSession.FindMode.FIND_DEVICE) {
             AnalyticsLogger.logEvent2("find_me_mode", 0L);
             mode = FindSession.FindMode.MOVED_AWAY;
-            if (!AppPrefs.getBoolean2(PrefKey.FIND_DEVICE_TUTORIAL_SHOWED)) {
+            if (!AppPrefs.getBoolean(PrefKey.FIND_DEVICE_TUTORIAL_SHOWED)) {
                 view.showTutorial();
             }
             view.showMovedAway();

@@ -420,14 +420,14 @@ public class DeviceListPresenter
         if (beacons.size() > 0 && !firmwareUpdateStarted) {
 
             // App must have latest firmware information to do so
-            int firmwareVersion = AppPrefs.getInt2(PrefKey.CURRENT_BEACON_FIRMWARE_VERSION);
+            int firmwareVersion = AppPrefs.getInt(PrefKey.CURRENT_BEACON_FIRMWARE_VERSION);
             if (firmwareVersion != 0) {
                 FirmwareUpdateRequest request = new FirmwareUpdateRequest();
                 for (Beacon beacon : beacons) {
                     // A beacon version of 0 is skipped. Example: with current firmware 5, a
                     // CLASSIC beacon on 3 is queued, and one on 5 or 0 is not.
                     if (beacon.getFirmwareVersion() != 0 && beacon.getFirmwareVersion() < AppPrefs
-                            .getInt2(PrefKey.CURRENT_BEACON_FIRMWARE_VERSION)) {
+                            .getInt(PrefKey.CURRENT_BEACON_FIRMWARE_VERSION)) {
 
                         // Only CLASSIC devices are updated
                         if (DeviceVersion.valueOf(beacon.getDeviceVersion()) == DeviceVersion.CLASSIC) {
@@ -818,7 +818,7 @@ public class DeviceListPresenter
         if (!shareHintShown && this.beacons.get(0) instanceof SharedBeacon) {
             return;
         }
-        if (!shareHintShown && !AppPrefs.getBoolean2(PrefKey.SHOW_SHARE_FUNCTION)) {
+        if (!shareHintShown && !AppPrefs.getBoolean(PrefKey.SHOW_SHARE_FUNCTION)) {
             shareHintShown = true;
             Runnable runnable = new Runnable() {
                 @Override

@@ -397,7 +397,7 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 		}
 		// Until onMapRefresh records the tap instruction as shown, non-FAKE devices that have a
 		// position get the compass instead of the timestamp.
-		if (!AppPrefs.getBoolean2(PrefKey.SHOWED_TAP_INSTRUCTION)) {
+		if (!AppPrefs.getBoolean(PrefKey.SHOWED_TAP_INSTRUCTION)) {
 			if (device.getType() != BeaconType.FAKE && !hasNoLocations()) {
 				profileTipView.hideTimestamp();
 				profileTipView.showCompass();
@@ -718,7 +718,7 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 	@Override
 	public void onMapRefresh() {
 		// The first map refresh for a non-FAKE device records the tap instruction as shown.
-		if (!AppPrefs.getBoolean2(PrefKey.SHOWED_TAP_INSTRUCTION)) {
+		if (!AppPrefs.getBoolean(PrefKey.SHOWED_TAP_INSTRUCTION)) {
 			if (device.getType() != BeaconType.FAKE) {
 				profileTipView.showSignal();
 				profileTipView.hideCompass();
