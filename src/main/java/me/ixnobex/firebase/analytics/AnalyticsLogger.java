@@ -18,7 +18,7 @@ public class AnalyticsLogger {
         return analytics;
     }
 
-    public static void logEvent2(String event, long value) {
+    public static void logEvent(String event, long value) {
         getAnalytics().logEvent(event, buildBundle(event,value));
     }
 

@@ -64,22 +64,22 @@ public class RatingHelper {
     public static void recordOpinionAnswer(RatingAnswer ratingAnswer) {
         if (ratingAnswer == RatingAnswer.YES) {
             AppPrefs.putLong(PrefKey.APP_OPINION_DIALOG_SHOWED_TIME, now());
-            AnalyticsLogger.logEvent2("Opinion_dialog_LIKE", 1);
+            AnalyticsLogger.logEvent("Opinion_dialog_LIKE", 1);
         } else if (ratingAnswer == RatingAnswer.NO) {
             AppPrefs.putLong(PrefKey.APP_OPINION_DIALOG_SHOWED_TIME, -1);
-            AnalyticsLogger.logEvent2("Opinion_dialog_DONT_LIKE", 1);
+            AnalyticsLogger.logEvent("Opinion_dialog_DONT_LIKE", 1);
         }
     }
 
     public static void recordRateAnswer(RatingAnswer rateAnswer) {
         if (rateAnswer == RatingAnswer.YES) {
-            AnalyticsLogger.logEvent2("Rate_dialog_YES", 1);
+            AnalyticsLogger.logEvent("Rate_dialog_YES", 1);
             AppPrefs.putLong(PrefKey.APP_SHOWED_RATE_DIALOG_TIME, -1);
         } else if (rateAnswer == RatingAnswer.NO) {
-            AnalyticsLogger.logEvent2("Rate_dialog_NO", 1);
+            AnalyticsLogger.logEvent("Rate_dialog_NO", 1);
             AppPrefs.putLong(PrefKey.APP_SHOWED_RATE_DIALOG_TIME, -1);
         } else if (rateAnswer == RatingAnswer.NOT_ANSWERED) {
-            AnalyticsLogger.logEvent2("Rate_dialog_NOT_ANSWERED", 1);
+            AnalyticsLogger.logEvent("Rate_dialog_NOT_ANSWERED", 1);
             // Each unanswered dismissal counts once. After three, shouldShowRate stays false.
             int shownCounter = AppPrefs.getInt(PrefKey.APP_RATE_DIALOG_SHOWED_COUNTER);
             shownCounter++;

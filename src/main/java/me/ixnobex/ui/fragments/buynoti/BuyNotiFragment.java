@@ -54,7 +54,7 @@ public class BuyNotiFragment extends Fragment {
     public void openUrl() {
         // The event is logged before the website opens, so the click is counted even if opening
         // fails.
-        AnalyticsLogger.logEvent2("buy_noti", 0L);
+        AnalyticsLogger.logEvent("buy_noti", 0L);
         websiteAction.open();
     }
 }

@@ -101,16 +101,16 @@ public class BeaconEditPresenterImpl implements BeaconEditPresenter {
                 .removeCachedFile(beacon.getPhoto());
           }
 
-          AnalyticsLogger.logEvent2("success_beacon_edit", 0L);
+          AnalyticsLogger.logEvent("success_beacon_edit", 0L);
           view.onEditSucceeded(response.getBeaconData());
         } else {
-          AnalyticsLogger.logEvent2("failed_beacon_edit", 0L);
+          AnalyticsLogger.logEvent("failed_beacon_edit", 0L);
           view.onEditFailed(event);
         }
       } else if (event.getRequest() instanceof AppDeleteBeaconRequest) {
         AppDeleteBeaconResponse response = (AppDeleteBeaconResponse) event.getResponse();
         if (response.getStatus() == ResultCode.SUCCESS.getValue()) {
-          AnalyticsLogger.logEvent2("success_delete_beacon", 0L);
+          AnalyticsLogger.logEvent("success_delete_beacon", 0L);
           view.onBeaconDeleted();
           // Only after the server confirms the delete is the tag itself sent a GATT REMOVE
           // request.
@@ -122,15 +122,15 @@ public class BeaconEditPresenterImpl implements BeaconEditPresenter {
           IxnobexSdk.connectGatt(NotiOneApp.appContext, gattRequest);
 
         } else {
-          AnalyticsLogger.logEvent2("failed_delete_beacon", 0L);
+          AnalyticsLogger.logEvent("failed_delete_beacon", 0L);
           view.onDeleteFailed(event);
         }
       }
     } else if (event.getRequest() instanceof AppEditBeaconRequest) {
-      AnalyticsLogger.logEvent2("failed_beacon_edit", 0L);
+      AnalyticsLogger.logEvent("failed_beacon_edit", 0L);
       view.onEditFailed(event);
     } else if (event.getRequest() instanceof AppDeleteBeaconRequest) {
-      AnalyticsLogger.logEvent2("failed_delete_beacon", 0L);
+      AnalyticsLogger.logEvent("failed_delete_beacon", 0L);
       view.onDeleteFailed(event);
     }
   }

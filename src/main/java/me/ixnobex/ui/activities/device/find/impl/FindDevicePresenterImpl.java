@@ -137,7 +137,7 @@ public class FindDevicePresenterImpl implements Observer, AlarmControl.Listener,
     @Override
     public void toggleMode() {
         if (mode == FindSession.FindMode.FIND_DEVICE) {
-            AnalyticsLogger.logEvent2("find_me_mode", 0L);
+            AnalyticsLogger.logEvent("find_me_mode", 0L);
             mode = FindSession.FindMode.MOVED_AWAY;
             if (!AppPrefs.getBoolean(PrefKey.FIND_DEVICE_TUTORIAL_SHOWED)) {
                 view.showTutorial();
@@ -145,7 +145,7 @@ public class FindDevicePresenterImpl implements Observer, AlarmControl.Listener,
             view.showMovedAway();
             view.showFindHint();
         } else {
-            AnalyticsLogger.logEvent2("find_me_mode", 1L);
+            AnalyticsLogger.logEvent("find_me_mode", 1L);
             mode = FindSession.FindMode.FIND_DEVICE;
             view.showFindDevice();
             if (connected)
@@ -176,7 +176,7 @@ public class FindDevicePresenterImpl implements Observer, AlarmControl.Listener,
                 alarmControl.playSound(device);
             }
         } else {
-            AnalyticsLogger.logEvent2("find_me_stop_alarm", 0L);
+            AnalyticsLogger.logEvent("find_me_stop_alarm", 0L);
             alarmControl.stopAlarm();
             BeaconSimulator.stopAlarm();
             view.showAlarmStopped();

@@ -717,7 +717,7 @@ public class DeviceListPresenter
             view.startActivityForUser(GetFreeNotiActivity.class, SessionManager.getUser());
         } else if (id == R.id.nav_misiolanki) {
             switchAccount();
-            AnalyticsLogger.logEvent2("SHOWED_MISIOLANKI", 0L);
+            AnalyticsLogger.logEvent("SHOWED_MISIOLANKI", 0L);
         }
 
         // Runs after every menu choice, including unknown ids.

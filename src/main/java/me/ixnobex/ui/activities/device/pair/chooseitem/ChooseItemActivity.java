@@ -44,7 +44,7 @@ public class ChooseItemActivity extends AppCompatActivity {
             public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
                 // The event name carries the grid position, so tapping position 2 logs
                 // choose_item_pairing_2 with value 2.
-                AnalyticsLogger.logEvent2( "choose_item_pairing_" + position, position );
+                AnalyticsLogger.logEvent( "choose_item_pairing_" + position, position );
 
                 finish();
                 Intent intent = new Intent( NotiOneApp.appContext, PairDeviceActivity.class );

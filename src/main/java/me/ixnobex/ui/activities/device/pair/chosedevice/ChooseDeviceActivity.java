@@ -38,7 +38,7 @@ public class ChooseDeviceActivity extends AppCompatActivity {
      * item chooser. NO_HISTORY keeps the chooser off the back stack.
      */
     private void openItemChooser( int deviceVersiomn ) {
-        AnalyticsLogger.logEvent2( "choose_device_pairing_" + deviceVersiomn, deviceVersiomn );
+        AnalyticsLogger.logEvent( "choose_device_pairing_" + deviceVersiomn, deviceVersiomn );
 
         finish();
         Intent intent = new Intent( NotiOneApp.appContext, ChooseItemActivity.class );

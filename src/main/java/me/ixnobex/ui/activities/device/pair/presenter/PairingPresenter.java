@@ -207,7 +207,7 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
             bleController.initialize();
             bleController.requestBeaconList();
             enqueueStep(ParingSteps.STARTLOADING);
-            AnalyticsLogger.logEvent2("start_pairing", 0);
+            AnalyticsLogger.logEvent("start_pairing", 0);
 
         }
     }
@@ -655,19 +655,19 @@ public class PairingPresenter implements PairingView.PairingViewCallback, Pairin
         serverResponded = true;
         this.pairingId = pairedId;
         if (result == ResultCode.SUCCESS.getValue()) {
-            AnalyticsLogger.logEvent2("register_new_beacon_success", 0);
+            AnalyticsLogger.logEvent("register_new_beacon_success", 0);
             enqueueStep(ParingSteps.SUCCESS);
         } else if (result == ResultCode.MAC_ALREADY_IN_USE.getValue()) {
             enqueueStep(ParingSteps.MAC_ALREADY_IN_USE);
         } else if (result == ResultCode.BEACON_NOT_PAIRED.getValue()) {
-            AnalyticsLogger.logEvent2("beacon_pair_error", 0);
+            AnalyticsLogger.logEvent("beacon_pair_error", 0);
             enqueueStep(ParingSteps.CANNOT_PAIRED);
         } else if (result == ResultCode.VOUCHER_INVALID.getValue()) {
             enqueueStep(ParingSteps.INVALID_VOUCHER);
         } else if (result == ResultCode.VOUCHER_INUSE.getValue()) {
             enqueueStep(ParingSteps.INUSE_VOUCHER);
         } else {
-            AnalyticsLogger.logEvent2("beacon_pair_error", 0);
+            AnalyticsLogger.logEvent("beacon_pair_error", 0);
             // Any result code not listed here is handled as a connection error, which also clears
             // the queued steps.
             enqueueStep(ParingSteps.CONNECTION_ERROR);

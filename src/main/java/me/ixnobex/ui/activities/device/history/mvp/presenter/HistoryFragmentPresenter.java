@@ -155,7 +155,7 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
     public void showDeviceHeader() {
         showDeviceInfo(device);
         calendarView.addDays(buildCalendar());
-        AnalyticsLogger.logEvent2("history_today", 0L);
+        AnalyticsLogger.logEvent("history_today", 0L);
     }
 
     @Override
@@ -515,7 +515,7 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
         this.loadDay(date, true);
         // history_past is logged at most once per presenter.
         if (!pastEventLogged) {
-            AnalyticsLogger.logEvent2("history_past", 0L);
+            AnalyticsLogger.logEvent("history_past", 0L);
             pastEventLogged = true;
         }
     }
