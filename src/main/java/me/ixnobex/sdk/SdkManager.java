@@ -424,7 +424,7 @@ public class SdkManager
 		boolean shouldStart = true;
 		// every start condition must pass, otherwise the listener is told and nothing starts
 		for(StartCondition checker: checkers) {
-			shouldStart = shouldStart && checker.canStart2();
+			shouldStart = shouldStart && checker.canStart();
 			if(!shouldStart) {
 				requirementListener.onRequirementNotMet();
 				return;

@@ -5,5 +5,5 @@ package me.ixnobex.sdk.condition;
  */
 public interface StartCondition {
 
-    boolean canStart2();
+    boolean canStart();
 }

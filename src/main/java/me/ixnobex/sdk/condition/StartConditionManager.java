@@ -40,7 +40,7 @@ public class StartConditionManager {
                 // The first blocking condition stops scanning and ends the loop, so later
                 // conditions are not evaluated. List order therefore sets which condition is
                 // checked first.
-                canStart = condition.canStart2();
+                canStart = condition.canStart();
                 Logger.log("BeaconScannerConditionManager " + condition.toString() + " canStart: " + canStart);
                 if (!canStart) {
                     beaconProvider.stopScanning2();

@@ -31,7 +31,7 @@ public class BatteryLevelStartCondition extends StartConditionBase {
     }
 
     @Override
-    public boolean canStart2() {
+    public boolean canStart() {
         // False until the first BatteryState event arrives, so it blocks until then.
         return batteryConditionMet;
     }

@@ -14,7 +14,7 @@ public class BluetoothAvailableCondition implements StartCondition {
     }
 
     @Override
-    public boolean canStart2() {
+    public boolean canStart() {
         // Queried on every call with no caching. True whenever an adapter exists, whether it is on
         // or off.
         boolean hasAdapter = BluetoothUtil.getBluetoothAdapter(context) != null;

@@ -29,7 +29,7 @@ public class BluetoothStateStartCondition extends StartConditionBase {
     }
 
     @Override
-    public boolean canStart2() {
+    public boolean canStart() {
         // False until the first BluetoothState event arrives, so it blocks until then.
         return bluetoothEnabled;
     }

@@ -53,7 +53,7 @@ public class PairingServiceStartCondition extends StartConditionBase {
     }
 
     @Override
-    public boolean canStart2() {
+    public boolean canStart() {
         return pairingState == PairingState.STOPPED;
     }
 }

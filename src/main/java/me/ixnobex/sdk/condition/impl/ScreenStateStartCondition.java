@@ -43,7 +43,7 @@ public class ScreenStateStartCondition extends StartConditionBase {
     }
 
     @Override
-    public boolean canStart2() {
+    public boolean canStart() {
         // A null screen or Wi-Fi state, meaning no event yet, allows scanning.
         return screenState == null ||
                 wifiState == null ||

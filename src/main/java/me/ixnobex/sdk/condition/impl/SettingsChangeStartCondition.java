@@ -53,7 +53,7 @@ public class SettingsChangeStartCondition extends StartConditionBase {
     }
 
     @Override
-    public boolean canStart2() {
+    public boolean canStart() {
         return scannerEnabled;
     }
 
