@@ -201,12 +201,12 @@ public class SdkManager
             ReportHelper.getInstance(context).updateBaseReport(UpdateType.NEW_DEVICE_SCANNER_TIME, new BaseNotionesInfo(System.currentTimeMillis()));
 
 			eventLogger.updateModels(list);
-			beaconController.onNewBeacons2(list, serviceMode);
+			beaconController.onNewBeacons(list, serviceMode);
 			ServiceMonitor.checkIn();
 		}
 
 		@Override
-		public void onNoBeacons2()
+		public void onNoBeacons()
 		{
 			Logger.log("IxnobexSdkManager - OnNewBeaconsListener - onNoBeacons()");
 			// This only logs the lock state; nothing is released here.

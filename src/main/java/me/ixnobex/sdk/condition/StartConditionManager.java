@@ -43,7 +43,7 @@ public class StartConditionManager {
                 canStart = condition.canStart();
                 Logger.log("BeaconScannerConditionManager " + condition.toString() + " canStart: " + canStart);
                 if (!canStart) {
-                    beaconProvider.stopScanning2();
+                    beaconProvider.stopScanning();
                     Logger.log("BeaconScannerConditionManager  beaconProvider.stopScanning() ");
                     break;
                 }

@@ -18,7 +18,7 @@ public abstract class AbstractBeaconProvider {
     public interface Listener {
         void onBeaconsRanged(List<IBeacon> beacons);
 
-        void onNoBeacons2();
+        void onNoBeacons();
     }
 
     private Listener listener;
@@ -51,7 +51,7 @@ public abstract class AbstractBeaconProvider {
         return retVal;
     }
 
-    public boolean stopScanning2() {
+    public boolean stopScanning() {
         boolean retVal = false;
         if (state != ScanState.STOPPED) {
             Logger.debug("AbstractBeaconProvider - stop scanning");
@@ -68,14 +68,14 @@ public abstract class AbstractBeaconProvider {
     public void restartIfNoBeacons() {
         if (System.currentTimeMillis() - lastScanStart > ConfigStore.getBasicLibraryConfig().getOtherSettings().restartScanIfNoBeacons) {
             Logger.debug("IxnobexSdkManager - OnNewBeaconsListener - onNoBeacons() - restart after 5 min if no beacons");
-            stopScanning2();
+            stopScanning();
             startScanning();
         }
     }
 
     public void restart() {
         Logger.debug("IxnobexSdkManager - restart");
-        stopScanning2();
+        stopScanning();
         startScanning();
     }
 
@@ -95,7 +95,7 @@ public abstract class AbstractBeaconProvider {
     }
 
     public void uninit() {
-        stopScanning2();
+        stopScanning();
     }
 
     public abstract void changeMode(ServiceMode mode);

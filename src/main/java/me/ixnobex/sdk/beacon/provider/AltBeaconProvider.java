@@ -137,11 +137,11 @@ public class AltBeaconProvider extends AbstractBeaconProvider implements BeaconC
     }
 
     @Override
-    public boolean stopScanning2() {
+    public boolean stopScanning() {
         if (pendingAction == PendingAction.START) {
             pendingAction = PendingAction.NONE;
         }
-        boolean retVal = super.stopScanning2();
+        boolean retVal = super.stopScanning();
         if (retVal) {
             try {
                 // Clears queued range results before stopping. Results that are still delivered
@@ -192,7 +192,7 @@ public class AltBeaconProvider extends AbstractBeaconProvider implements BeaconC
                         // An empty ranging cycle is reported as no beacons rather than as an empty
                         // list.
                         if (beacons.size() == 0) {
-                            getListener().onNoBeacons2();
+                            getListener().onNoBeacons();
                         } else {
                             List<IBeacon> beaconsList = new ArrayList<>();
                             for (Beacon beacon : beacons) {

@@ -75,7 +75,7 @@ public class BeaconController {
     /**
      * The filter runs and work time is recorded in every mode, including pairing.
      */
-    public void onNewBeacons2(List<IBeacon> beacons, ServiceMode mode) {
+    public void onNewBeacons(List<IBeacon> beacons, ServiceMode mode) {
         Logger.debug("IxnobexSdkManager - OnNewBeaconsListener - onNewBeacons() - size: " + beacons.size());
         BeaconList nearbyBeacons = beaconFilter.process(beacons);
         activityMonitor.onWorkTimeUpdated();
