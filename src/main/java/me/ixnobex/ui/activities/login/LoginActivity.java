@@ -63,7 +63,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
         regulationsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                presenter3.setRulesAccepted2(compoundButton.isChecked());
+                presenter3.setRulesAccepted(compoundButton.isChecked());
             }
         });
 

@@ -167,10 +167,10 @@ public class LoginScreenPresenter extends SocialLoginPresenter implements Respon
     }
 
     @Override
-    public void setRulesAccepted2(boolean rulesAccepted) {
+    public void setRulesAccepted(boolean rulesAccepted) {
         // Keeps both copies in step: the parent's copy for social login, this one for the sign-up
         // check.
-        super.setRulesAccepted2(rulesAccepted);
+        super.setRulesAccepted(rulesAccepted);
         this.rulesAccepted = rulesAccepted;
     }
 

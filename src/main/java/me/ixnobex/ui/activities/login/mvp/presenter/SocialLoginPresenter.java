@@ -239,7 +239,7 @@ public class SocialLoginPresenter extends StartupPresenterImpl implements Google
     }
 
     @Override
-    public void setRulesAccepted2(boolean rulesAccepted) {
+    public void setRulesAccepted(boolean rulesAccepted) {
         this.rulesAccepted = rulesAccepted;
     }
 

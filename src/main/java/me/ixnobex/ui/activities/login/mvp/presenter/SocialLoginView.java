@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import me.ixnobex.ui.activities.login.mvp.auth.AuthPresenter;
 
 /**
- * Social sign-in hooks. The flag given to setRulesAccepted2 is sent with each later social login
+ * Social sign-in hooks. The flag given to setRulesAccepted is sent with each later social login
  * request.
  */
 public interface SocialLoginView {
@@ -31,5 +31,5 @@ public interface SocialLoginView {
      */
     void onSocialError(String pass);
 
-    void setRulesAccepted2(boolean rulesAccepted);
+    void setRulesAccepted(boolean rulesAccepted);
 }
