@@ -75,13 +75,13 @@ public class SynchronizeManager implements StateListener {
         boolean isPluggedInPower = this.batteryState != null &&
                 (this.batteryState.isCharging() || !batteryState.isCharging());
         if (!isPluggedInPower && batteryState.isCharging()) {
-            startSynchronizing2();
+            startSynchronizing();
         }
         // Stored after the check so the comparison above uses the previous state.
         this.batteryState = batteryState;
     }
 
-    private void startSynchronizing2() {
+    private void startSynchronizing() {
         Logger.info("SynchronizeManager - startSynchronizing()");
         // lastSyncTime starts at 0, so the first call always passes this check.
         long lastSyncDelta = System.currentTimeMillis() - lastSyncTime;
@@ -104,7 +104,7 @@ public class SynchronizeManager implements StateListener {
             // The chain goes on only while charging or in terminal mode; otherwise it stops until
             // the next switch into charging.
             if (batteryState.isCharging() || BeaconSettings.loadTerminalMode(context)) {
-                startSynchronizing2();
+                startSynchronizing();
             }
         }
     };

@@ -59,7 +59,7 @@ public abstract class LocationStrategy {
     /**
      * Drops any pending timeout and re-arms it with restartTimeoutMillis, counted from now.
      */
-    protected void restartTimeout2() {
+    protected void restartTimeout() {
         cancelTimeout();
         handler.postDelayed(timeoutTask, ConfigStore.getBasicLibraryConfig().getLocationSettings().fineContinueListeningTimeout);
     }

@@ -43,7 +43,7 @@ public class FineLocationStrategy extends LocationStrategy {
             if (!gotFineFix) {
                 Logger.debug("ListeningLocations ListeningLocations onFineLocationChanged restartTimeout()");
                 gotFineFix = true;
-                restartTimeout2();
+                restartTimeout();
             }
 
             Logger.debug("ListeningLocations new fine location " + location + " providerType " + providerType);
