@@ -97,7 +97,7 @@ public class PairAnimationController implements PairAnimator {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		this.factory = new TranslateAnimationFactory();
 		this.factory2 = new AlphaAnimationFactory();
 		// Extra fade-in from 0 to 1 over 600 ms after a 2400 ms delay, without repeat. It is used
@@ -122,9 +122,9 @@ public class PairAnimationController implements PairAnimator {
 		animationSet = new AnimationSet(true);
 		this.firstParams = firstParams;
 		this.secondParams = secondParams;
-		// Sets up the factories on the first play, which makes an earlier start2 call unnecessary.
+		// Sets up the factories on the first play, which makes an earlier start call unnecessary.
 		if (factory == null)
-			start2();
+			start();
 		secondParams.setAnimationListener(secondListener);
 		animationSet.addAnimation(factory2.create(secondParams));
 		firstParams.setAnimationListener(firstListener);

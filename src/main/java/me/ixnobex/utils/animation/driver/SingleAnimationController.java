@@ -16,8 +16,8 @@ import me.ixnobex.utils.animation.contract.SingleAnimator;
 import me.ixnobex.utils.animation.preset.ScaleAnimationFactory;
 
 /**
- * Plays one factory-made animation on the set view. The factory is assigned only by start2, so
- * start2 must run before playFrames or playTween.
+ * Plays one factory-made animation on the set view. The factory is assigned only by start, so
+ * start must run before playFrames or playTween.
  */
 public class SingleAnimationController implements SingleAnimator {
 	private View view;
@@ -83,7 +83,7 @@ public class SingleAnimationController implements SingleAnimator {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		this.factory = new ScaleAnimationFactory();
 		playAnimation();
 	}

@@ -50,7 +50,7 @@ public class BatteryTutorialIntroFragment extends Fragment implements TutorialVi
         // only be stored again.
         showDescription(pendingIntroText);
         arrowAnimator = new SingleAnimationController();
-        arrowAnimator.start2();
+        arrowAnimator.start();
         startArrowAnimation();
 
         return view;
@@ -94,7 +94,7 @@ public class BatteryTutorialIntroFragment extends Fragment implements TutorialVi
         super.onResume();
         // arrowAnimator is null until onCreateView has run.
         if (arrowAnimator != null) {
-            arrowAnimator.start2();
+            arrowAnimator.start();
         }
     }
 

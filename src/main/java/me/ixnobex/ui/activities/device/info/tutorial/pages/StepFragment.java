@@ -95,7 +95,7 @@ public class StepFragment extends Fragment implements StepAnimationView{
         // Created on the first call only. Later calls reuse the same controller.
         if (drawableAnimator==null){
             drawableAnimator = new SingleAnimationController();
-            drawableAnimator.start2();
+            drawableAnimator.start();
             drawableAnimator.setView(topImage);
         }
         drawableAnimator.playFrames(R.drawable.battery_tutorial_step_6_anim, params);
@@ -156,7 +156,7 @@ public class StepFragment extends Fragment implements StepAnimationView{
         // Only restarts an animator that already exists. The drawable animation restarts the next
         // time the page is selected.
         if (stepAnimator != null)
-            stepAnimator.start2();
+            stepAnimator.start();
     }
 
     @Override
