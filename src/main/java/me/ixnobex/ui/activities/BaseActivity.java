@@ -308,7 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             @Override
             public boolean onTouch( final View v, final MotionEvent event ) {
                 if (touchListener != null) {
-                    touchListener.onTouch2(v.getId(), event);
+                    touchListener.onTouch(v.getId(), event);
                 }
                 // Touching anything except an EditText hides the soft keyboard, so a tap outside
                 // an input field closes it.

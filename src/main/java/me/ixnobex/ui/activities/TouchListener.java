@@ -6,5 +6,5 @@ public interface TouchListener {
     /**
      * Gets the touched view's id and the event. It cannot consume the event.
      */
-    public void onTouch2(int id, MotionEvent motionEvent);
+    public void onTouch(int id, MotionEvent motionEvent);
 }

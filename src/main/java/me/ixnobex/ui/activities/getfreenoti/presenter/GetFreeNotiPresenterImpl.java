@@ -83,7 +83,7 @@ public class GetFreeNotiPresenterImpl implements ResponseCallback, SubscriptionP
      */
     private TouchListener touchListener = new TouchListener() {
         @Override
-        public void onTouch2(int autoFocus, MotionEvent event) {
+        public void onTouch(int id, MotionEvent event) {
             activityCallback.dismissDialogs();
         }
     };

@@ -69,7 +69,7 @@ public class EditDevicePresenterImpl implements Observer, ResponseCallback, Edit
 
     private TouchListener touchListener = new TouchListener() {
         @Override
-        public void onTouch2( int id, MotionEvent event ) {
+        public void onTouch( int id, MotionEvent event ) {
             view.dismissDialogs();
         }
     };

@@ -33,7 +33,7 @@ public class FindDeviceTutorialActivity extends BaseActivity implements Tutorial
 		viewPager.setPageTransformer(true, new TutorialPageTransformer());
 
 		// Every view under root reports touches to this activity, which hands them to the
-		// controller through onTouch2.
+		// controller through onTouch.
 		setTouchListenerRecursive(findViewById(R.id.root), this);
 
 		tutorialController = new TutorialTouchHandler(this);
@@ -66,8 +66,8 @@ public class FindDeviceTutorialActivity extends BaseActivity implements Tutorial
 	}
 
 	@Override
-	public void onTouch2(int position, MotionEvent event) {
-		tutorialController.onTouch(position, event);
+	public void onTouch(int id, MotionEvent event) {
+		tutorialController.onTouch(id, event);
 	}
 
 	@Override

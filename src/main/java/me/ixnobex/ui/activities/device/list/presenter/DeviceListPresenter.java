@@ -135,7 +135,7 @@ public class DeviceListPresenter
 
     private TouchListener touchListener = new TouchListener() {
         @Override
-        public void onTouch2(int position, MotionEvent event) {
+        public void onTouch(int id, MotionEvent event) {
             view.dismissShownDialog();
         }
     };

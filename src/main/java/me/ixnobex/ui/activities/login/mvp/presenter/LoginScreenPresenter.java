@@ -58,7 +58,7 @@ public class LoginScreenPresenter extends SocialLoginPresenter implements Respon
      */
     private TouchListener touchListener = new TouchListener() {
         @Override
-        public void onTouch2(int action, MotionEvent event2) {
+        public void onTouch(int id, MotionEvent event2) {
             view.dismissDialogs();
         }
     };

@@ -97,7 +97,7 @@ public class HistoryFragmentPresenter implements Observer, ResponseCallback, His
     private boolean pastEventLogged = false;
     private TouchListener touchListener = new TouchListener() {
         @Override
-        public void onTouch2(int pointer, MotionEvent e) {
+        public void onTouch(int id, MotionEvent e) {
             navView.dismissDialogs();
         }
     };

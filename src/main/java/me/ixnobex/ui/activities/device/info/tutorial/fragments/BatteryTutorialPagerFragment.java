@@ -47,7 +47,7 @@ public class BatteryTutorialPagerFragment extends Fragment implements TouchListe
     }
 
     @Override
-    public void onTouch2(int id, MotionEvent event) {
+    public void onTouch(int id, MotionEvent event) {
         // Valid only after onCreateView, which creates pagerPresenter.
         pagerPresenter.onTouch(id, event);
     }

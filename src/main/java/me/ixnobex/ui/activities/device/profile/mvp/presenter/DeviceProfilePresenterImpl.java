@@ -158,10 +158,10 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 
 	private TouchListener touchListener = new TouchListener() {
 		@Override
-		public void onTouch2(int which, MotionEvent ev) {
+		public void onTouch(int id, MotionEvent ev) {
 			// Touches anywhere except the photo hide the FAB, and every touch dismisses open
 			// dialogs.
-			if (which != R.id.imageViewPhoto) {
+			if (id != R.id.imageViewPhoto) {
 				deviceView.setFabVisible(false);
 			}
 			profileView.dismissDialogs();
