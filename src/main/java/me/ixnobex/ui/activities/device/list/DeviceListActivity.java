@@ -421,7 +421,7 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
     }
 
     @Override
-    public void onBackPressed2() {
+    public void startShimmer() {
         // The null check covers calls that arrive after the views have been unbound.
         if (shimmerLayout != null) {
             shimmerLayout.startShimmerAnimation();
@@ -429,7 +429,7 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
     }
 
     @Override
-    public void onNextPressed() {
+    public void stopShimmer() {
         if (shimmerLayout != null) {
             shimmerLayout.stopShimmerAnimation();
         }

@@ -554,7 +554,7 @@ public class DeviceListPresenter
         }
 
         if (this.beacons.size() > 0) {
-            view.onNextPressed();
+            view.stopShimmer();
             cardView.removeInfoViews();
             emptyViewAdded = false;
             // A single beacon starts the presenter only on later loads, because on the first load
@@ -563,7 +563,7 @@ public class DeviceListPresenter
                 view.startPresenter();
             }
         } else {
-            view.onBackPressed2();
+            view.startShimmer();
             showEmptyState();
         }
 

@@ -29,9 +29,9 @@ public interface HistoryDetailView extends ActivityView {
 
     void showDialog2(SpeechBubbleConfig bubbleConfig, DialogListener listener);
 
-    void onNextPressed();
+    void stopShimmer();
 
-    void onBackPressed2();
+    void startShimmer();
 
     void setPadding(int left, int right, int top, int bottom);
 
