@@ -310,7 +310,7 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
     }
 
     @Override
-    public void showDialog3(final SpeechBubbleConfig confirm) {
+    public void showDialog(final SpeechBubbleConfig confirm) {
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -321,12 +321,12 @@ public class DeviceListActivity extends BaseActivity implements NavigationView.O
     }
 
     @Override
-    public void showDialog2(final SpeechBubbleConfig config, final DialogListener listener) {
+    public void showDialog(final SpeechBubbleConfig config, final DialogListener listener) {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                // Only this dialog is kept, so onPause can dismiss it; the one from showDialog3 is
-                // not tracked here.
+                // Only this dialog is kept, so onPause can dismiss it; the one from the listener-less
+                // showDialog is not tracked here.
                 deviceDialog = createDialog(config, listener);
             }
         };

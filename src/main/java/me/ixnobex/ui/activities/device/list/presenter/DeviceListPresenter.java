@@ -941,7 +941,7 @@ public class DeviceListPresenter
     }
 
     @Override public void onEmailNotConfirmed() {
-        view.showDialog3(new SpeechBubbleConfig(NotiOneApp.appContext.getResources().getString(
+        view.showDialog(new SpeechBubbleConfig(NotiOneApp.appContext.getResources().getString(
                                                         R.string.confirm_email),
                 (int) NotiOneApp.appContext.getResources().getDimension(
                         R.dimen.dialog_bubble_bottom_margin_list),
@@ -962,7 +962,7 @@ public class DeviceListPresenter
         if (dialogState == DialogType.CLOSED) {
             dialogState = DialogType.OPINION_DIALOG;
             // The bubble is placed at half the screen height.
-            view.showDialog2(new SpeechBubbleConfig(NotiOneApp.appContext.getResources()
+            view.showDialog(new SpeechBubbleConfig(NotiOneApp.appContext.getResources()
                                                             .getString(R.string.dialog_opinion), ScreenUtils.getHeight() / 2,
                                                     R.drawable.dialog_opinion_back,
                                                     R.drawable.icon_star,
@@ -975,7 +975,7 @@ public class DeviceListPresenter
         // Prevent opinion and rate dialogs from appearing the same time.
         if (dialogState == DialogType.CLOSED) {
             dialogState = DialogType.RATE_DIALOG;
-            view.showDialog2(new SpeechBubbleConfig(NotiOneApp.appContext.getResources()
+            view.showDialog(new SpeechBubbleConfig(NotiOneApp.appContext.getResources()
                                                             .getString(R.string.dialog_rate), ScreenUtils.getHeight() / 2,
                                                     R.drawable.dialog_opinion_back,
                                                     R.drawable.icon_star,

@@ -11,7 +11,7 @@ import me.ixnobex.ui.dialogs.SpeechBubbleConfig;
 public interface HistoryDetailView extends ActivityView {
 
 
-    void showDialog3(SpeechBubbleConfig bubbleConfig);
+    void showDialog(SpeechBubbleConfig bubbleConfig);
 
     void selectTab(int index);
 
@@ -27,7 +27,7 @@ public interface HistoryDetailView extends ActivityView {
 
     void showItem(DialogListener dialogListener);
 
-    void showDialog2(SpeechBubbleConfig bubbleConfig, DialogListener listener);
+    void showDialog(SpeechBubbleConfig bubbleConfig, DialogListener listener);
 
     void stopShimmer();
 
