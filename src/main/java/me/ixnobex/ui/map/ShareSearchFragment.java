@@ -49,7 +49,7 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
     private CircularProgressButton searchButton;
     private TextInputLayout emailLayout;
     private ViewGroup transitionsContainer;
-    protected DeviceProfilePresenter presenter2;
+    protected DeviceProfilePresenter profilePresenter;
     private ImageView searchIcon;
     private TextView searchText;
 
@@ -76,7 +76,7 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
         emailInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                presenter2.setDeviceNameVisible(true);
+                profilePresenter.setDeviceNameVisible(true);
             }
         });
 
@@ -86,7 +86,7 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
             public void onClick(View v) {
                 // The track is reset before the presenter is asked for the alarm.
                 resetTrack();
-                ShareSearchFragment.this.presenter2.onAlarmRequested();
+                ShareSearchFragment.this.profilePresenter.onAlarmRequested();
             }
         });
 
@@ -95,7 +95,7 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
             @Override
             public void onClick(final View v) {
                 resetTrack();
-                presenter2.refreshState();
+                profilePresenter.refreshState();
             }
         });
 
@@ -103,7 +103,7 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
 
             @Override
             public void onClick(final View v) {
-                presenter2.showAlarmMessage(emailInput.getText().toString().replace(" ", ""));
+                profilePresenter.showAlarmMessage(emailInput.getText().toString().replace(" ", ""));
             }
         });
 
@@ -111,7 +111,7 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
 
             @Override
             public void onClick(final View v) {
-                presenter2.showAlarmMessage(emailInput.getText().toString().replace(" ", ""));
+                profilePresenter.showAlarmMessage(emailInput.getText().toString().replace(" ", ""));
             }
         });
     }
@@ -176,9 +176,9 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
             if (subtitle) {
                 shrinkSearchIcon();
             }
-            // presenter2 must already be set through showProfile, or the first inflation fails
+            // profilePresenter must already be set through showProfile, or the first inflation fails
             // here.
-            presenter2.attachView(shareView);
+            profilePresenter.attachView(shareView);
             shareView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -187,7 +187,7 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
                     // views beneath; every other action returns false.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         presenter.setFollowMode(true);
-                        presenter2.setDeviceNameVisible(false);
+                        profilePresenter.setDeviceNameVisible(false);
                         result = true;
                     }
                     return result;
@@ -225,7 +225,7 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
 
     @Override
     public void hideBattery() {
-        presenter2.setDeviceNameVisible(false);
+        profilePresenter.setDeviceNameVisible(false);
         // emailInput is only assigned once the share view is inflated.
         if (emailInput != null) {
             emailInput.setText("");
@@ -271,7 +271,7 @@ public class ShareSearchFragment extends BaseMapFragment implements DeviceMapVie
 
     @Override
     public void showProfile(DeviceProfilePresenter presenter) {
-        presenter2 = presenter;
+        profilePresenter = presenter;
     }
 
     @Override

@@ -33,7 +33,7 @@ import me.ixnobex.utils.SpanUtils;
  * the switches through the LoginFlowController callbacks.
  */
 public class LoginActivity extends SocialMediaLoginActivity implements LoginFlowController {
-    private LoginScreenPresenter presenter3;
+    private LoginScreenPresenter loginPresenter;
     private AppCompatEditText userEditText;
     private AppCompatEditText passwordEditText;
     private Button loginButton;
@@ -50,10 +50,10 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        presenter3 = new LoginScreenPresenter(this);
+        loginPresenter = new LoginScreenPresenter(this);
         // Must happen in onCreate. The base class calls presenter.init() in onResume and would
         // fail on a null presenter.
-        super.setAuthPresenter(presenter3);
+        super.setAuthPresenter(loginPresenter);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.hideOverflowMenu();
         setSupportActionBar(toolbar);
@@ -63,7 +63,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
         regulationsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                presenter3.setRulesAccepted(compoundButton.isChecked());
+                loginPresenter.setRulesAccepted(compoundButton.isChecked());
             }
         });
 
@@ -75,7 +75,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
         // runs.
         facebookButton = (LoginButton) findViewById(R.id.login_button);
         googleButton = (SignInButton) findViewById(R.id.sign_in_button);
-        presenter3.setIntent(getIntent());
+        loginPresenter.setIntent(getIntent());
         // submitForm looks up forgotPasswordText, so it must run before the forgot-password span
         // below is built.
         submitForm();
@@ -83,7 +83,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                presenter3.showForgotPassword();
+                loginPresenter.showForgotPassword();
             }
 
             @Override
@@ -102,7 +102,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
         ClickableSpan rulesClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                presenter3.openRules();
+                loginPresenter.openRules();
             }
 
             @Override
@@ -166,12 +166,12 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
     @Override
     public void submitForm() {
         // Applies the presenter's touch listener to every view under the root.
-        setTouchListenerRecursive(findViewById(R.id.root), presenter3.getTouchListener());
+        setTouchListenerRecursive(findViewById(R.id.root), loginPresenter.getTouchListener());
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                presenter3.toggleSignUpMode();
+                loginPresenter.toggleSignUpMode();
             }
 
             @Override
@@ -186,7 +186,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
         ClickableSpan rulesClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                presenter3.openPrivacyPolicy();
+                loginPresenter.openPrivacyPolicy();
             }
 
             @Override
@@ -258,7 +258,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
                 // setLoading(false) makes the login and social buttons unclickable until
                 // setLoading(true) is called again.
                 setLoading(false);
-                presenter3.submitCredentials(userEditText.getText().toString(), passwordEditText.getText().toString());
+                loginPresenter.submitCredentials(userEditText.getText().toString(), passwordEditText.getText().toString());
             }
         });
     }
@@ -272,17 +272,17 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
     @Override
     public void onResume() {
         super.onResume();
-        if (presenter3 == null) {
-            presenter3 = new LoginScreenPresenter(this);
+        if (loginPresenter == null) {
+            loginPresenter = new LoginScreenPresenter(this);
         }
         // initialize runs on every resume and is paired with onStop in onPause.
-        presenter3.initialize();
+        loginPresenter.initialize();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter3.onStop();
+        loginPresenter.onStop();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements LoginFlow
     @Override
     public void onBackPressed() {
         // The screen only closes when the presenter's handleBack returns true.
-        if (presenter3.handleBack()) {
+        if (loginPresenter.handleBack()) {
             super.onBackPressed();
         }
     }

@@ -54,8 +54,8 @@ public class OpenStreetMapProfileFragment extends ShareSearchFragment implements
     @Override
     public void disableFindMe() {
         // The presenter may not be set yet; in that case the call is skipped.
-        if (presenter2 != null) {
-            presenter2.setTitleVisible(false);
+        if (profilePresenter != null) {
+            profilePresenter.setTitleVisible(false);
         }
     }
 
@@ -65,6 +65,6 @@ public class OpenStreetMapProfileFragment extends ShareSearchFragment implements
      */
     @Override
     public void onLoadStarted() {
-        presenter2.onMapRefresh();
+        profilePresenter.onMapRefresh();
     }
 }
