@@ -20,8 +20,8 @@ public class PairAnimationController implements PairAnimator {
 
 	private View view;
 	private AnimationSet animationSet;
-	private AnimationFactory factory;
-	private AnimationFactory factory2;
+	private AnimationFactory translateFactory;
+	private AnimationFactory alphaFactory;
 	private AnimationParams alphaParams;
 	private AnimationParams firstParams;
 	private AnimationParams secondParams;
@@ -57,7 +57,7 @@ public class PairAnimationController implements PairAnimator {
 			// When the first animation does not reverse, every repeat of the second appends one
 			// more fade-in to the running set.
 			if (!firstParams.isReverse()) {
-				animationSet.addAnimation(factory2.create(alphaParams));
+				animationSet.addAnimation(alphaFactory.create(alphaParams));
 
 			}
 			// Applies from the next cycle on. The first cycle uses the params delay.
@@ -98,8 +98,8 @@ public class PairAnimationController implements PairAnimator {
 
 	@Override
 	public void start() {
-		this.factory = new TranslateAnimationFactory();
-		this.factory2 = new AlphaAnimationFactory();
+		this.translateFactory = new TranslateAnimationFactory();
+		this.alphaFactory = new AlphaAnimationFactory();
 		// Extra fade-in from 0 to 1 over 600 ms after a 2400 ms delay, without repeat. It is used
 		// only by the second listener.
 		this.alphaParams = new AnimationParams(0, 1.0f, 600, 2400, false);
@@ -123,12 +123,12 @@ public class PairAnimationController implements PairAnimator {
 		this.firstParams = firstParams;
 		this.secondParams = secondParams;
 		// Sets up the factories on the first play, which makes an earlier start call unnecessary.
-		if (factory == null)
+		if (translateFactory == null)
 			start();
 		secondParams.setAnimationListener(secondListener);
-		animationSet.addAnimation(factory2.create(secondParams));
+		animationSet.addAnimation(alphaFactory.create(secondParams));
 		firstParams.setAnimationListener(firstListener);
-		animationSet.addAnimation(factory.create(firstParams));
+		animationSet.addAnimation(translateFactory.create(firstParams));
 		// Makes the view opaque before the set applies its own alpha.
 		view.setAlpha(1.0f);
 		view.startAnimation(animationSet);
