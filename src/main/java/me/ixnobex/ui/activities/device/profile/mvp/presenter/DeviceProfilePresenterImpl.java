@@ -217,7 +217,7 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 			lastInitTime = System.currentTimeMillis();
 			if (currentState == ProfileMode.NORMAL) {
 				restoreNormalState();
-				initViews2();
+				initViews();
 			} else {
 				profileView.isCurrentFragment(smallProfileFragment);
 				setupSmallProfile();
@@ -241,14 +241,14 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 		NotiOneApp.getDataStore().removeListener(this);
 	}
 
-	private void initViews2() {
+	private void initViews() {
 		Logger.debug("DeviceListInteractor  init views " + device.getName() + "  " + device.getActivityText());
 		isFakeDevice = device.getType() == BeaconType.FAKE;
 		isPandaDevice = device.getType() == BeaconType.PANDA;
 		isRegisteredDevice = !isFakeDevice;
 		isOutOfRange = device.isOffline();
 		isHidden = device.isNearby();
-		boolean deviceChanged2 = false;
+		boolean deviceChanged = false;
 
 		FindEvent findEvent = NotiOneApp.getEventBus().getStickyEvent(FindEvent.class);
 		if (findEvent != null) {
@@ -256,10 +256,10 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 			if (foundBeacon != null) {
 				// A find session already running for a beacon with a different MAC disables Find
 				// Me for this device.
-				deviceChanged2 = !foundBeacon.getMac().equals(device.getMac());
+				deviceChanged = !foundBeacon.getMac().equals(device.getMac());
 			}
 		}
-		canFindDevice = isRegisteredDevice && !deviceChanged2 && !isPandaDevice;
+		canFindDevice = isRegisteredDevice && !deviceChanged && !isPandaDevice;
 		if (device != null) {
 			deviceView.showDevice(device);
 			smallProfile.showDevice(device);
@@ -418,7 +418,7 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 					profileView.showLoading();
 				}
 			} else {
-				// After initViews2, canFindDevice is false here only when another beacon's find
+				// After initViews, canFindDevice is false here only when another beacon's find
 				// session is active, which is the only case where foundBeacon is set.
 				deviceView.showAlarmSnackbar(foundBeacon.getName());
 
@@ -676,7 +676,7 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 
 					onVisibilityChanged(false, true);
 				}
-				initViews2();
+				initViews();
 			} else {
 				setupSmallProfile();
 				onVisibilityChanged(false, true);
@@ -854,7 +854,7 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 		smallProfile.fadeInfo(isRegisteredDevice && !isPandaDevice, !isRegisteredDevice || isPandaDevice ? 0.5f : 1.0f);
 	}
 
-	private void startAnim2(long time, float alpha, int animType) {
+	private void startAnim(long time, float alpha, int animType) {
 		AnimationUtil.startAnimWithListener(NotiOneApp.appContext, new WeakReference<>(frameLayoutProfile), time, alpha, animType);
 	}
 
@@ -890,18 +890,18 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 		// views and the address. SHOW_SMALL_PROFILE swaps in the small fragment and fades with
 		// ANIM_NONE.
 		if (animType == ANIM_REFRESH_PROFILE) {
-			initViews2();
+			initViews();
 			profileTipView.showAddress();
 		} else if (animType == ANIM_SHOW_FULL_PROFILE) {
 			if (profileView.isCurrentFragment(profileFragment)) {
-				startAnim2(MapConfig.trackAlpha, 0.0f, ANIM_REFRESH_PROFILE);
+				startAnim(MapConfig.trackAlpha, 0.0f, ANIM_REFRESH_PROFILE);
 			}
 
 
 		} else if (animType == ANIM_SHOW_SMALL_PROFILE) {
 			profileView.isCurrentFragment(smallProfileFragment);
 			setupSmallProfile();
-			startAnim2(MapConfig.trackAlpha, 0.0f, ANIM_NONE);
+			startAnim(MapConfig.trackAlpha, 0.0f, ANIM_NONE);
 		} else if (animType == ANIM_NONE) {
 
 		}
