@@ -14,7 +14,7 @@ public class LogDatabase extends BeaconDatabase {
     public static final int DB_VERSION = 4;
     public static final String DB_NAME = "beclg.db";
     private SQLiteDatabase database;
-    private static LogDatabase instance3;
+    private static LogDatabase instance;
 
     private LogDatabase(Context context) {
         super(context, DB_NAME, DB_VERSION);
@@ -26,12 +26,12 @@ public class LogDatabase extends BeaconDatabase {
      */
     public static LogDatabase getInstance(Context context) {
         try {
-            if (instance3 == null) {
-                instance3 = new LogDatabase(context);
+            if (instance == null) {
+                instance = new LogDatabase(context);
             }
         } catch (Exception exception) {
             Logger.logException(exception);
         }
-        return instance3;
+        return instance;
     }
 }

@@ -18,7 +18,7 @@ public class PartUDatabase extends BeaconDatabase {
     public static final int DB_VERSION = 1;
     public static final String DB_NAME = "becpartU.db";
     private SQLiteDatabase database;
-    private static PartUDatabase instance2;
+    private static PartUDatabase instance;
 
     private PartUDatabase(Context context) {
         super(context, DB_NAME, DB_VERSION);
@@ -30,13 +30,13 @@ public class PartUDatabase extends BeaconDatabase {
      */
     public static PartUDatabase getInstance(Context context) {
         try {
-            if (instance2 == null) {
-                instance2 = new PartUDatabase(context);
+            if (instance == null) {
+                instance = new PartUDatabase(context);
             }
         } catch (Exception exception) {
             Logger.logException(exception);
         }
-        return instance2;
+        return instance;
     }
 
     /**
