@@ -31,16 +31,16 @@ public class DialogHelper
     /**
      * Same as the link variant with no link, so question is parsed as HTML.
      */
-    public static android.support.v7.app.AlertDialog showConfirmDialog(Activity activity, String question, String no, String yes, final DialogListener listener, String title)
+    public static android.support.v7.app.AlertDialog showConfirmDialog(Activity activity, String question, String yes, String no, final DialogListener listener, String title)
     {
-        return showLinkConfirmDialog(activity, question, no, yes, listener, title, null);
+        return showLinkConfirmDialog(activity, question, yes, no, listener, title, null);
     }
 
     /**
      * listener must be non-null. It is called without a check on button clicks, link clicks and
      * cancel.
      */
-    public static android.support.v7.app.AlertDialog showLinkConfirmDialog(final Activity activity, String question, String no, String yes, final DialogListener listener, String title, String linkText)
+    public static android.support.v7.app.AlertDialog showLinkConfirmDialog(final Activity activity, String question, String yes, String no, final DialogListener listener, String title, String linkText)
     {
         // One handler serves both buttons and tells them apart by which. Other button ids are
         // ignored.
@@ -107,8 +107,8 @@ public class DialogHelper
             }
         });
 
-        return builder.setPositiveButton(no, dialogClickListener)
-                .setNegativeButton(yes, dialogClickListener)
+        return builder.setPositiveButton(yes, dialogClickListener)
+                .setNegativeButton(no, dialogClickListener)
                 .create();
     }
 
