@@ -9,7 +9,7 @@ import me.ixnobex.sdk.state.model.BatteryState;
 import me.ixnobex.sdk.util.Logger;
 
 /**
- * Allows scanning exactly when the latest BatteryState reports isLowBattery().
+ * Allows scanning exactly when the latest BatteryState reports isSufficient().
  */
 public class BatteryLevelStartCondition extends StartConditionBase {
     private boolean batteryConditionMet;
@@ -42,7 +42,7 @@ public class BatteryLevelStartCondition extends StartConditionBase {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onNewBatteryEvent(BatteryState batteryState) {
-        batteryConditionMet = batteryState.isLowBattery();
+        batteryConditionMet = batteryState.isSufficient();
         Logger.log("BatteryLevelStartCondition " + "condition: " + batteryState.getLevel());
         onConditionChanged();
     }

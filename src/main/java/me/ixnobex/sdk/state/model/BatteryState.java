@@ -7,18 +7,18 @@ package me.ixnobex.sdk.state.model;
 public class BatteryState {
 	private final float level;
 	private final boolean charging;
-	private final boolean lowBattery;
+	private final boolean sufficient;
 
     public BatteryState(BatteryState batteryState) {
-        this.lowBattery = batteryState.lowBattery;
+        this.sufficient = batteryState.sufficient;
         this.charging = batteryState.charging;
         this.level = batteryState.level;
     }
 
-	public BatteryState(float level, boolean charging, boolean lowBattery) {
+	public BatteryState(float level, boolean charging, boolean sufficient) {
 		this.level = level;
 		this.charging = charging;
-		this.lowBattery = lowBattery;
+		this.sufficient = sufficient;
 	}
 
 	public boolean isCharging() {
@@ -29,12 +29,12 @@ public class BatteryState {
 		return level;
 	}
 	
-	public boolean isLowBattery() {
-		return lowBattery;
+	public boolean isSufficient() {
+		return sufficient;
 	}
 	
 	/**
-	 * lowBattery is left out of this text.
+	 * sufficient is left out of this text.
 	 */
 	public String getDescription() {
 		return "level: " + level + " isCharging: " + charging;

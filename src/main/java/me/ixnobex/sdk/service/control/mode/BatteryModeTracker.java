@@ -82,7 +82,7 @@ public class BatteryModeTracker {
             return ServiceMode.CHARGING;
         } else if (Prefs.getInstance(context).getBoolean(PrefKey.BATTERY_SAVING_MODE)) {
             return ServiceMode.BATTERY_SAVE;
-        } else if (batteryStatus != null && !batteryStatus.isLowBattery()) {
+        } else if (batteryStatus != null && !batteryStatus.isSufficient()) {
             return ServiceMode.LOW_BATTERY;
         }
 
