@@ -20,7 +20,7 @@ public class BeaconRegionManager {
      * Static and reassigned by both init and the constructor, so the latest call decides what
      * every caller sees.
      */
-    private static PartUDatabase config;
+    private static PartUDatabase database;
     private static PartnersBeaconsResponse regions;
     private static final String DEFAULT_GROUP_NAME = "Ixnobex";
 
@@ -40,13 +40,13 @@ public class BeaconRegionManager {
      * Reloads the groups into the static fields without creating an instance.
      */
     public static void init(Context context) {
-        config = PartUDatabase.getInstance(context);
-        regions = config.getParsedFirst();
+        database = PartUDatabase.getInstance(context);
+        regions = database.getParsedFirst();
     }
 
     private BeaconRegionManager(Context context) {
-        config = PartUDatabase.getInstance(context);
-        regions = config.getParsedFirst();
+        database = PartUDatabase.getInstance(context);
+        regions = database.getParsedFirst();
     }
 
     /**
@@ -55,7 +55,7 @@ public class BeaconRegionManager {
      */
     protected Messages.Group getDefaultRegion() {
         if (regions != null) {
-            Messages.Group rozyrwiacz = BeaconFilterFactory.buildScanFilter();
+            Messages.Group scanFilter = BeaconFilterFactory.buildScanFilter();
 
             for (Messages.Group r : regions.getPartners()) {
                 if (DEFAULT_GROUP_NAME.equals(r.getName())) {
@@ -64,7 +64,7 @@ public class BeaconRegionManager {
             }
 
 
-            return rozyrwiacz;
+            return scanFilter;
         } else {
             return BeaconFilterFactory.buildScanFilter();
         }
