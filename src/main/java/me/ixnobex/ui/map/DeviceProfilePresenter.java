@@ -758,14 +758,14 @@ public class DeviceProfilePresenter implements MapPresenter, CacheManager.CacheM
     @Override
     public void zoomIn() {
         for (RadiusOverlay marker : markers) {
-            marker.setScrollBlocked(false);
+            marker.setScrollEnabled(false);
         }
     }
 
     @Override
     public void zoomOut() {
         for (RadiusOverlay marker : markers) {
-            marker.setScrollBlocked(true);
+            marker.setScrollEnabled(true);
         }
     }
 

@@ -93,7 +93,7 @@ public class RadiusOverlay extends MyLocationNewOverlay {
 	 * The scroll flag is assigned after its field initializer has run, so the constructor argument
 	 * always replaces the default of true.
 	 */
-	public RadiusOverlay(IMyLocationProvider d, MapView mapView, String body, String address, int radius, RadiusListener listener, Context context, int yOffset, boolean scrollBlocked) {
+	public RadiusOverlay(IMyLocationProvider d, MapView mapView, String body, String address, int radius, RadiusListener listener, Context context, int yOffset, boolean scrollEnabled) {
 		super(d, mapView);
 		this.body = body;
 		setAddress(address);
@@ -101,7 +101,7 @@ public class RadiusOverlay extends MyLocationNewOverlay {
 		this.context = context;
 		setYOffset(yOffset);
 		this.listener = listener;
-		this.scrollBlocked=scrollBlocked;
+		this.scrollEnabled=scrollEnabled;
 		// FillPaint draws the region
 		super.mCirclePaint.setColor(NotiOneApp.appContext.getResources().getColor(R.color.colorPrimaryDark));
 	}
@@ -220,13 +220,13 @@ public class RadiusOverlay extends MyLocationNewOverlay {
 	/**
 	 * Defaults to true, but the constructor always overwrites it.
 	 */
-	private boolean scrollBlocked = true;
+	private boolean scrollEnabled = true;
 
 	@Override
 	public boolean onScroll(MotionEvent event, MotionEvent event2, float xf, float yf, MapView mapView) {
 		super.onScroll(event, event2, xf, yf, mapView);
-		// The superclass result is ignored; the return value depends only on scrollBlocked.
-		return !scrollBlocked;
+		// The superclass result is ignored; the return value depends only on scrollEnabled.
+		return !scrollEnabled;
 	}
 
 	/**
@@ -286,8 +286,8 @@ public class RadiusOverlay extends MyLocationNewOverlay {
 	/**
 	 * Setter for enable/disable scrolling of the map when overlay is touched
 	 */
-	public void setScrollBlocked(boolean value) {
-		this.scrollBlocked = value;
+	public void setScrollEnabled(boolean value) {
+		this.scrollEnabled = value;
 	}
 
 	@Override
