@@ -25,7 +25,7 @@ public class MapConfig {
     // style
 
     public static int trackWidth = 300;
-    public static int trackAlpha = 400;
+    public static int profileAnimationDuration = 400;
 
     /**
      * True for accuracy of 500 or more, which is the same value defaultAccuracy starts at.

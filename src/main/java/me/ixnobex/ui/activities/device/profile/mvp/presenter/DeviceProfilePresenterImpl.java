@@ -860,8 +860,7 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 
 	@Override
 	public void onTrackDevice() {
-		// MapConfig.trackAlpha is passed as the animation duration.
-		slideOutAnim(ANIM_SHOW_FULL_PROFILE, MapConfig.trackAlpha);
+		slideOutAnim(ANIM_SHOW_FULL_PROFILE, MapConfig.profileAnimationDuration);
 	}
 
 	private void slideOutAnim(int name, long duration) {
@@ -894,14 +893,14 @@ public class DeviceProfilePresenterImpl implements TextInputCallback, ResponseCa
 			profileTipView.showAddress();
 		} else if (animType == ANIM_SHOW_FULL_PROFILE) {
 			if (profileView.isCurrentFragment(profileFragment)) {
-				startAnim(MapConfig.trackAlpha, 0.0f, ANIM_REFRESH_PROFILE);
+				startAnim(MapConfig.profileAnimationDuration, 0.0f, ANIM_REFRESH_PROFILE);
 			}
 
 
 		} else if (animType == ANIM_SHOW_SMALL_PROFILE) {
 			profileView.isCurrentFragment(smallProfileFragment);
 			setupSmallProfile();
-			startAnim(MapConfig.trackAlpha, 0.0f, ANIM_NONE);
+			startAnim(MapConfig.profileAnimationDuration, 0.0f, ANIM_NONE);
 		} else if (animType == ANIM_NONE) {
 
 		}
