@@ -3,8 +3,8 @@ package me.ixnobex.sdk.location.strategy.single.source;
 import android.content.Context;
 import android.location.Location;
 
-import com.brivono.client.core.api.ConnectionManager;
-import com.brivono.client.core.api.LocationApi;
+import com.mapzen.android.lost.api.LocationServices;
+import com.mapzen.android.lost.api.LostApiClient;
 
 import me.ixnobex.sdk.location.strategy.LocationSource;
 import me.ixnobex.sdk.location.provider.LocationScanCallback;
@@ -19,7 +19,7 @@ public class FusedLocationSingleSource implements LocationSource {
 
     private Context context;
     private LocationScanCallback listener;
-    private ConnectionManager fusedClient;
+    private LostApiClient fusedClient;
     private boolean alreadyConnected;
 
     /**
@@ -53,7 +53,7 @@ public class FusedLocationSingleSource implements LocationSource {
 
     private void requestSingleLocation() {
         // A new client is built on each connect.
-        fusedClient = (new ConnectionManager.Factory(context)).create();
+        fusedClient = new LostApiClient.Builder(context).build();
 
         if (!fusedClient.isConnected()) {// connect with location provider
             fusedClient.connect();
@@ -66,7 +66,7 @@ public class FusedLocationSingleSource implements LocationSource {
         try {
             // Read without waiting for the connection to finish. A SecurityException is logged and
             // nothing is reported.
-            Location location = LocationApi.locationClient.getLastLocation();
+            Location location = LocationServices.FusedLocationApi.getLastLocation();
             if (listener != null) {
                 listener.onCoarseLocationChanged(location, ScanSource.LOST_SINGLE);
             }
