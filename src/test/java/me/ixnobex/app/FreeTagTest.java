@@ -36,17 +36,7 @@ public class FreeTagTest {
 
     @Test
     public void serverRefusesAnUnknownPhoneThenTakesTheAddressForASeededSubscription() throws Exception {
-        IntroActivity intro = Host.launch(IntroActivity.class);
-        intro.findViewById(R.id.textViewSendNoti).performClick();
-        GetFreeNotiActivity screen = Host.next(GetFreeNotiActivity.class);
-        Host.waitFor("the offer", () -> shows(screen, R.string.get_noti_desc));
-        screen.findViewById(R.id.start).performClick();
-        Host.waitFor("the phone form", () -> screen.findViewById(R.id.editTextPhoneNo) != null);
-
-        for (char digit : "600100200".toCharArray())   // key by key: the field's mask types the spaces
-            screen.<TextView>findViewById(R.id.editTextPhoneNo).append(String.valueOf(digit));
-        type(screen, R.id.editTextSMSCode, "1234");
-        screen.findViewById(R.id.get).performClick();
+        GetFreeNotiActivity screen = sendPhoneAndCode("600100200", "1234");
         Host.waitFor("the wrong-phone status", () -> shows(screen, R.string.get_noti_status_wrong_phone));
 
         servers.seedSubscription("600100200", "1234");
@@ -54,11 +44,7 @@ public class FreeTagTest {
         Host.step();
         screen.findViewById(R.id.get).performClick();
         Host.waitFor("the address form", () -> screen.findViewById(R.id.send_address) != null);
-        type(screen, R.id.editTextName, "Anna Nowak");
-        type(screen, R.id.editTextStreet, "Polna 1");
-        type(screen, R.id.editTextCodePostal, "00-950");
-        type(screen, R.id.editTextCity, "Warszawa");
-        screen.findViewById(R.id.send_address).performClick();
+        sendAddress(screen);
         Host.waitFor("the success code", () -> shows(screen, R.string.send_noti_success_code));
 
         StubStore.Claim claim = servers.store().claims().get(0);
@@ -72,6 +58,17 @@ public class FreeTagTest {
     @Test
     public void serverRefusingTheRegistrationShowsItsMessage() throws Exception {
         servers.seedSubscription("600100200", "1234");
+        GetFreeNotiActivity screen = sendPhoneAndCode("600100200", "1234");
+        Host.waitFor("the address form", () -> screen.findViewById(R.id.send_address) != null);
+
+        servers.seedSubscription("600100200", "9999");   // a new code was sent meanwhile: "1234" is no longer valid
+        sendAddress(screen);
+        Host.waitFor("the wrong-code status", () -> shows(screen, R.string.get_noti_status_wrong_code));
+        assertTrue(servers.store().claims().isEmpty());
+    }
+
+    /** From the intro to the free-tag offer, then the phone (typed key by key: the field's mask types the spaces) and SMS code sent. */
+    private static GetFreeNotiActivity sendPhoneAndCode(String phone, String code) {
         IntroActivity intro = Host.launch(IntroActivity.class);
         intro.findViewById(R.id.textViewSendNoti).performClick();
         GetFreeNotiActivity screen = Host.next(GetFreeNotiActivity.class);
@@ -79,20 +76,19 @@ public class FreeTagTest {
         screen.findViewById(R.id.start).performClick();
         Host.waitFor("the phone form", () -> screen.findViewById(R.id.editTextPhoneNo) != null);
 
-        for (char digit : "600100200".toCharArray())
+        for (char digit : phone.toCharArray())
             screen.<TextView>findViewById(R.id.editTextPhoneNo).append(String.valueOf(digit));
-        type(screen, R.id.editTextSMSCode, "1234");
+        type(screen, R.id.editTextSMSCode, code);
         screen.findViewById(R.id.get).performClick();
-        Host.waitFor("the address form", () -> screen.findViewById(R.id.send_address) != null);
+        return screen;
+    }
 
-        servers.seedSubscription("600100200", "9999");   // a new code was sent meanwhile: "1234" is no longer valid
+    private static void sendAddress(GetFreeNotiActivity screen) {
         type(screen, R.id.editTextName, "Anna Nowak");
         type(screen, R.id.editTextStreet, "Polna 1");
         type(screen, R.id.editTextCodePostal, "00-950");
         type(screen, R.id.editTextCity, "Warszawa");
         screen.findViewById(R.id.send_address).performClick();
-        Host.waitFor("the wrong-code status", () -> shows(screen, R.string.get_noti_status_wrong_code));
-        assertTrue(servers.store().claims().isEmpty());
     }
 
     private static boolean shows(GetFreeNotiActivity screen, int text) {
