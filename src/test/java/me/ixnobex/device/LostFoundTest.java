@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 
 import me.ixnobex.Host;
 import me.ixnobex.NotiOneApp;
@@ -81,10 +82,10 @@ public class LostFoundTest {
 
     /** The last command the SDK's service ran, if it is that action. */
     private static BeaconToFind sdkRan(ServiceAction action) {
-        for (int i = Host.services.size() - 1; i >= 0; i--) {
-            Intent intent = Host.services.get(i);
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(IxnobexSdkService.class.getName())
-                    && intent.getSerializableExtra("me.ixnobex.sdk.service.control.action.ServiceAction") == action)
+        List<Intent> starts = Host.services(IxnobexSdkService.class);
+        for (int i = starts.size() - 1; i >= 0; i--) {
+            Intent intent = starts.get(i);
+            if (intent.getSerializableExtra("me.ixnobex.sdk.service.control.action.ServiceAction") == action)
                 return (BeaconToFind) intent.getSerializableExtra(BeaconToFind.EXTRA);
         }
         return null;
@@ -130,9 +131,8 @@ public class LostFoundTest {
     }
 
     private static boolean findServiceRan(FindDeviceService.ServiceAction action) {
-        for (Intent intent : Host.services)
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(FindDeviceService.class.getName())
-                    && intent.getSerializableExtra(FindController.ACTION) == action)
+        for (Intent intent : Host.services(FindDeviceService.class))
+            if (intent.getSerializableExtra(FindController.ACTION) == action)
                 return true;
         return false;
     }
