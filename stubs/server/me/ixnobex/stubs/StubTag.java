@@ -14,6 +14,7 @@ import android.bluetooth.le.ScanSettings;
 import android.os.SystemClock;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.UUID;
 
 import org.robolectric.RuntimeEnvironment;
@@ -75,7 +76,7 @@ public class StubTag {
         ScanResult result = new ScanResult(adapter.getRemoteDevice(mac), ScanRecord.parseFromBytes(advertisement()),
                 rssi, SystemClock.elapsedRealtimeNanos());
         int heard = 0;
-        for (ShadowBluetoothLeScanner.ScanParams scan : radio.getActiveScans()) {
+        for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(radio.getActiveScans())) {
             ScanCallback callback = scan.scanCallback();
             if (callback != null && passes(scan, result)) {
                 callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
