@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class FindTagTest {
 
-    private static final String KEYS = "C4:7C:8D:6A:11:22";
+    static final String KEYS = "C4:7C:8D:6A:11:22";
     private static final byte[] PLAY = {1};
 
     @Test
@@ -49,10 +49,7 @@ public class FindTagTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         StubServers servers = new StubServers().start();
         try {
-            StubStore.Tag keys = servers.store().tag(servers.addTag(Host.EMAIL, KEYS, StubTag.TAG_UUID, 7, 42));
-            keys.name = "Keys";
-            keys.deviceVersion = 2;
-            servers.store().addPosition(keys, 52.2297, 21.0122, System.currentTimeMillis() - 120_000, 150);
+            addKeys(servers);
             StubTag keysAir = new StubTag(KEYS, StubTag.TAG_UUID, 7, 42).rssi(-60);
             StubTagGatt keysGatt = new StubTagGatt(KEYS, -60);
 
@@ -108,7 +105,15 @@ public class FindTagTest {
         }
     }
 
-    private static int signal(FindDeviceActivity find) {
+    /** The user's tag Keys, last seen two minutes ago. */
+    static void addKeys(StubServers servers) {
+        StubStore.Tag keys = servers.store().tag(servers.addTag(Host.EMAIL, KEYS, StubTag.TAG_UUID, 7, 42));
+        keys.name = "Keys";
+        keys.deviceVersion = 2;
+        servers.store().addPosition(keys, 52.2297, 21.0122, System.currentTimeMillis() - 120_000, 150);
+    }
+
+    static int signal(FindDeviceActivity find) {
         ImageView signal = find.findViewById(R.id.find_device_signal);
         return signal.getDrawable() == null ? 0 : shadowOf(signal.getDrawable()).getCreatedFromResId();
     }

@@ -23,8 +23,10 @@ public class AlarmSoundPlayer {
     public void prepare() {
         try {
             // If create throws, the exception is logged and mediaPlayer stays null, which the null
-            // checks in stop, release and play allow for.
-            mediaPlayer = MediaPlayer.create(NotiOneApp.appContext, R.raw.find_me_sound);
+            // checks in stop, release and play allow for. A player that is still there is kept.
+            if (mediaPlayer == null) {
+                mediaPlayer = MediaPlayer.create(NotiOneApp.appContext, R.raw.find_me_sound);
+            }
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -75,6 +75,7 @@ public class DeviceAlarmController {
 	}
 
 	public void initialize() {
+		player.prepare();
 		startTimeoutTimer();
 		toneController.init();
 
@@ -84,6 +85,10 @@ public class DeviceAlarmController {
 	public synchronized void shutdown() {
 		signalSeen = false;
 		cancelTimeoutTimer();
+		if (isPlaying()) {
+			stopAlarm();
+		}
+		player.release();
 		toneController.uninit();
 		IxnobexSdk.reportFindMeActions(NotiOneApp.appContext, FindMeType.VIEW_EXIT, " średnia odstepu miedzy sygnalami " + averageGap + " ostatni poziom sygnalu " + lastSignalStrength + " czas ostatniej przerwy miedzy sygnałami " + lastGap);
 
