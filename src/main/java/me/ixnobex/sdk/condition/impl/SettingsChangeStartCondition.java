@@ -73,8 +73,6 @@ public class SettingsChangeStartCondition extends StartConditionBase {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onNewSettingsEvent(PrefsState prefsChangeEvent) {
-        scannerEnabled = true;
-
         // Only keys in the map trigger a recompute and notify the manager.
         if (settingsDefaults.containsKey(prefsChangeEvent.getPrefs())) {
             updateScannerState();
