@@ -23,8 +23,8 @@ import me.ixnobex.sdk.util.BluetoothUtil;
 import me.ixnobex.sdk.util.Logger;
 
 /**
- * Transient fields are lost on serialization. The queue comes back lazily in enqueueAction and the
- * client in connect.
+ * Transient fields are lost on serialization. The queue comes back lazily in enqueueAction, and the
+ * adapter and the client in connect.
  */
 @RequiresApi(api = 18)
 public class GattUserDevice implements Serializable {
@@ -37,7 +37,7 @@ public class GattUserDevice implements Serializable {
 
     private transient GattConnection gattClient;
 
-    private BluetoothAdapter bluetoothAdapter;
+    private transient BluetoothAdapter bluetoothAdapter;
 
     private transient GattDeviceListCallback gattCallback;
 
@@ -110,6 +110,7 @@ public class GattUserDevice implements Serializable {
 
         // With no device given, it is resolved from the MAC through the adapter.
         if(device == null){
+            if(bluetoothAdapter == null) bluetoothAdapter = BluetoothUtil.getBluetoothAdapter(IxnobexSdkService.appContext);
             device = bluetoothAdapter.getRemoteDevice(getMac());
         }
 
