@@ -8,6 +8,8 @@ package me.ixnobex.utils.preferences;
 public enum PrefKey {
     EMAIL(""), 
     PASSWORD(""), 
+    BEAR_EMAIL(""),
+    BEAR_PASSWORD(""),
     FIRST_SCREEN(1),
     TUTORIAL_SHOWED(false),
     FIND_DEVICE_TUTORIAL_SHOWED(false),

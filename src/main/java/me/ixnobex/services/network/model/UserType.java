@@ -4,14 +4,14 @@ import me.ixnobex.utils.preferences.AppPrefs;
 import me.ixnobex.utils.preferences.PrefKey;
 
 /**
- * Account kinds with fixed credentials. STANDARD_USER reads its email and password from AppPrefs
- * once, when the enum is first loaded, so later preference changes are not seen here.
+ * Account kinds. BEAR and STANDARD_USER read their email and password from AppPrefs once, when the
+ * enum is first loaded, so later preference changes are not seen here.
  */
 public enum UserType {
     /**
      * Konto misia.
      */
-    BEAR(0, "panda", "panda"),
+    BEAR(0, AppPrefs.getString(PrefKey.BEAR_EMAIL), AppPrefs.getString(PrefKey.BEAR_PASSWORD)),
 
     /**
      * Standardowe konto - reprezentuje użytkownika aplikacji
