@@ -48,7 +48,7 @@ public class MovedAwayAlarmTest {
             ActivityController<FindDeviceActivity> screen = Host.controller(Host.next(FindDeviceActivity.class));
             Host.tap(screen.get(), R.id.find_device_mode_button);
             Host.passUntil("the fourth signal level", () -> FindTagTest.signal(screen.get()) == SignalLevel.FOURTH.getImageResId(), keysAir);
-            // the find screen is left (the alarm stays on) and the tag is gone
+            // the find screen is left (moved-away mode keeps watching) and the tag is gone
             screen.pause().stop().destroy();
             keysGatt.disconnect();
             int full = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
